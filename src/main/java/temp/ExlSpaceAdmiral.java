@@ -19,7 +19,7 @@ public class ExlSpaceAdmiral extends MIDlet {
         // instance must be set before the font is built, because ImageFont's constructor calls
         // loadLanguage, which reads ExlSpaceAdmiral.instance.started.
         instance = this;
-        font = new ImageFont(pref.mode);
+        font = new ImageFont(pref.a_4);
         MainCanvas = new TemplateCanvas(this);
     }
 
@@ -31,8 +31,8 @@ public class ExlSpaceAdmiral extends MIDlet {
         {
             started = true;
             Display.getDisplay(this).setCurrent(MainCanvas);
-            MainCanvas.loadImageSet(0);
-            MainCanvas.gameThread.start();
+            MainCanvas.a(0);
+            MainCanvas.a_8.start();
         }
     }
 
@@ -40,7 +40,7 @@ public class ExlSpaceAdmiral extends MIDlet {
     {
         try
         {
-            MainCanvas.stop();
+            MainCanvas.d();
         }
         catch(Exception e) { }
     }

@@ -17,29 +17,29 @@ public class ImageFont {
     private static int[] charWidths;
     private static int[] charOffsetX;
     private int[] charOffsetY;
-    public static final String languageQuestions[];
-    public String texts[];
+    public static final String a[];
+    public String b[];
     public static int breakChar;
-    public static int glyphHeight;
-    public static int tabWidth;
-    public static int letterSpacing;
+    public static int b_2;
+    public static int c;
+    public static int d;
 
     static
     {
-        languageQuestions = (new String[] {
+        a = (new String[] {
             "YOUR LANGUAGE ?", "VOTRE LANGUE ?", "IHRE SPRACHE ?", "\277 TU IDIOMA ?", "TUA LINGUA ?"
         });
         // 92 is the backslash character; in wrapped text it forces a new line.
         breakChar = 92;
-        glyphHeight = 15;
+        b_2 = 15;
         // Copied into charWidths[32] when the class initialises, so it sets the width of a space.
         // Changing the field later has no effect on that table.
-        tabWidth = 5;
-        letterSpacing = 0;
+        c = 5;
+        d = 0;
         charWidths = (new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            tabWidth, 4, 9, 9, 0, 10, 8, 4, 5, 5, 9, 9, 4, 8, 4, 10,
+            c, 4, 9, 9, 0, 10, 8, 4, 5, 5, 9, 9, 4, 8, 4, 10,
             8, 5, 8, 8, 8, 8, 8, 8, 8, 8, 4, 4, 0, 8, 0, 8,
             11, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, 8,
             8, 8, 8, 8, 8, 8, 8, 10, 8, 8, 8, 5, 0, 5, 0, 0,
@@ -78,74 +78,74 @@ public class ImageFont {
 
     public ImageFont(int mode)
     {
-        texts = new String[118];
+        b = new String[118];
         // Top edge of each glyph in the sheet, always a whole number of glyphHeight rows.
         charOffsetY = (new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             102, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, 0, glyphHeight, 0, glyphHeight,
-            glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight,
-            glyphHeight, glyphHeight, glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight,
-            2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight,
-            2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 0, 0, 0, 0, 0,
-            0, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight,
-            5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight,
-            5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 6 * glyphHeight,
-            6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, b_2, b_2, b_2, b_2, b_2, 0, b_2, 0, b_2,
+            b_2, b_2, b_2, b_2, b_2, b_2, b_2, b_2,
+            b_2, b_2, b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2,
+            2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2,
+            2 * b_2, 2 * b_2, 2 * b_2, 0, 0, 0, 0, 0,
+            0, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 5 * b_2, 5 * b_2,
+            5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2,
+            5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 6 * b_2,
+            6 * b_2, 6 * b_2, 6 * b_2, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 2 * glyphHeight, 0, 0, 0, 0, 0, 0, 0, 3 * glyphHeight, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3 * glyphHeight,
-            3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 0, 0, 0,
-            3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight,
-            0, 3 * glyphHeight, 3 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 0,
-            0, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 0, 4 * glyphHeight, 4 * glyphHeight,
-            6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 0, 0, 4 * glyphHeight,
-            6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight,
-            0, 6 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 0,
-            7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 0, 0, 0
+            0, 2 * b_2, 0, 0, 0, 0, 0, 0, 0, 3 * b_2, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3 * b_2,
+            3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 0, 0, 0,
+            3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2,
+            0, 3 * b_2, 3 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 0,
+            0, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 0, 4 * b_2, 4 * b_2,
+            6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 0, 0, 4 * b_2,
+            6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2,
+            0, 6 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 0,
+            7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 0, 0, 0
         });
         try
         {
             fontImage = Image.createImage("/images/big/police.png");
         }
         catch(Exception E) { }
-        loadLanguage(mode);
+        a(mode);
     }
 
     public final void drawChar(Graphics g, char c, int x, int y)
     {
         // The clip shows one glyph cell, and the whole sheet is drawn shifted so that the glyph
         // lands at (x,y). The clip is left set on g after the call.
-        g.setClip(x, y, charWidths[c], glyphHeight);
+        g.setClip(x, y, charWidths[c], b_2);
         g.drawImage(fontImage, x - charOffsetX[c], y - charOffsetY[c], 0);
     }
 
-    public static int charWidth(char c)
+    public static int a(char c)
     {
         return charWidths[c];
     }
 
-    public final void drawStringCentered(Graphics g, int x, int y, String text)
+    public final void a(Graphics g, int x, int y, String text)
     {
         // Half the width, by shift: a 40-pixel string at x 100 starts at 80.
-        drawString(g, x - (stringWidth(text) >> 1), y, text);
+        b(g, x - (a(text) >> 1), y, text);
     }
 
-    public final void drawString(Graphics g, int x, int y, String text)
+    public final void b(Graphics g, int x, int y, String text)
     {
         for(int i = 0; i < text.length(); i++)
         {
             drawChar(g, text.charAt(i), x, y);
-            x += letterSpacing + charWidths[text.charAt(i)];
+            x += d + charWidths[text.charAt(i)];
         }
 
     }
 
-    public final void drawStringRight(Graphics g, int x, int y, String text)
+    public final void c(Graphics g, int x, int y, String text)
     {
-        drawString(g, x - stringWidth(text), y, text);
+        b(g, x - a(text), y, text);
     }
 
     public final void drawSubstring(Graphics g, int x, int y, String text, int start, int end)
@@ -153,25 +153,25 @@ public class ImageFont {
         for(int i = start; i < end; i++)
         {
             drawChar(g, text.charAt(i), x, y);
-            x += letterSpacing + charWidths[text.charAt(i)];
+            x += d + charWidths[text.charAt(i)];
         }
 
     }
 
-    public static int stringWidth(String text)
+    public static int a(String text)
     {
         int Width = 0;
         for(int i = 0; i < text.length(); i++)
         {
             // letterSpacing is added after every char, including the last.
-            Width += charWidths[text.charAt(i)] + letterSpacing;
+            Width += charWidths[text.charAt(i)] + d;
         }
 
         return Width;
     }
 
     // Number of lines s needs when wrapped at width W; breakChar forces a new line.
-    public static int countLines(int W, String s)
+    public static int a(int W, String s)
     {
         int result = 0;
         int line_width = 0;
@@ -184,7 +184,7 @@ public class ImageFont {
         for(int i = 0; i < s.length(); i++)
         {
             char c;
-            int width = charWidth(c = s.charAt(i));
+            int width = a(c = s.charAt(i));
             // Remembers the last break point; on a wrap, the text after it moves to the next line.
             if(c == 32 || c == breakChar)
                 last_space = i;
@@ -198,13 +198,13 @@ public class ImageFont {
                 // break point.
                 for(int j = last_space + 1; j <= i; j++)
                 {
-                    word_width = charWidth(s.charAt(j)) + letterSpacing;
+                    word_width = a(s.charAt(j)) + d;
                     line_width += word_width;
                 }
 
             } else
             {
-                line_width += width + letterSpacing;
+                line_width += width + d;
             }
         }
 
@@ -212,7 +212,7 @@ public class ImageFont {
     }
 
     // Draws only the wrapped lines numbered begin..end (1-based).
-    public final void drawWrapped(Graphics g, int X, int Y, int W, int begin, int end, String s, boolean centered)
+    public final void a(Graphics g, int X, int Y, int W, int begin, int end, String s, boolean centered)
     {
         int line_width = 0;
         int word_width = 0;
@@ -224,7 +224,7 @@ public class ImageFont {
         for(int i = 0; i < s.length(); i++)
         {
             char c;
-            int width = charWidth(c = s.charAt(i));
+            int width = a(c = s.charAt(i));
             if(c == 32 || c == breakChar)
                 last_space = i;
             // Must use the same break rules as countLines so that callers can page through the
@@ -236,10 +236,10 @@ public class ImageFont {
                 if(line >= begin && line <= end)
                 {
                     if(centered)
-                        drawStringCentered(g, x, y, s.substring(Math.min(index, last_space), Math.max(index, last_space)));
+                        a(g, x, y, s.substring(Math.min(index, last_space), Math.max(index, last_space)));
                     else
                         drawSubstring(g, x, y, s, index, last_space);
-                    y += glyphHeight;
+                    y += b_2;
                 }
                 line_width = 0;
                 word_width = 0;
@@ -247,26 +247,26 @@ public class ImageFont {
                 // itself is never drawn.
                 for(int j = index = last_space + 1; j <= i; j++)
                 {
-                    word_width = charWidth(s.charAt(j)) + letterSpacing;
+                    word_width = a(s.charAt(j)) + d;
                     line_width += word_width;
                 }
 
                 line++;
             } else
             {
-                line_width += width + letterSpacing;
+                line_width += width + d;
             }
         }
 
         // Draws the text after the last break as the final line.
         if(line >= begin && line <= end)
             if(centered)
-                drawStringCentered(g, x, y, s.substring(Math.min(index, s.length()), Math.max(index, s.length())));
+                a(g, x, y, s.substring(Math.min(index, s.length()), Math.max(index, s.length())));
             else
                 drawSubstring(g, x, y, s, index, s.length());
     }
 
-    public final void loadLanguage(int mode)
+    public final void a(int mode)
     {
         InputStream is = null;
         String caractere = "";
@@ -298,7 +298,7 @@ public class ImageFont {
             // Uses the platform's default encoding.
             InputStreamReader reader = new InputStreamReader(is);
             // One text per line; '\r' and '\n' are dropped.
-            for(int nb_mots_lus = 0; nb_mots_lus < texts.length; nb_mots_lus++)
+            for(int nb_mots_lus = 0; nb_mots_lus < b.length; nb_mots_lus++)
             {
                 caractere = "";
                 char last = ' ';
@@ -310,7 +310,7 @@ public class ImageFont {
                     if(last != '\r' && last != '\n')
                         caractere = (new StringBuffer(String.valueOf(caractere))).append(last).toString();
                 }
-                texts[nb_mots_lus] = caractere;
+                b[nb_mots_lus] = caractere;
             }
 
         }
@@ -318,6 +318,6 @@ public class ImageFont {
         // Only after startup: while the app is being constructed this runs before MainCanvas is
         // assigned.
         if(ExlSpaceAdmiral.instance.started)
-            ExlSpaceAdmiral.instance.MainCanvas.createCommands();
+            ExlSpaceAdmiral.instance.MainCanvas.a();
     }
 }

@@ -82,8 +82,8 @@ public final class SpriteAnimation{
 		columns = (byte)nImgx;
 		// Integer division drops leftover pixels. A 100-pixel image with 4 columns gives 25-pixel
 		// frames, while 98 pixels gives 24.
-		frameWidth = canvas.images[indImg].getWidth()/nImgx;
-		frameHeight = canvas.images[indImg].getHeight()/nImgy;
+		frameWidth = TemplateCanvas.a(canvas)[indImg].getWidth()/nImgx;
+		frameHeight = TemplateCanvas.a(canvas)[indImg].getHeight()/nImgy;
 
 		if (seq != null){
 			frameSequence = seq;
@@ -157,7 +157,7 @@ public final class SpriteAnimation{
 
 		if((!playing) || (loopCount==-2)) return;
 
-		double timerWeight=Math.abs(canvas.speed-canvas.defaultSpeed); // coefficient de vitesse du timer
+		double timerWeight=Math.abs(TemplateCanvas.a_9(canvas)-TemplateCanvas.b(canvas)); // coefficient de vitesse du timer
 		// The compound assignment truncates the double to an int. When speed equals defaultSpeed,
 		// nothing accumulates.
 		elapsedTicks+=timerWeight;
@@ -187,7 +187,7 @@ public final class SpriteAnimation{
 			g.setClip(x,y,frameWidth,frameHeight);
 			// For frame 5 in a 4-column grid of 24x24 frames (column 1, row 1), the image is drawn
 			// at (x-24, y-24). The clip stays set after return.
-			g.drawImage(canvas.images[imageIndex],x-(currentFrame%columns)*frameWidth,y-(currentFrame/columns)*frameHeight,Graphics.LEFT|Graphics.TOP);
+			g.drawImage(TemplateCanvas.a(canvas)[imageIndex],x-(currentFrame%columns)*frameWidth,y-(currentFrame/columns)*frameHeight,Graphics.LEFT|Graphics.TOP);
 		}
 
 	}

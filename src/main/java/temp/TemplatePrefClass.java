@@ -26,27 +26,27 @@ public class TemplatePrefClass
    * record instead of adding a second one.
    */
   private int id = -1;
-  public boolean def = true, paused = !def, completed, enabled, visible, active = true;
-  public int mode = 1;
-  public int stats[][], wins[], losses[];
-  public boolean claimed[];
-  public byte difficulty, level = 0, type, state, nopark, idx = 0;
-  public byte[][][] boards, obstacles;
-  public byte[] time, bull, dist;
-  public byte[] pos, ang;
-  public byte[] odds;
-  public byte[] Estime;
-  public byte[][] grid, shipEnd, shipStart, shipId, shipPos, shipSize;
-  public byte w;
-  public byte Cell[][];
-  public byte Cname[][];
-  public byte Rflag[];
+  public boolean a_3 = true, b_2 = !a_3, c, d, e, f_4 = true;
+  public int a_4 = 1;
+  public int a_5[][], a_6[], b_3[];
+  public boolean a_7[];
+  public byte e_4, b_4 = 0, a_8, d_4, f_2, g_2 = 0;
+  public byte[][][] a_9, b_5;
+  public byte[] e_3, f_3, g;
+  public byte[] a_10, b_6;
+  public byte[] d_2;
+  public byte[] c_2;
+  public byte[][] c_4, a_11, b_7, e_2, d_3, f;
+  public byte c_3;
+  public byte g_3[][];
+  public byte h[][];
+  public byte h_2[];
 
   public TemplatePrefClass()
   {
     // load fills these arrays in place and uses their lengths as the record layout, so they must
     // be allocated first.
-    resetDefaults(false);
+    a(false);
     load();
   }
 
@@ -69,146 +69,146 @@ public class TemplatePrefClass
         // Fields are read in exactly the order save writes them. Any change to one method must be
         // made to the other, or every later field shifts. A short record throws after earlier
         // fields are already overwritten, which leaves a mix of saved and default values.
-        def = dis.readBoolean();
-        mode = dis.readInt();
-        paused = dis.readBoolean();
+        a_3 = dis.readBoolean();
+        a_4 = dis.readInt();
+        b_2 = dis.readBoolean();
         // When def is true, only the three header fields are read and the rest stay at their
         // defaults, even though save always writes the full body.
-        if (!def)
+        if (!a_3)
         {
-          completed = dis.readBoolean();
-          for (i = 0; i < wins.length; i++)
+          c = dis.readBoolean();
+          for (i = 0; i < a_6.length; i++)
           {
-            wins[i] = dis.readInt();
+            a_6[i] = dis.readInt();
           }
-          for (i = 0; i < losses.length; i++)
+          for (i = 0; i < b_3.length; i++)
           {
-            losses[i] = dis.readInt();
+            b_3[i] = dis.readInt();
           }
-          for (i = 0; i < claimed.length; i++)
+          for (i = 0; i < a_7.length; i++)
           {
-            claimed[i] = dis.readBoolean();
+            a_7[i] = dis.readBoolean();
           }
-          enabled = dis.readBoolean();
-          visible = dis.readBoolean();
-          type = dis.readByte();
-          level = dis.readByte();
-          for (i = 0; i < boards.length; i++)
+          d = dis.readBoolean();
+          e = dis.readBoolean();
+          a_8 = dis.readByte();
+          b_4 = dis.readByte();
+          for (i = 0; i < a_9.length; i++)
           {
-            for (j = 0; j < boards[i].length; j++)
+            for (j = 0; j < a_9[i].length; j++)
             {
-              for (h = 0; h < boards[i][j].length; h++)
+              for (h = 0; h < a_9[i][j].length; h++)
               {
-                boards[i][j][h] = dis.readByte();
+                a_9[i][j][h] = dis.readByte();
               }
             }
           }
-          for (i = 0; i < obstacles.length; i++)
+          for (i = 0; i < b_5.length; i++)
           {
-            for (j = 0; j < obstacles[i].length; j++)
+            for (j = 0; j < b_5[i].length; j++)
             {
-              for (h = 0; h < obstacles[i][j].length; h++)
+              for (h = 0; h < b_5[i][j].length; h++)
               {
-                obstacles[i][j][h] = dis.readByte();
+                b_5[i][j][h] = dis.readByte();
               }
             }
           }
-          for (i = 0; i < pos.length; i++)
+          for (i = 0; i < a_10.length; i++)
           {
-            pos[i] = dis.readByte();
+            a_10[i] = dis.readByte();
           }
-          for (i = 0; i < ang.length; i++)
+          for (i = 0; i < b_6.length; i++)
           {
-            ang[i] = dis.readByte();
+            b_6[i] = dis.readByte();
           }
-          for (i = 0; i < shipEnd.length; i++)
+          for (i = 0; i < a_11.length; i++)
           {
-            for (j = 0; j < shipEnd[i].length; j++)
+            for (j = 0; j < a_11[i].length; j++)
             {
-              shipEnd[i][j] = dis.readByte();
+              a_11[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < Estime.length; i++)
+          for (i = 0; i < c_2.length; i++)
           {
-            Estime[i] = dis.readByte();
+            c_2[i] = dis.readByte();
           }
-          for (i = 0; i < shipStart.length; i++)
+          for (i = 0; i < b_7.length; i++)
           {
-            for (j = 0; j < shipStart[i].length; j++)
+            for (j = 0; j < b_7[i].length; j++)
             {
-              shipStart[i][j] = dis.readByte();
+              b_7[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < odds.length; i++)
+          for (i = 0; i < d_2.length; i++)
           {
-            odds[i] = dis.readByte();
+            d_2[i] = dis.readByte();
           }
-          w = dis.readByte();
-          for (i = 0; i < grid.length; i++)
+          c_3 = dis.readByte();
+          for (i = 0; i < c_4.length; i++)
           {
-            for (j = 0; j < grid[i].length; j++)
+            for (j = 0; j < c_4[i].length; j++)
             {
-              grid[i][j] = dis.readByte();
+              c_4[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < shipPos.length; i++)
+          for (i = 0; i < d_3.length; i++)
           {
-            for (j = 0; j < shipPos[i].length; j++)
+            for (j = 0; j < d_3[i].length; j++)
             {
-              shipPos[i][j] = dis.readByte();
+              d_3[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < shipId.length; i++)
+          for (i = 0; i < e_2.length; i++)
           {
-            for (j = 0; j < shipId[i].length; j++)
+            for (j = 0; j < e_2[i].length; j++)
             {
-              shipId[i][j] = dis.readByte();
+              e_2[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < shipSize.length; i++)
+          for (i = 0; i < f.length; i++)
           {
-            for (j = 0; j < shipSize[i].length; j++)
+            for (j = 0; j < f[i].length; j++)
             {
-              shipSize[i][j] = dis.readByte();
+              f[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < time.length; i++)
+          for (i = 0; i < e_3.length; i++)
           {
-            time[i] = dis.readByte();
+            e_3[i] = dis.readByte();
           }
-          state = dis.readByte();
-          difficulty = dis.readByte();
-          nopark = dis.readByte();
-          for (i = 0; i < bull.length; i++)
+          d_4 = dis.readByte();
+          e_4 = dis.readByte();
+          f_2 = dis.readByte();
+          for (i = 0; i < f_3.length; i++)
           {
-            bull[i] = dis.readByte();
+            f_3[i] = dis.readByte();
           }
-          for (i = 0; i < dist.length; i++)
+          for (i = 0; i < g.length; i++)
           {
-            dist[i] = dis.readByte();
+            g[i] = dis.readByte();
           }
-          active = dis.readBoolean();
-          idx = dis.readByte();
-          for (q = 0; q < Cell.length; q++)
+          f_4 = dis.readBoolean();
+          g_2 = dis.readByte();
+          for (q = 0; q < g_3.length; q++)
           {
             // Rows are read with width shipWidth[0] - 1, matching the allocation in resetDefaults.
             // Changing shipWidth[0] changes the record size, and records saved before the change
             // no longer line up.
-            for (r = 0; r < TemplateCanvas.shipWidth[0] - 1; r++)
+            for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
             {
-              Cell[q][r] = dis.readByte();
+              g_3[q][r] = dis.readByte();
             }
           }
-          for (q = 0; q < Cname.length; q++)
+          for (q = 0; q < this.h.length; q++)
           {
-            for (r = 0; r < TemplateCanvas.shipWidth[0] - 1; r++)
+            for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
             {
-              Cname[q][r] = dis.readByte();
+              this.h[q][r] = dis.readByte();
             }
           }
-          for (q = 0; q < Rflag.length; q++)
+          for (q = 0; q < h_2.length; q++)
           {
-            Rflag[q] = dis.readByte();
+            h_2[q] = dis.readByte();
           }
         }
         dis.close();
@@ -232,139 +232,139 @@ public class TemplatePrefClass
     {
       rs = RecordStore.openRecordStore(s, true);
       // write data into the streams:
-      dos.writeBoolean(def);
-      dos.writeInt(mode);
-      dos.writeBoolean(paused);
-      dos.writeBoolean(completed);
-      for (i = 0; i < wins.length; i++)
+      dos.writeBoolean(a_3);
+      dos.writeInt(a_4);
+      dos.writeBoolean(b_2);
+      dos.writeBoolean(c);
+      for (i = 0; i < a_6.length; i++)
       {
-        dos.writeInt(wins[i]);
+        dos.writeInt(a_6[i]);
       }
-      for (i = 0; i < losses.length; i++)
+      for (i = 0; i < b_3.length; i++)
       {
-        dos.writeInt(losses[i]);
+        dos.writeInt(b_3[i]);
       }
-      for (i = 0; i < claimed.length; i++)
+      for (i = 0; i < a_7.length; i++)
       {
-        dos.writeBoolean(claimed[i]);
+        dos.writeBoolean(a_7[i]);
       }
-      dos.writeBoolean(enabled);
-      dos.writeBoolean(visible);
-      dos.writeByte(type);
-      dos.writeByte(level);
-      for (i = 0; i < boards.length; i++)
+      dos.writeBoolean(d);
+      dos.writeBoolean(e);
+      dos.writeByte(a_8);
+      dos.writeByte(b_4);
+      for (i = 0; i < a_9.length; i++)
       {
-        for (j = 0; j < boards[i].length; j++)
+        for (j = 0; j < a_9[i].length; j++)
         {
-          for (h = 0; h < boards[i][j].length; h++)
+          for (h = 0; h < a_9[i][j].length; h++)
           {
-            dos.writeByte(boards[i][j][h]);
+            dos.writeByte(a_9[i][j][h]);
           }
         }
       }
-      for (i = 0; i < obstacles.length; i++)
+      for (i = 0; i < b_5.length; i++)
       {
-        for (j = 0; j < obstacles[i].length; j++)
+        for (j = 0; j < b_5[i].length; j++)
         {
-          for (h = 0; h < obstacles[i][j].length; h++)
+          for (h = 0; h < b_5[i][j].length; h++)
           {
-            dos.writeByte(obstacles[i][j][h]);
+            dos.writeByte(b_5[i][j][h]);
           }
         }
       }
-      for (i = 0; i < pos.length; i++)
+      for (i = 0; i < a_10.length; i++)
       {
-        dos.writeByte(pos[i]);
+        dos.writeByte(a_10[i]);
       }
-      for (i = 0; i < ang.length; i++)
+      for (i = 0; i < b_6.length; i++)
       {
-        dos.writeByte(ang[i]);
+        dos.writeByte(b_6[i]);
       }
-      for (i = 0; i < shipEnd.length; i++)
+      for (i = 0; i < a_11.length; i++)
       {
-        for (j = 0; j < shipEnd[i].length; j++)
+        for (j = 0; j < a_11[i].length; j++)
         {
-          dos.writeByte(shipEnd[i][j]);
+          dos.writeByte(a_11[i][j]);
         }
       }
-      for (i = 0; i < Estime.length; i++)
+      for (i = 0; i < c_2.length; i++)
       {
-        dos.writeByte(Estime[i]);
+        dos.writeByte(c_2[i]);
       }
-      for (i = 0; i < shipStart.length; i++)
+      for (i = 0; i < b_7.length; i++)
       {
-        for (j = 0; j < shipStart[i].length; j++)
+        for (j = 0; j < b_7[i].length; j++)
         {
-          dos.writeByte(shipStart[i][j]);
+          dos.writeByte(b_7[i][j]);
         }
       }
-      for (i = 0; i < odds.length; i++)
+      for (i = 0; i < d_2.length; i++)
       {
-        dos.writeByte(odds[i]);
+        dos.writeByte(d_2[i]);
       }
-      dos.writeByte(w);
-      for (i = 0; i < grid.length; i++)
+      dos.writeByte(c_3);
+      for (i = 0; i < c_4.length; i++)
       {
-        for (j = 0; j < grid[i].length; j++)
+        for (j = 0; j < c_4[i].length; j++)
         {
-          dos.writeByte(grid[i][j]);
+          dos.writeByte(c_4[i][j]);
         }
       }
-      for (i = 0; i < shipPos.length; i++)
+      for (i = 0; i < d_3.length; i++)
       {
-        for (j = 0; j < shipPos[i].length; j++)
+        for (j = 0; j < d_3[i].length; j++)
         {
-          dos.writeByte(shipPos[i][j]);
+          dos.writeByte(d_3[i][j]);
         }
       }
-      for (i = 0; i < shipId.length; i++)
+      for (i = 0; i < e_2.length; i++)
       {
-        for (j = 0; j < shipId[i].length; j++)
+        for (j = 0; j < e_2[i].length; j++)
         {
-          dos.writeByte(shipId[i][j]);
+          dos.writeByte(e_2[i][j]);
         }
       }
-      for (i = 0; i < shipSize.length; i++)
+      for (i = 0; i < f.length; i++)
       {
-        for (j = 0; j < shipSize[i].length; j++)
+        for (j = 0; j < f[i].length; j++)
         {
-          dos.writeByte(shipSize[i][j]);
+          dos.writeByte(f[i][j]);
         }
       }
-      for (i = 0; i < time.length; i++)
+      for (i = 0; i < e_3.length; i++)
       {
-        dos.writeByte(time[i]);
+        dos.writeByte(e_3[i]);
       }
-      dos.writeByte(state);
-      dos.writeByte(difficulty);
-      dos.writeByte(nopark);
-      for (i = 0; i < bull.length; i++)
+      dos.writeByte(d_4);
+      dos.writeByte(e_4);
+      dos.writeByte(f_2);
+      for (i = 0; i < f_3.length; i++)
       {
-        dos.writeByte(bull[i]);
+        dos.writeByte(f_3[i]);
       }
-      for (i = 0; i < dist.length; i++)
+      for (i = 0; i < g.length; i++)
       {
-        dos.writeByte(dist[i]);
+        dos.writeByte(g[i]);
       }
-      dos.writeBoolean(active);
-      dos.writeByte(idx);
-      for (q = 0; q < Cell.length; q++)
+      dos.writeBoolean(f_4);
+      dos.writeByte(g_2);
+      for (q = 0; q < g_3.length; q++)
       {
-        for (r = 0; r < TemplateCanvas.shipWidth[0] - 1; r++)
+        for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
         {
-          dos.writeByte(Cell[q][r]);
+          dos.writeByte(g_3[q][r]);
         }
       }
-      for (q = 0; q < Cname.length; q++)
+      for (q = 0; q < this.h.length; q++)
       {
-        for (r = 0; r < TemplateCanvas.shipWidth[0] - 1; r++)
+        for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
         {
-          dos.writeByte(Cname[q][r]);
+          dos.writeByte(this.h[q][r]);
         }
       }
-      for (q = 0; q < Rflag.length; q++)
+      for (q = 0; q < h_2.length; q++)
       {
-        dos.writeByte(Rflag[q]);
+        dos.writeByte(h_2[q]);
       }
 
       // The record is 533 + 12 * (shipWidth[0] - 1) bytes. For example, it is 581 bytes when
@@ -385,139 +385,139 @@ public class TemplatePrefClass
     }
   }
 
-  public final void ShipStatus()
+  public final void c()
   {
     // Passing true keeps completed, difficulty, wins and losses. The flags below are set after the
     // reset so it cannot clear them.
-    resetDefaults(true);
-    completed = true;
-    claimed[0] = true;
+    a(true);
+    c = true;
+    a_7[0] = true;
   }
 
-  public final void resetDefaults(boolean reset)
+  public final void a(boolean reset)
   {
     int i, j;
     // Scores, difficulty and completed are cleared only on a full reset. Everything below is reset
     // either way.
     if (!reset)
     {
-      completed = false;
-      difficulty = 1;
+      c = false;
+      e_4 = 1;
       // default score
-      wins = new int[3];
-      losses = new int[3];
-      for (i = 0; i < wins.length; i++)
+      a_6 = new int[3];
+      b_3 = new int[3];
+      for (i = 0; i < a_6.length; i++)
       {
-        wins[i] = 0;
-        losses[i] = 0;
+        a_6[i] = 0;
+        b_3[i] = 0;
       }
     }
-    level = 0;
-    state = 0;
-    boards = new byte[2][10][10];
-    obstacles = new byte[2][10][10];
+    b_4 = 0;
+    d_4 = 0;
+    a_9 = new byte[2][10][10];
+    b_5 = new byte[2][10][10];
     for (i = 0; i < 10; i++)
     {
       for (j = 0; j < 10; j++)
       {
-        boards[0][i][j] = 0;
-        boards[1][i][j] = 0;
-        obstacles[0][i][j] = 0;
-        obstacles[1][i][j] = 0;
+        a_9[0][i][j] = 0;
+        a_9[1][i][j] = 0;
+        b_5[0][i][j] = 0;
+        b_5[1][i][j] = 0;
       }
     }
-    pos = new byte[2];
-    ang = new byte[2];
+    a_10 = new byte[2];
+    b_6 = new byte[2];
     for (i = 0; i < 2; i++)
     {
-      pos[i] = 4;
-      ang[i] = 4;
+      a_10[i] = 4;
+      b_6[i] = 4;
     }
-    shipEnd = new byte[2][4];
-    shipStart = new byte[2][4];
+    a_11 = new byte[2][4];
+    b_7 = new byte[2][4];
     for (i = 0; i < 4; i++)
     {
-      shipEnd[0][i] = 1;
-      shipEnd[1][i] = 1;
-      shipStart[0][i] = 0;
-      shipStart[1][i] = 0;
+      a_11[0][i] = 1;
+      a_11[1][i] = 1;
+      b_7[0][i] = 0;
+      b_7[1][i] = 0;
     }
     // After the loop, column 0 of each shipEnd row is 0 and columns 1 to 3 are 1.
-    shipEnd[0][0] = 0;
-    shipEnd[1][0] = 0;
-    Estime = new byte[2];
-    Estime[0] = 0;
-    Estime[1] = 0;
-    grid = new byte[2][6];
-    shipPos = new byte[2][6];
-    shipId = new byte[2][6];
-    shipSize = new byte[2][6];
+    a_11[0][0] = 0;
+    a_11[1][0] = 0;
+    c_2 = new byte[2];
+    c_2[0] = 0;
+    c_2[1] = 0;
+    c_4 = new byte[2][6];
+    d_3 = new byte[2][6];
+    e_2 = new byte[2][6];
+    f = new byte[2][6];
     for (i = 0; i < 6; i++)
     {
-      grid[0][i] = 0;
-      grid[1][i] = 0;
-      shipId[0][i] = -1;
-      shipPos[0][i] = -1;
-      shipId[1][i] = -1;
-      shipPos[1][i] = -1;
+      c_4[0][i] = 0;
+      c_4[1][i] = 0;
+      e_2[0][i] = -1;
+      d_3[0][i] = -1;
+      e_2[1][i] = -1;
+      d_3[1][i] = -1;
       // shipWidth must have at least 6 entries.
-      shipSize[0][i] = TemplateCanvas.shipWidth[i];
-      shipSize[1][i] = TemplateCanvas.shipWidth[i];
+      f[0][i] = TemplateCanvas.a_12[i];
+      f[1][i] = TemplateCanvas.a_12[i];
     }
-    time = new byte[2];
-    odds = new byte[2];
-    claimed = new boolean[2];
+    e_3 = new byte[2];
+    d_2 = new byte[2];
+    a_7 = new boolean[2];
     for (i = 0; i < 2; i++)
     {
-      time[i] = 6;
-      odds[i] = 0;
-      claimed[i] = false;
+      e_3[i] = 6;
+      d_2[i] = 0;
+      a_7[i] = false;
     }
-    enabled = true;
-    visible = true;
-    nopark = 0;
-    bull = new byte[5];
-    dist = new byte[5];
-    for (i = 0; i < bull.length; i++)
+    d = true;
+    e = true;
+    f_2 = 0;
+    f_3 = new byte[5];
+    g = new byte[5];
+    for (i = 0; i < f_3.length; i++)
     {
-      bull[i] = -1;
-      dist[i] = -1;
+      f_3[i] = -1;
+      g[i] = -1;
     }
-    active = true;
+    f_4 = true;
     // shipWidth[0] must be at least 1, or these sizes are negative.
-    Cell = new byte[6][TemplateCanvas.shipWidth[0] - 1];
-    Cname = new byte[6][TemplateCanvas.shipWidth[0] - 1];
-    Rflag = new byte[6];
+    g_3 = new byte[6][TemplateCanvas.a_12[0] - 1];
+    h = new byte[6][TemplateCanvas.a_12[0] - 1];
+    h_2 = new byte[6];
     for (int p = 0; p < 6; p++)
     {
-      for (int q = 0; q < TemplateCanvas.shipWidth[0] - 1; q++)
+      for (int q = 0; q < TemplateCanvas.a_12[0] - 1; q++)
       {
-        Cell[p][q] = -1;
-        Cname[p][q] = -1;
+        g_3[p][q] = -1;
+        h[p][q] = -1;
       }
-      Rflag[p] = 0;
+      h_2[p] = 0;
     }
-    idx = 0;
+    g_2 = 0;
   }
 
-  public final void computeStats()
+  public final void d()
   {
     // There is one row per entry of wins, which has 3 entries: wins, losses, then win percentage.
-    stats = new int[3][3];
-    for (int i = 0; i < wins.length; i++)
+    a_5 = new int[3][3];
+    for (int i = 0; i < a_6.length; i++)
     {
-      stats[i][0] = wins[i];
-      stats[i][1] = losses[i];
+      a_5[i][0] = a_6[i];
+      a_5[i][1] = b_3[i];
       // With no games played the percentage is 0, which avoids dividing by zero.
-      if (losses[i] + wins[i] == 0)
+      if (b_3[i] + a_6[i] == 0)
       {
-        stats[i][2] = 0;
+        a_5[i][2] = 0;
       }
       else
       {
         // The percentage is rounded down by integer division. For example, 2 wins and 1 loss give
         // 200 / 3 = 66.
-        stats[i][2] = 100 * wins[i] / (losses[i] + wins[i]);
+        a_5[i][2] = 100 * a_6[i] / (b_3[i] + a_6[i]);
       }
     }
   }
