@@ -1,0 +1,61 @@
+package temp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static temp.Game.*;
+
+import org.junit.Test;
+
+/** Job 6: aim and fire at the phone's board; hit and sink keep the turn, a miss passes it to the phone. */
+public class BattleTest {
+    static int find(byte[][] board, int value) {
+        for (int cell = 0; cell < 100; cell++) {
+            if (board[cell / 10][cell % 10] == value) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell holds " + value);
+    }
+
+    static int fireAt(int cell) {
+        moveTo(cell / 10, cell % 10);
+        key(FIRE);
+        waitFor(() -> canvas.n_4, "the shot to fly");
+        paint();
+        waitFor(() -> !canvas.n_4 && !canvas.q_3, "the shot's result");
+        paint();
+        return (Byte) get("n_2");
+    }
+
+    @Test
+    public void hitAndSinkKeepTheTurnAMissPassesItToThePhoneWhichFiresAtHardLevel() {
+        toMainMenu();
+        newGame(1, 2);
+        toBattle();
+        TemplatePrefClass p = pref();
+        byte[][] enemy = p.a_9[1];
+        int ship = find(enemy, 9);
+        int message = fireAt(ship);
+        assertEquals(4, p.b_5[1][ship / 10][ship % 10]);
+        assertTrue("hit message " + message, message >= 76 && message <= 78);
+        waitFor(Game::aiming, "the player's next shot");
+        assertEquals("a hit keeps the turn", 0, p.b_4);
+        message = fireAt(find(enemy, 14));
+        assertTrue("sink message " + message, message >= 82 && message <= 84);
+        assertEquals("the enemy has five ships left", 5, p.e_3[1]);
+        waitFor(Game::aiming, "the player's next shot");
+        p.a_11[1][1] = p.a_11[1][2] = p.a_11[1][3] = 0;
+        int empty = find(enemy, 0);
+        message = fireAt(empty);
+        assertTrue("miss message " + message, message >= 88 && message <= 90);
+        assertEquals(2, p.b_5[1][empty / 10][empty % 10]);
+        waitFor(() -> p.b_4 == 1, "the phone's turn");
+        waitFor(() -> p.b_4 == 0 && aiming(), "the player's turn again");
+        assertEquals("at hard level the phone used its strongest weapon, which is now locked", 1, p.a_11[1][3]);
+        int fired = 0;
+        for (int cell = 0; cell < 100; cell++) {
+            fired += p.b_5[0][cell / 10][cell % 10] != 0 ? 1 : 0;
+        }
+        assertTrue("the phone's three chosen cells hit the player's board: " + fired, fired >= 3);
+    }
+}

@@ -1,0 +1,155 @@
+package temp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+/** Starts the MIDlet in MicroEmulator's headless host and drives it the way a player does. */
+final class Game {
+    static final int UP = 50, DOWN = 56, LEFT = 52, RIGHT = 54, FIRE = 53, ROTATE = 48;
+    static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    static ExlSpaceAdmiral midlet;
+    static TemplateCanvas canvas;
+
+    /** Starts the MIDlet as the host does and waits until its startApp has run. */
+    static void start() {
+        Thread host = new Thread(() -> Headless.main(new String[] {
+            "--rms", "memory", "--appclassloader", "system", "temp.ExlSpaceAdmiral"}));
+        host.setDaemon(true);
+        host.start();
+        waitFor(() -> ExlSpaceAdmiral.instance != null && ExlSpaceAdmiral.instance.started, "the MIDlet to start");
+        midlet = ExlSpaceAdmiral.instance;
+        canvas = midlet.MainCanvas;
+    }
+
+    /** Starts the MIDlet, passes the splash screens and answers the sound question with NO. */
+    static void toMainMenu() {
+        start();
+        await(1);
+        key(FIRE);
+        await(2);
+        key(FIRE);
+        await(4);
+        key(DOWN, FIRE);
+        await(5);
+    }
+
+    /** From the main menu: a new game for 1 or 2 players at the given level (0 easy .. 2 hard), ship placement open. */
+    static void newGame(int players, int level) {
+        key(FIRE);
+        await(12);
+        if (players == 2) {
+            key(RIGHT);
+        } else {
+            key(DOWN, LEFT);
+            for (int i = 0; i < level; i++) {
+                key(RIGHT);
+            }
+        }
+        key(DOWN, FIRE);
+        await(11);
+    }
+
+    /** Moves the placement or aiming cursor of the side on turn with the arrow keys. */
+    static void moveTo(int row, int col) {
+        TemplatePrefClass p = pref();
+        for (int i = 0; i < 20 && p.a_10[p.b_4] != row; i++) {
+            key(p.a_10[p.b_4] < row ? DOWN : UP);
+        }
+        for (int i = 0; i < 20 && p.b_6[p.b_4] != col; i++) {
+            key(p.b_6[p.b_4] < col ? RIGHT : LEFT);
+        }
+    }
+
+    /** Places the remaining ships of the side on turn, each at the first spot the game accepts. */
+    static void placeAll() {
+        TemplatePrefClass p = pref();
+        while (p.d_4 < 6) {
+            int ship = p.d_4;
+            for (int cell = 0; cell < 100 && p.d_4 == ship; cell++) {
+                moveTo(cell / 10, cell % 10);
+                if (p.e) {
+                    key(FIRE);
+                }
+            }
+        }
+    }
+
+    /** Places all ships of the one player and starts the battle. */
+    static void toBattle() {
+        placeAll();
+        key(SOFT_RIGHT);
+        await(21);
+        waitFor(Game::aiming, "the player's turn");
+    }
+
+    /** True while the battle waits for the player's shot. */
+    static boolean aiming() {
+        return screen() == 21 && canvas.b_5 && !canvas.j_3 && !canvas.n_4 && !canvas.v_3 && pref().f_4;
+    }
+
+    static TemplatePrefClass pref() {
+        return midlet.pref;
+    }
+
+    static void key(int... codes) {
+        for (int code : codes) {
+            canvas.keyPressed(code);
+        }
+    }
+
+    static int screen() {
+        return (Integer) get("af");
+    }
+
+    static void await(int screen) {
+        waitFor(() -> screen() == screen, "screen " + screen);
+        paint();
+    }
+
+    static void waitFor(BooleanSupplier done, String what) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what + " (screen " + screen() + ")");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Draws the current screen into an image of the canvas's size; any exception fails the test. */
+    static void paint() {
+        canvas.paint(Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
+    }
+
+    static Object get(String name) {
+        try {
+            Field f = TemplateCanvas.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(canvas);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void set(String name, Object value) {
+        try {
+            Field f = TemplateCanvas.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(canvas, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

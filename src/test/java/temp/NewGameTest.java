@@ -1,0 +1,36 @@
+package temp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static temp.Game.*;
+
+import org.junit.Test;
+
+/** Job 4: players and level on the setup screen, then start loads the game images. */
+public class NewGameTest {
+    @Test
+    public void choosingPlayersAndLevelThenStartLoadsTheGameAndOpensPlacement() {
+        toMainMenu();
+        key(FIRE);
+        await(12);
+        int[] v = (int[]) get("v");
+        key(RIGHT);
+        assertEquals("two players", 1, v[0]);
+        assertEquals("two players show no level", 3, v[1]);
+        key(DOWN);
+        assertEquals("the level row is skipped", 2, get("aC"));
+        paint();
+        key(UP, LEFT);
+        assertEquals(0, v[0]);
+        assertEquals("one player shows medium again", 1, v[1]);
+        key(DOWN, RIGHT, DOWN);
+        paint();
+        key(FIRE);
+        await(11);
+        assertEquals(1, pref().a_8);
+        assertEquals("hard", 2, pref().e_4);
+        for (javax.microedition.lcdui.Image image : TemplateCanvas.a(canvas)) {
+            assertNotNull(image);
+        }
+    }
+}
