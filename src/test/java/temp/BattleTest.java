@@ -24,7 +24,7 @@ public class BattleTest {
         paint();
         waitFor(() -> !canvas.n_4 && !canvas.q_3, "the shot's result");
         paint();
-        return (Byte) get("n_2");
+        return text("n_2");
     }
 
     @Test

@@ -1,11 +1,13 @@
 package temp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
@@ -99,9 +101,35 @@ final class Game {
         return midlet.pref;
     }
 
+    /** Presses keys as the host does: each one reaches the canvas on the host's event thread, between two paints. */
     static void key(int... codes) {
         for (int code : codes) {
-            canvas.keyPressed(code);
+            onHost(() -> canvas.keyPressed(code));
+        }
+    }
+
+    /** Runs the action on the host's event thread and waits for it; what it throws fails the test. */
+    static void onHost(Runnable action) {
+        CountDownLatch done = new CountDownLatch(1);
+        Throwable[] thrown = new Throwable[1];
+        Display.getDisplay(midlet).callSerially(() -> {
+            try {
+                action.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            } finally {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                fail("the host's event thread did not run the action");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
         }
     }
 
@@ -130,7 +158,13 @@ final class Game {
 
     /** Draws the current screen into an image of the canvas's size; any exception fails the test. */
     static void paint() {
-        canvas.paint(Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
+        Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+        onHost(() -> canvas.paint(image.getGraphics()));
+    }
+
+    /** Index of the text in the top ticker (m_3) or at the bottom (n_2). */
+    static int text(String which) {
+        return ((Number) get(which)).intValue();
     }
 
     static Object get(String name) {
