@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /** Starts the MIDlet in MicroEmulator's headless host and drives it the way a player does. */
@@ -27,6 +28,21 @@ final class Game {
         host.setDaemon(true);
         host.start();
         waitFor(() -> ExlSpaceAdmiral.instance != null && ExlSpaceAdmiral.instance.started, "the MIDlet to start");
+        midlet = ExlSpaceAdmiral.instance;
+        canvas = midlet.MainCanvas;
+    }
+
+    /** Starts the MIDlet again in the same host, which keeps its record store, after the previous one ended. */
+    static void restart() {
+        try {
+            Field instance = Common.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            Common host = (Common) instance.get(null);
+            new Thread(() -> host.initMIDlet(true)).start();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> ExlSpaceAdmiral.instance != null && ExlSpaceAdmiral.instance.started, "the MIDlet to start again");
         midlet = ExlSpaceAdmiral.instance;
         canvas = midlet.MainCanvas;
     }

@@ -1,0 +1,51 @@
+package temp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static temp.Game.*;
+
+import org.junit.Test;
+
+/** Job 14: exit, once confirmed, saves settings, scores and the game in progress, and ends the MIDlet. */
+public class ExitTest {
+    @Test
+    public void confirmedExitSavesEverythingInTheRecordStoreAndEndsTheMidlet() {
+        toMainMenu();
+        newGame(1, 2);
+        toBattle();
+        int ship = BattleTest.find(pref().a_9[1], 9);
+        BattleTest.fireAt(ship);
+        waitFor(Game::aiming, "the player's next shot");
+        key(SOFT_LEFT);
+        await(14);
+        key(UP, FIRE);
+        await(15);
+        key(DOWN, FIRE);
+        await(5);
+        TemplatePrefClass p = pref();
+        p.a_6[2] = 7;
+        key(UP, FIRE);
+        await(6);
+        key(FIRE);
+        await(5);
+        assertTrue("NO keeps the game running", midlet.started && ExlSpaceAdmiral.instance == midlet);
+        key(UP, FIRE);
+        await(6);
+        key(DOWN, FIRE);
+        assertNull("the MIDlet has ended", ExlSpaceAdmiral.instance);
+        TemplatePrefClass saved = new TemplatePrefClass();
+        assertEquals(p.a_4, saved.a_4);
+        assertEquals(7, saved.a_6[2]);
+        assertTrue("a game to continue", saved.c);
+        assertEquals(2, saved.e_4);
+        for (int side = 0; side < 2; side++) {
+            for (int row = 0; row < 10; row++) {
+                assertArrayEquals(p.a_9[side][row], saved.a_9[side][row]);
+                assertArrayEquals(p.b_5[side][row], saved.b_5[side][row]);
+            }
+        }
+        assertEquals("the hit is on the record", 4, saved.b_5[1][ship / 10][ship % 10]);
+    }
+}

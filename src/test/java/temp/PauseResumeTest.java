@@ -1,0 +1,38 @@
+package temp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static temp.Game.*;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+/** Job 16: while the host hides the canvas the game clock stops; shown again, play resumes in the in-game menu. */
+public class PauseResumeTest {
+    @Test
+    public void hiddenTheClockStopsShownAgainTheMenuOpensAndTheMusicRestarts() throws InterruptedException {
+        start();
+        await(1);
+        key(FIRE);
+        await(2);
+        key(FIRE);
+        await(4);
+        key(FIRE);
+        await(5);
+        newGame(1, 0);
+        toBattle();
+        Player tune = canvas.a_17;
+        onHost(canvas::hideNotify);
+        long clock = (Long) get("b_3");
+        Thread.sleep(300);
+        assertEquals("the clock stands still", clock, get("b_3"));
+        assertEquals(21, screen());
+        onHost(canvas::showNotify);
+        await(14);
+        assertNotNull(canvas.a_17);
+        assertNotSame("the tune was started again", tune, canvas.a_17);
+        waitFor(() -> (Long) get("b_3") != clock, "the clock to run again");
+    }
+}
