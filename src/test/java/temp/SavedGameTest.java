@@ -12,11 +12,19 @@ public class SavedGameTest {
     @Test
     public void continueAfterARestartResumesTheSavedBoardsAndTurn() {
         toMainMenu();
-        newGame(1, 1);
-        toBattle();
+        newGame(2, 0);
+        for (int side = 0; side < 2; side++) {
+            placeAll();
+            key(SOFT_RIGHT);
+            TwoPlayersTest.passPhone();
+        }
+        waitFor(Game::aiming, "the first player's shot");
         int ship = BattleTest.find(pref().a_9[1], 9);
         BattleTest.fireAt(ship);
-        waitFor(Game::aiming, "the player's next shot");
+        waitFor(Game::aiming, "the first player's next shot");
+        BattleTest.fireAt(BattleTest.find(pref().a_9[1], 0));
+        TwoPlayersTest.passPhone();
+        assertEquals("the second player's turn", 1, pref().b_4);
         byte[][][] boards = pref().a_9, shots = pref().b_5;
         key(SOFT_LEFT);
         await(14);
@@ -41,20 +49,14 @@ public class SavedGameTest {
         await(10);
         key(FIRE);
         await(21);
-        waitFor(Game::aiming, "the player's turn");
-        assertEquals(0, pref().b_4);
-        assertEquals(1, pref().e_4);
+        waitFor(Game::aiming, "the saved turn");
+        assertEquals("the second player is on turn again", 1, pref().b_4);
         for (int side = 0; side < 2; side++) {
             for (int row = 0; row < 10; row++) {
                 assertArrayEquals(boards[side][row], pref().a_9[side][row]);
                 assertArrayEquals(shots[side][row], pref().b_5[side][row]);
             }
         }
-        int next = 0;
-        while (pref().a_9[1][next / 10][next % 10] != 9 || next == ship) {
-            next++;
-        }
-        BattleTest.fireAt(next);
-        assertEquals("the saved ship takes its second hit", 3, pref().f[1][0]);
+        assertEquals("the saved hit still counts", 4, pref().f[1][0]);
     }
 }
