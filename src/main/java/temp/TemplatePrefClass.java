@@ -191,8 +191,8 @@ public class TemplatePrefClass
           g_2 = dis.readByte();
           for (q = 0; q < g_3.length; q++)
           {
-            // Rows are read with width shipWidth[0] - 1, matching the allocation in resetDefaults.
-            // Changing shipWidth[0] changes the record size, and records saved before the change
+            // Rows are read with width a_12[0] - 1, matching the allocation in resetDefaults.
+            // Changing a_12[0] changes the record size, and records saved before the change
             // no longer line up.
             for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
             {
@@ -367,8 +367,8 @@ public class TemplatePrefClass
         dos.writeByte(h_2[q]);
       }
 
-      // The record is 533 + 12 * (shipWidth[0] - 1) bytes. For example, it is 581 bytes when
-      // shipWidth[0] is 5.
+      // The record is 533 + 12 * (a_12[0] - 1) bytes. For example, it is 581 bytes when
+      // a_12[0] is 5.
       buffer = baos.toByteArray();
       // The old record is deleted before the new one is added, so the store keeps one record, and
       // that is the one load picks.
@@ -460,7 +460,7 @@ public class TemplatePrefClass
       d_3[0][i] = -1;
       e_2[1][i] = -1;
       d_3[1][i] = -1;
-      // shipWidth must have at least 6 entries.
+      // a_12 must have at least 6 entries.
       f[0][i] = TemplateCanvas.a_12[i];
       f[1][i] = TemplateCanvas.a_12[i];
     }
@@ -484,7 +484,7 @@ public class TemplatePrefClass
       g[i] = -1;
     }
     f_4 = true;
-    // shipWidth[0] must be at least 1, or these sizes are negative.
+    // a_12[0] must be at least 1, or these sizes are negative.
     g_3 = new byte[6][TemplateCanvas.a_12[0] - 1];
     h = new byte[6][TemplateCanvas.a_12[0] - 1];
     h_2 = new byte[6];

@@ -86,17 +86,22 @@ final class Game {
         }
     }
 
-    /** Places the remaining ships of the side on turn, each at the first spot the game accepts. */
-    static void placeAll() {
+    /** Places the next ship of the side on turn at the first spot the game accepts. */
+    static void placeNext() {
         TemplatePrefClass p = pref();
-        while (p.d_4 < 6) {
-            int ship = p.d_4;
-            for (int cell = 0; cell < 100 && p.d_4 == ship; cell++) {
-                moveTo(cell / 10, cell % 10);
-                if (p.e) {
-                    key(FIRE);
-                }
+        int ship = p.d_4;
+        for (int cell = 0; cell < 100 && p.d_4 == ship; cell++) {
+            moveTo(cell / 10, cell % 10);
+            if (p.e) {
+                key(FIRE);
             }
+        }
+    }
+
+    /** Places the remaining ships of the side on turn. */
+    static void placeAll() {
+        while (pref().d_4 < 6) {
+            placeNext();
         }
     }
 

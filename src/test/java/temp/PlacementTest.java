@@ -28,7 +28,9 @@ public class PlacementTest {
         key(FIRE);
         assertEquals("not placed", 0, pref().d_4);
         key(ROTATE);
-        assertEquals(1, pref().c_3);
+        assertEquals("0 turns the ship upright", 1, pref().c_3);
+        placeNext();
+        assertEquals(1, pref().c_4[0][0]);
         key(ROTATE);
         key(SOFT_RIGHT);
         assertFalse("the battle waits for all six ships", canvas.j_3);
@@ -49,6 +51,9 @@ public class PlacementTest {
             }
         }
         assertEquals("[5, 4, 3, 3, 2, 1]", java.util.Arrays.toString(lengths));
+        for (int i = 0; i < 5; i++) {
+            assertEquals("the first ship stands upright", 9, board[pref().d_3[0][0] + i][pref().e_2[0][0]]);
+        }
         paint();
         int row = pref().d_3[0][1], col = pref().e_2[0][1];
         moveTo(row, col);
