@@ -18,12 +18,7 @@ public class ExitTest {
         int ship = BattleTest.find(pref().a_9[1], 9);
         BattleTest.fireAt(ship);
         waitFor(Game::aiming, "the player's next shot");
-        key(SOFT_LEFT);
-        await(14);
-        key(UP, FIRE);
-        await(15);
-        key(DOWN, FIRE);
-        await(5);
+        quitToMenu();
         TemplatePrefClass p = pref();
         p.a_6[2] = 7;
         key(UP, FIRE);

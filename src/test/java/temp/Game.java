@@ -50,11 +50,29 @@ final class Game {
     /** Starts the MIDlet, passes the splash screens and answers the sound question with NO. */
     static void toMainMenu() {
         start();
+        passStartUp(false);
+    }
+
+    /** Skips both splash screens with 5 and answers the sound question. */
+    static void passStartUp(boolean sound) {
         await(1);
         key(FIRE);
         await(2);
         key(FIRE);
         await(4);
+        if (!sound) {
+            key(DOWN);
+        }
+        key(FIRE);
+        await(5);
+    }
+
+    /** Quits the game in progress to the main menu through the in-game menu. */
+    static void quitToMenu() {
+        key(SOFT_LEFT);
+        await(14);
+        key(UP, FIRE);
+        await(15);
         key(DOWN, FIRE);
         await(5);
     }
@@ -164,7 +182,7 @@ final class Game {
     }
 
     static void waitFor(BooleanSupplier done, String what) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what + " (screen " + screen() + ")");

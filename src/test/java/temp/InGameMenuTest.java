@@ -36,7 +36,11 @@ public class InGameMenuTest {
         key(DOWN, FIRE);
         await(11);
         assertEquals("restart begins a new placement", 0, pref().d_4);
-        assertEquals(0, pref().b_5[1][0][0] + pref().d_2[0]);
+        for (byte[] row : pref().a_9[0]) {
+            for (byte cell : row) {
+                assertTrue("no ship stands yet", cell == 0 || cell == 15);
+            }
+        }
         key(SOFT_LEFT);
         await(14);
         key(FIRE);

@@ -5,7 +5,7 @@ import static temp.Game.*;
 
 import org.junit.Test;
 
-/** Job 12: sound, language (texts reloaded at once) and reset scores from the options. */
+/** Job 12: language (texts reloaded at once) and reset scores from the options; SoundTest covers the sound entry. */
 public class OptionsTest {
     static final String[] PLAY = {"PLAY", "JOUER", "SPIELEN", "JUGAR", "GIOCA"};
 
@@ -13,10 +13,6 @@ public class OptionsTest {
     public void eachLanguageReloadsItsTextsAndResetScoresClearsThemOnlyWhenConfirmed() {
         toMainMenu();
         key(DOWN, DOWN, FIRE);
-        await(9);
-        key(FIRE);
-        await(4);
-        key(DOWN, FIRE);
         await(9);
         for (int language = 0; language < 5; language++) {
             key(DOWN, FIRE);

@@ -14,13 +14,7 @@ public class PauseResumeTest {
     @Test
     public void hiddenTheClockStopsShownAgainTheMenuOpensAndTheMusicRestarts() throws InterruptedException {
         start();
-        await(1);
-        key(FIRE);
-        await(2);
-        key(FIRE);
-        await(4);
-        key(FIRE);
-        await(5);
+        passStartUp(true);
         newGame(1, 0);
         toBattle();
         Player tune = canvas.a_17;

@@ -13,13 +13,7 @@ public class SoundTest {
     @Test
     public void yesStoresTheMusicFlagAndStartsTheTuneNoStopsAndFreesIt() {
         start();
-        await(1);
-        key(FIRE);
-        await(2);
-        key(FIRE);
-        await(4);
-        key(FIRE);
-        await(5);
+        passStartUp(true);
         assertTrue(pref().b_2);
         assertNotNull("a MIDI player was created", canvas.a_17);
         key(DOWN, DOWN, FIRE);
