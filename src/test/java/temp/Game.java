@@ -27,9 +27,7 @@ final class Game {
             "--rms", "memory", "--appclassloader", "system", "temp.ExlSpaceAdmiral"}));
         host.setDaemon(true);
         host.start();
-        waitFor(() -> ExlSpaceAdmiral.instance != null && ExlSpaceAdmiral.instance.started, "the MIDlet to start");
-        midlet = ExlSpaceAdmiral.instance;
-        canvas = midlet.MainCanvas;
+        attach();
     }
 
     /** Starts the MIDlet again in the same host, which keeps its record store, after the previous one ended. */
@@ -42,7 +40,11 @@ final class Game {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        waitFor(() -> ExlSpaceAdmiral.instance != null && ExlSpaceAdmiral.instance.started, "the MIDlet to start again");
+        attach();
+    }
+
+    private static void attach() {
+        waitFor(() -> ExlSpaceAdmiral.instance != null && ExlSpaceAdmiral.instance.started, "the MIDlet to start");
         midlet = ExlSpaceAdmiral.instance;
         canvas = midlet.MainCanvas;
     }
