@@ -21,6 +21,14 @@ public class ExitTest {
         quitToMenu();
         TemplatePrefClass p = pref();
         p.a_6[2] = 7;
+        key(DOWN, DOWN, FIRE);
+        await(9);
+        key(DOWN, FIRE);
+        await(3);
+        key(UP, FIRE);
+        await(9);
+        key(SOFT_LEFT);
+        await(5);
         key(UP, FIRE);
         await(6);
         key(FIRE);
@@ -31,7 +39,7 @@ public class ExitTest {
         key(DOWN, FIRE);
         assertNull("the MIDlet has ended", ExlSpaceAdmiral.instance);
         TemplatePrefClass saved = new TemplatePrefClass();
-        assertEquals(p.a_4, saved.a_4);
+        assertEquals("Italian", 4, saved.a_4);
         assertEquals(7, saved.a_6[2]);
         assertTrue("a game to continue", saved.c);
         assertEquals(2, saved.e_4);
