@@ -217,14 +217,4 @@ final class Game {
             throw new AssertionError(e);
         }
     }
-
-    static void set(String name, Object value) {
-        try {
-            Field f = TemplateCanvas.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(canvas, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
