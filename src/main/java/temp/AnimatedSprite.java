@@ -61,6 +61,7 @@ public final class AnimatedSprite
         // Integer division. 1000 ms over 6 frames gives 166 per frame, so getDuration returns 996.
         // An empty map would divide by zero.
         ticksPerFrame = totalDuration / frameMap.length;
+        currentFrame = frameMap[0];
     }
 
     public final int getDuration()
@@ -87,7 +88,7 @@ public final class AnimatedSprite
     {
         elapsedTicks = 0;
         frameCursor = 0;
-        currentFrame = 0;
+        currentFrame = frameMap[0];
         loopCount = 0;
         playing = true;
     }

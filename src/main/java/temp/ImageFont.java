@@ -189,7 +189,7 @@ public class ImageFont {
             if(c == 32 || c == breakChar)
                 last_space = i;
             // A breakChar always ends the line, however short the line is.
-            if(line_width + width >= W || c == breakChar)
+            if(line_width + width > W || c == breakChar)
             {
                 result++;
                 line_width = 0;
@@ -302,16 +302,18 @@ public class ImageFont {
             {
                 caractere = "";
                 char last = ' ';
-                // Reads up to and including '\n'. The file needs at least texts.length lines that
-                // end in '\n'.
+                // Reads up to and including '\n'. The end of the file also ends a line, so a last
+                // line without '\n' is kept and texts past the end are empty.
                 while(last != '\n') 
                 {
-                    last = (char)reader.read();
+                    int read = reader.read();
+                    last = read == -1 ? '\n' : (char)read;
                     if(last != '\r' && last != '\n')
                         caractere = (new StringBuffer(String.valueOf(caractere))).append(last).toString();
                 }
                 b[nb_mots_lus] = caractere;
             }
+            reader.close();
 
         }
         catch(IOException e) { }

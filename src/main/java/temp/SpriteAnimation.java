@@ -100,6 +100,7 @@ public final class SpriteAnimation{
 		// so getCycleTicks can be shorter than dur. A dur below the frame count gives 0, so the
 		// frame changes on every update. An empty sequence throws ArithmeticException.
 		ticksPerFrame = dur / frameSequence.length;
+		currentFrame = frameSequence[0];
 
 	}
 
@@ -136,13 +137,13 @@ public final class SpriteAnimation{
 
 
 	/**
-	 * Remet l'animation a son etat initial : frame 0, compteur a zero, 
+	 * Remet l'animation a son etat initial : premiere frame de la sequence, compteur a zero, 
 	 * redemarre l'animation si elle etait arretee.
 	 */
 	public final void reset(){
 		elapsedTicks=0;
 		sequenceIndex=0;
-		currentFrame=0;
+		currentFrame=frameSequence[0];
 		loopsDone=0;
 		playing = true;
 	}

@@ -2807,7 +2807,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					{
 						g.setClip(0, 0, o_3, p_3);
 						g.setColor(0xffffff);
-						g.fillRect(T, U, 1, o_3>>2);
+						g.fillRect(T, U, 1, p_3>>2);
 					}
 				}
 			}
@@ -2825,7 +2825,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			        	{
 				        	g.drawImage(b_2[25], V+d_6, W+e_4, Graphics.HCENTER|Graphics.VCENTER);
 			        	}
-										if(a_15<e_3.length)
+										if(a_15>=0&&a_15<e_3.length)
 										{
 									    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)24))).draw(g, e_3[a_15]+d_6, f_3[a_15]+e_4);
 										}
@@ -3687,7 +3687,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             case 3:
             case 4:
                 a.pref.c_2[a.pref.b_4]=0;                
-                h_5=(byte)((Math.abs(rng.nextInt())<0)?-1:1);
+                h_5=(byte)((rng.nextInt()<0)?-1:1);
                 // Equal a_10 values in the first two hits mean the line runs along b_6.
                 if(a.pref.g_3[a.pref.g_2][0]==a.pref.g_3[a.pref.g_2][1]){
                     //first two hits share a_10: move along b_6
@@ -4539,12 +4539,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
             this.a_17.stop();
             try {
-                this.a_17.deallocate();
+                this.a_17.close();
+                this.a_16.close();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            // Cleared even when deallocate fails, since that failure is caught inside.
+            // Cleared even when close fails, since that failure is caught inside.
             this.a_17 = null;
         }
         catch (Exception ex) {
@@ -4735,6 +4736,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 twoLineRows = false;
                 linesRequired = labels.length;
                 width = this.b(labels, values, optionCounts);
+                neededHeight = yOffset + this.a_2 + this.j * linesRequired + this.a_3[4][3] + this.a_3[5][3];
                 top = yOffset + (this.p_3 - neededHeight >> 1);
             }
         } else {

@@ -212,11 +212,19 @@ public class TemplatePrefClass
           }
         }
         dis.close();
-        rs.closeRecordStore();
       }
     } catch (Exception ex)
     {
       ex.printStackTrace();
+    } finally
+    {
+      // Closed also with an empty store or when loading fails part way.
+      try
+      {
+        rs.closeRecordStore();
+      } catch (Exception ex)
+      {
+      }
     }
   }
 
@@ -378,10 +386,18 @@ public class TemplatePrefClass
       }
       // The new id is kept so the next save replaces this record.
       id = rs.addRecord(buffer, 0, buffer.length);
-      rs.closeRecordStore();
     } catch (Exception ex)
     {
       ex.printStackTrace();
+    } finally
+    {
+      // Closed also when saving fails part way.
+      try
+      {
+        rs.closeRecordStore();
+      } catch (Exception ex)
+      {
+      }
     }
   }
 

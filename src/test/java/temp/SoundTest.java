@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static temp.Game.*;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
 /** Job 2: YES on the sound question starts the tune, NO in the options stops and frees it. */
 public class SoundTest {
     @Test
-    public void yesStoresTheMusicFlagAndStartsTheTuneNoStopsAndFreesIt() {
+    public void yesStoresTheMusicFlagAndStartsTheTuneNoStopsAndFreesIt() throws IOException {
         start();
         passStartUp(true);
         assertTrue(pref().b_2);
         assertNotNull("a MIDI player was created", canvas.a_17);
+        Player player = canvas.a_17;
+        InputStream tune = canvas.a_16;
         key(DOWN, DOWN, FIRE);
         await(9);
         key(FIRE);
@@ -24,5 +32,11 @@ public class SoundTest {
         await(9);
         assertEquals(false, pref().b_2);
         assertNull("the player is freed", canvas.a_17);
+        assertEquals("the player is closed", Player.CLOSED, player.getState());
+        try {
+            tune.read();
+            fail("the tune's stream is closed");
+        } catch (IOException closed) {
+        }
     }
 }

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static temp.Game.*;
 
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
 import org.junit.Test;
 
 /** Job 7: the weapon panel, locked weapons, and the line of three that 0 turns. */
 public class WeaponsTest {
     @Test
-    public void theLineOfThreeUnlocksAfterThreeTurnsFiresThreeCellsAndLocksAgain() {
+    public void theLineOfThreeUnlocksAfterThreeTurnsFiresThreeCellsAndLocksAgain() throws ReflectiveOperationException {
         toMainMenu();
         newGame(1, 0);
+        Field frame = SpriteAnimation.class.getDeclaredField("currentFrame");
+        frame.setAccessible(true);
+        for (int mark = 1; mark < 3; mark++) {
+            Object animation = ((Hashtable[]) get("a_14"))[0].get(new Byte((byte) (73 + mark)));
+            assertEquals("the mark of chosen cell " + mark + " starts on its first frame", (byte) mark, frame.get(animation));
+        }
         toBattle();
         TemplatePrefClass p = pref();
         key(SOFT_RIGHT);
