@@ -17,29 +17,29 @@ public class ImageFont {
     private static int[] charWidths;
     private static int[] charOffsetX;
     private int[] charOffsetY;
-    public static final String a[];
-    public String b[];
+    public static final String languageQuestions[];
+    public String texts[];
     public static int breakChar;
-    public static int b_2;
-    public static int c;
-    public static int d;
+    public static int glyphHeight;
+    public static int spaceWidth;
+    public static int letterSpacing;
 
     static
     {
-        a = (new String[] {
+        languageQuestions = (new String[] {
             "YOUR LANGUAGE ?", "VOTRE LANGUE ?", "IHRE SPRACHE ?", "\277 TU IDIOMA ?", "TUA LINGUA ?"
         });
         // 92 is the backslash character; in wrapped text it forces a new line.
         breakChar = 92;
-        b_2 = 15;
+        glyphHeight = 15;
         // Copied into charWidths[32] when the class initialises, so it sets the width of a space.
         // Changing the field later has no effect on that table.
-        c = 5;
-        d = 0;
+        spaceWidth = 5;
+        letterSpacing = 0;
         charWidths = (new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            c, 4, 9, 9, 0, 10, 8, 4, 5, 5, 9, 9, 4, 8, 4, 10,
+            spaceWidth, 4, 9, 9, 0, 10, 8, 4, 5, 5, 9, 9, 4, 8, 4, 10,
             8, 5, 8, 8, 8, 8, 8, 8, 8, 8, 4, 4, 0, 8, 0, 8,
             11, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 10, 8, 8,
             8, 8, 8, 8, 8, 8, 8, 10, 8, 8, 8, 5, 0, 5, 0, 0,
@@ -76,76 +76,76 @@ public class ImageFont {
         });
     }
 
-    public ImageFont(int mode)
+    public ImageFont(int language)
     {
-        b = new String[118];
+        texts = new String[118];
         // Top edge of each glyph in the sheet, always a whole number of glyphHeight rows.
         charOffsetY = (new int[] {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             102, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, b_2, b_2, b_2, b_2, b_2, 0, b_2, 0, b_2,
-            b_2, b_2, b_2, b_2, b_2, b_2, b_2, b_2,
-            b_2, b_2, b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2,
-            2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2, 2 * b_2,
-            2 * b_2, 2 * b_2, 2 * b_2, 0, 0, 0, 0, 0,
-            0, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 5 * b_2, 5 * b_2,
-            5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2,
-            5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 5 * b_2, 6 * b_2,
-            6 * b_2, 6 * b_2, 6 * b_2, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, 0, glyphHeight, 0, glyphHeight,
+            glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight, glyphHeight,
+            glyphHeight, glyphHeight, glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight,
+            2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight,
+            2 * glyphHeight, 2 * glyphHeight, 2 * glyphHeight, 0, 0, 0, 0, 0,
+            0, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight,
+            5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight,
+            5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 5 * glyphHeight, 6 * glyphHeight,
+            6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 2 * b_2, 0, 0, 0, 0, 0, 0, 0, 3 * b_2, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3 * b_2,
-            3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 0, 0, 0,
-            3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2, 3 * b_2,
-            0, 3 * b_2, 3 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 0,
-            0, 4 * b_2, 4 * b_2, 4 * b_2, 4 * b_2, 0, 4 * b_2, 4 * b_2,
-            6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 0, 0, 4 * b_2,
-            6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2, 6 * b_2,
-            0, 6 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 0,
-            7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 7 * b_2, 0, 0, 0
+            0, 2 * glyphHeight, 0, 0, 0, 0, 0, 0, 0, 3 * glyphHeight, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 3 * glyphHeight,
+            3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 0, 0, 0,
+            3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight, 3 * glyphHeight,
+            0, 3 * glyphHeight, 3 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 0,
+            0, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 4 * glyphHeight, 0, 4 * glyphHeight, 4 * glyphHeight,
+            6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 0, 0, 4 * glyphHeight,
+            6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight, 6 * glyphHeight,
+            0, 6 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 0,
+            7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 7 * glyphHeight, 0, 0, 0
         });
         try
         {
             fontImage = Image.createImage("/images/big/police.png");
         }
         catch(Exception E) { }
-        a(mode);
+        loadLanguage(language);
     }
 
     public final void drawChar(Graphics g, char c, int x, int y)
     {
         // The clip shows one glyph cell, and the whole sheet is drawn shifted so that the glyph
         // lands at (x,y). The clip is left set on g after the call.
-        g.setClip(x, y, charWidths[c], b_2);
+        g.setClip(x, y, charWidths[c], glyphHeight);
         g.drawImage(fontImage, x - charOffsetX[c], y - charOffsetY[c], 0);
     }
 
-    public static int a(char c)
+    public static int charWidth(char c)
     {
         return charWidths[c];
     }
 
-    public final void a(Graphics g, int x, int y, String text)
+    public final void drawStringCentered(Graphics g, int x, int y, String text)
     {
         // Half the width, by shift: a 40-pixel string at x 100 starts at 80.
-        b(g, x - (a(text) >> 1), y, text);
+        drawString(g, x - (stringWidth(text) >> 1), y, text);
     }
 
-    public final void b(Graphics g, int x, int y, String text)
+    public final void drawString(Graphics g, int x, int y, String text)
     {
         for(int i = 0; i < text.length(); i++)
         {
             drawChar(g, text.charAt(i), x, y);
-            x += d + charWidths[text.charAt(i)];
+            x += letterSpacing + charWidths[text.charAt(i)];
         }
 
     }
 
-    public final void c(Graphics g, int x, int y, String text)
+    public final void drawStringRight(Graphics g, int x, int y, String text)
     {
-        b(g, x - a(text), y, text);
+        drawString(g, x - stringWidth(text), y, text);
     }
 
     public final void drawSubstring(Graphics g, int x, int y, String text, int start, int end)
@@ -153,25 +153,25 @@ public class ImageFont {
         for(int i = start; i < end; i++)
         {
             drawChar(g, text.charAt(i), x, y);
-            x += d + charWidths[text.charAt(i)];
+            x += letterSpacing + charWidths[text.charAt(i)];
         }
 
     }
 
-    public static int a(String text)
+    public static int stringWidth(String text)
     {
         int Width = 0;
         for(int i = 0; i < text.length(); i++)
         {
             // letterSpacing is added after every char, including the last.
-            Width += charWidths[text.charAt(i)] + d;
+            Width += charWidths[text.charAt(i)] + letterSpacing;
         }
 
         return Width;
     }
 
     // Number of lines s needs when wrapped at width W; breakChar forces a new line.
-    public static int a(int W, String s)
+    public static int countLines(int W, String s)
     {
         int result = 0;
         int line_width = 0;
@@ -184,7 +184,7 @@ public class ImageFont {
         for(int i = 0; i < s.length(); i++)
         {
             char c;
-            int width = a(c = s.charAt(i));
+            int width = charWidth(c = s.charAt(i));
             // Remembers the last break point; on a wrap, the text after it moves to the next line.
             if(c == 32 || c == breakChar)
                 last_space = i;
@@ -198,13 +198,13 @@ public class ImageFont {
                 // break point.
                 for(int j = last_space + 1; j <= i; j++)
                 {
-                    word_width = a(s.charAt(j)) + d;
+                    word_width = charWidth(s.charAt(j)) + letterSpacing;
                     line_width += word_width;
                 }
 
             } else
             {
-                line_width += width + d;
+                line_width += width + letterSpacing;
             }
         }
 
@@ -212,7 +212,7 @@ public class ImageFont {
     }
 
     // Draws only the wrapped lines numbered begin..end (1-based).
-    public final void a(Graphics g, int X, int Y, int W, int begin, int end, String s, boolean centered)
+    public final void drawWrapped(Graphics g, int X, int Y, int W, int begin, int end, String s, boolean centered)
     {
         int line_width = 0;
         int word_width = 0;
@@ -224,7 +224,7 @@ public class ImageFont {
         for(int i = 0; i < s.length(); i++)
         {
             char c;
-            int width = a(c = s.charAt(i));
+            int width = charWidth(c = s.charAt(i));
             if(c == 32 || c == breakChar)
                 last_space = i;
             // Must use the same break rules as countLines so that callers can page through the
@@ -236,10 +236,10 @@ public class ImageFont {
                 if(line >= begin && line <= end)
                 {
                     if(centered)
-                        a(g, x, y, s.substring(Math.min(index, last_space), Math.max(index, last_space)));
+                        drawStringCentered(g, x, y, s.substring(Math.min(index, last_space), Math.max(index, last_space)));
                     else
                         drawSubstring(g, x, y, s, index, last_space);
-                    y += b_2;
+                    y += glyphHeight;
                 }
                 line_width = 0;
                 word_width = 0;
@@ -247,33 +247,33 @@ public class ImageFont {
                 // itself is never drawn.
                 for(int j = index = last_space + 1; j <= i; j++)
                 {
-                    word_width = a(s.charAt(j)) + d;
+                    word_width = charWidth(s.charAt(j)) + letterSpacing;
                     line_width += word_width;
                 }
 
                 line++;
             } else
             {
-                line_width += width + d;
+                line_width += width + letterSpacing;
             }
         }
 
         // Draws the text after the last break as the final line.
         if(line >= begin && line <= end)
             if(centered)
-                a(g, x, y, s.substring(Math.min(index, s.length()), Math.max(index, s.length())));
+                drawStringCentered(g, x, y, s.substring(Math.min(index, s.length()), Math.max(index, s.length())));
             else
                 drawSubstring(g, x, y, s, index, s.length());
     }
 
-    public final void a(int mode)
+    public final void loadLanguage(int language)
     {
         InputStream is = null;
         String caractere = "";
         try
         {
             // Mode values 0..4 follow the order of languageQuestions.
-            switch(mode)
+            switch(language)
             {
             case 0:
                 is = getClass().getResourceAsStream("/lang/EN.txt");
@@ -298,7 +298,7 @@ public class ImageFont {
             // Uses the platform's default encoding.
             InputStreamReader reader = new InputStreamReader(is);
             // One text per line; '\r' and '\n' are dropped.
-            for(int nb_mots_lus = 0; nb_mots_lus < b.length; nb_mots_lus++)
+            for(int nb_mots_lus = 0; nb_mots_lus < texts.length; nb_mots_lus++)
             {
                 caractere = "";
                 char last = ' ';
@@ -311,7 +311,7 @@ public class ImageFont {
                     if(last != '\r' && last != '\n')
                         caractere = (new StringBuffer(String.valueOf(caractere))).append(last).toString();
                 }
-                b[nb_mots_lus] = caractere;
+                texts[nb_mots_lus] = caractere;
             }
             reader.close();
 

@@ -44,9 +44,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 	public int i = 0xffffff;
 
-	public int j = ImageFont.b_2;
+	public int j = ImageFont.glyphHeight;
 
-	public int k_2 = ImageFont.c;
+	public int k_2 = ImageFont.spaceWidth;
 
 	public int l_2 = 30;
 
@@ -1069,21 +1069,21 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		graphics.setColor(b);
 		graphics.fillRect(0, 0, getWidth(), getHeight());
 
-		a.font.a(graphics, getWidth() / 2, getHeight() / 2, a.font.b[0]);
+		a.font.drawStringCentered(graphics, getWidth() / 2, getHeight() / 2, a.font.texts[0]);
 
 		// barre de progression du chargement
 		graphics.setClip(0, 0, getWidth(), getHeight());
 		graphics.setColor(c);
 		// Outer frame of the bar, with fills inset by 1 and 2 px.
-		graphics.drawRect(l_2, (getHeight() / 2) + ImageFont.b_2, getWidth() - (l_2 * 2), 6);
+		graphics.drawRect(l_2, (getHeight() / 2) + ImageFont.glyphHeight, getWidth() - (l_2 * 2), 6);
 
 		graphics.setColor(d);
-		graphics.fillRect(l_2 + 1, (getHeight() / 2) + ImageFont.b_2 + 1, getWidth() - (l_2 * 2 + 1),
+		graphics.fillRect(l_2 + 1, (getHeight() / 2) + ImageFont.glyphHeight + 1, getWidth() - (l_2 * 2 + 1),
 				5);
 		graphics.setColor(c);
 		// Fill width grows with aI/aJ, multiplying first to keep integer precision. Example: width
 		// 240, l_2=30 gives 177 px, and 3 of 6 images gives 88.
-		graphics.fillRect(l_2 + 2, (getHeight() / 2) + ImageFont.b_2 + 2,
+		graphics.fillRect(l_2 + 2, (getHeight() / 2) + ImageFont.glyphHeight + 2,
 				((getWidth() - (l_2 * 2 + 3)) * aI / aJ), 3);
 	}
 
@@ -1165,7 +1165,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     F(paramgraphics);
     G(paramgraphics);
 
-    int top = a(paramgraphics, a.font.b[aF], a_6[1].getHeight());
+    int top = a(paramgraphics, a.font.texts[aF], a_6[1].getHeight());
 
     String chainArray[][] = new String[3][3];
 
@@ -1179,14 +1179,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     int widths[] = new int[4];
     // Column 0 holds the row labels and columns 1 to 3 hold the values. Each width gets
-    // ImageFont.c padding on both sides.
-    widths[0] = a(x) + (ImageFont.c << 1);
+    // ImageFont.spaceWidth padding on both sides.
+    widths[0] = a(x) + (ImageFont.spaceWidth << 1);
     int total = widths[0];
     for (int col = 1; col < widths.length; col++) {
-      widths[col] = a(chainArray[col - 1]) + (ImageFont.c << 1);
+      widths[col] = a(chainArray[col - 1]) + (ImageFont.spaceWidth << 1);
       total += widths[col];
     }
-    int rowHeight = ImageFont.b_2 + (ImageFont.c << 1);
+    int rowHeight = ImageFont.glyphHeight + (ImageFont.spaceWidth << 1);
     int tableHeight = rowHeight << 2;
     // The shift binds looser than the minus, so this centres the table in the space below the
     // title. With height 208, top 40 and table 56, tableY is 40 + 56 = 96.
@@ -1210,26 +1210,26 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       paramgraphics.drawLine(tableX + lineX, tableY, tableX + lineX, tableY + tableHeight); //vertical border
     }
     for (int row = 0; row < x.length; row++) {
-      a.font.a(paramgraphics, tableX + (widths[0] >> 1), tableY + (row + 1) * rowHeight
-               + ImageFont.c, a.font.b[x[row]]);
+      a.font.drawStringCentered(paramgraphics, tableX + (widths[0] >> 1), tableY + (row + 1) * rowHeight
+               + ImageFont.spaceWidth, a.font.texts[x[row]]);
     }
     int colX = widths[0];
 
     for (int col = 0; col < y.length; col++) {
-      a.font.a(paramgraphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + ImageFont.c
-               , a.font.b[y[col]]);
+      a.font.drawStringCentered(paramgraphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + ImageFont.spaceWidth
+               , a.font.texts[y[col]]);
       colX += widths[ (col + 1)];
     }
 
     // show % after the last item of the top labels
-    a.font.a(paramgraphics, tableX + colX + (widths[ (widths.length - 1)] >> 1), tableY + ImageFont.c
+    a.font.drawStringCentered(paramgraphics, tableX + colX + (widths[ (widths.length - 1)] >> 1), tableY + ImageFont.spaceWidth
              , String.valueOf('%'));
 
     for (int row = 0; row < chainArray.length; row++) {
       colX = widths[0];
       for (int col = 0; col < chainArray.length; col++) {
-        a.font.a(paramgraphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + (row + 1) * rowHeight
-                 + ImageFont.c, chainArray[col][row]);
+        a.font.drawStringCentered(paramgraphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + (row + 1) * rowHeight
+                 + ImageFont.spaceWidth, chainArray[col][row]);
         colX += widths[ (col + 1)];
       }
     }
@@ -1241,7 +1241,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     F(paramgraphics);
     G(paramgraphics);
     int top;
-    top = a(paramgraphics, a.font.b[as], a_6[1].getHeight());
+    top = a(paramgraphics, a.font.texts[as], a_6[1].getHeight());
     b(paramgraphics, a_6[0], j_2, top, ar);
   }
 
@@ -1354,7 +1354,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     F(paramgraphics);
     G(paramgraphics);
     int top;
-    top = a(paramgraphics, a.font.b[au], a_6[1].getHeight());
+    top = a(paramgraphics, a.font.texts[au], a_6[1].getHeight());
     b(paramgraphics, a_6[0], k_3, top, at);
   }
 
@@ -1392,7 +1392,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void k(Graphics paramgraphics) {
     F(paramgraphics);
     int top;
-    top = a(paramgraphics, a.font.b[aB], m);
+    top = a(paramgraphics, a.font.texts[aB], m);
     b(paramgraphics, a_6[0], r, top, aA);
 
   }
@@ -1427,7 +1427,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     F(paramgraphics);
     G(paramgraphics);
     int top;
-    top = a(paramgraphics, a.font.b[aw], a_6[1].getHeight());
+    top = a(paramgraphics, a.font.texts[aw], a_6[1].getHeight());
     b(paramgraphics, a_6[0], l_3, top, av);
   }
 
@@ -1467,7 +1467,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void m(Graphics paramgraphics) {
     F(paramgraphics);
     int top;
-    top = a(paramgraphics, a.font.b[aD], a_6[1].getHeight());
+    top = a(paramgraphics, a.font.texts[aD], a_6[1].getHeight());
     if (a(paramgraphics, a_6[0], s, top, aC, t, u, v)) {
       G(paramgraphics);
     }
@@ -1552,23 +1552,23 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     paramgraphics.setColor(b);
     paramgraphics.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
 
-    a.font.a(paramgraphics, ((Canvas) this).getWidth() / 2, ((Canvas) this).getHeight() / 2,
-             a.font.b[0]);
+    a.font.drawStringCentered(paramgraphics, ((Canvas) this).getWidth() / 2, ((Canvas) this).getHeight() / 2,
+             a.font.texts[0]);
 
     paramgraphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
     paramgraphics.setColor(c);
 
-    paramgraphics.drawRect(l_2, ((Canvas) this).getHeight() / 2 + ImageFont.b_2, ((Canvas) this).getWidth()
+    paramgraphics.drawRect(l_2, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight, ((Canvas) this).getWidth()
                            - 2 * l_2, 6);
     paramgraphics.setColor(d);
 
-    paramgraphics.fillRect(l_2 + 1, ((Canvas) this).getHeight() / 2 + ImageFont.b_2 + 1, ((Canvas) this).getWidth()
+    paramgraphics.fillRect(l_2 + 1, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 1, ((Canvas) this).getWidth()
                            - (2 * l_2 + 1), 5);
     paramgraphics.setColor(c);
 
     // Multiplying before dividing keeps the bar from truncating to 0. It fills from 0 to the inner
     // width as aI goes from 0 to aL.
-    paramgraphics.fillRect(l_2 + 2, ((Canvas) this).getHeight() / 2 + ImageFont.b_2 + 2, ( (
+    paramgraphics.fillRect(l_2 + 2, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 2, ( (
         (Canvas) this).getWidth() - (2 * l_2 + 3)) * aI / aL
                            , 3);
 
@@ -1768,7 +1768,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void a(byte font) {
         if (m_3 != font) {
             I = o_3 >> 1;
-            J = I + (ImageFont.a(a.font.b[font]) << 1);
+            J = I + (ImageFont.stringWidth(a.font.texts[font]) << 1);
             f_2 = false;
             g_4 = false;
             m_3 = font;
@@ -1801,17 +1801,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (m_3 != -1) {
             I -= 2;
             J -= 2;
-            if ((!g_4) && I < b_2[4].getWidth() && I + ImageFont.a(a.font.b[m_3]) < o_3) {
+            if ((!g_4) && I < b_2[4].getWidth() && I + ImageFont.stringWidth(a.font.texts[m_3]) < o_3) {
                 g_4 = true;
                 f_2 = false;
                 J = o_3;
-            } else if ((!f_2) && J < b_2[4].getWidth() && J + ImageFont.a(a.font.b[m_3]) < o_3) {
+            } else if ((!f_2) && J < b_2[4].getWidth() && J + ImageFont.stringWidth(a.font.texts[m_3]) < o_3) {
                 f_2 = true;
                 g_4 = false;
                 I = o_3;
             }
-            a.font.b(g, I, 0, a.font.b[m_3]);
-            a.font.b(g, J, 0, a.font.b[m_3]);
+            a.font.drawString(g, I, 0, a.font.texts[m_3]);
+            a.font.drawString(g, J, 0, a.font.texts[m_3]);
             g.setClip(0, 0, o_3, p_3);
         }
         g.setColor(16777215);
@@ -1830,15 +1830,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         g.setColor(16777215);
         g.drawRect(0, p_3 - a_2 - b_2[2].getHeight() - 2, o_3 - 1,
                 b_2[2].getHeight() + 1);
-        // Scrolls only when ImageFont.a reports more than 2 for width H. L adds the elapsed time
+        // Scrolls only when ImageFont.countLines reports more than 2 for width H. L adds the elapsed time
         // between d_2 and c_2. Every 1800 units K moves one step. The window 1+K..2+K then wraps,
         // so a count of 5 gives K = 0..3.
-        if (n_2 >= 0 && ImageFont.a(H, new StringBuffer().append(a.font.b[n_2]).append(a_4).toString()) > 2) {
+        if (n_2 >= 0 && ImageFont.countLines(H, new StringBuffer().append(a.font.texts[n_2]).append(a_4).toString()) > 2) {
             L = (int) (L + (d_2 - c_2));
             if (L > 1800) {
                 L = 0;
                 K++;
-                if (K > ImageFont.a(H, new StringBuffer().append(a.font.b[n_2]).append(a_4).toString()) - 2) {
+                if (K > ImageFont.countLines(H, new StringBuffer().append(a.font.texts[n_2]).append(a_4).toString()) - 2) {
                     K = 0;
                 }
             }
@@ -1851,10 +1851,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             g.setColor(16777215);
             g.fillRect(0, p_3 - a_2 - b_2[2].getHeight() - 1 - j,
                     b_2[2].getWidth() + 1, j);
-            a.font.b(g, 1, p_3 - a_2 - b_2[2].getHeight() - 1 - j, a.font.b[52]);
+            a.font.drawString(g, 1, p_3 - a_2 - b_2[2].getHeight() - 1 - j, a.font.texts[52]);
             if (n_2 >= 0) {
-                a.font.a(g, b_2[2].getWidth() + (H >> 1), p_3 - a_2 - b_2[2].getHeight() - 1,
-                        H, 1 + K, 2 + K, new StringBuffer().append(a.font.b[n_2]).append(a_4).toString(), true);
+                a.font.drawWrapped(g, b_2[2].getWidth() + (H >> 1), p_3 - a_2 - b_2[2].getHeight() - 1,
+                        H, 1 + K, 2 + K, new StringBuffer().append(a.font.texts[n_2]).append(a_4).toString(), true);
             }
         } else {
             g.drawImage(b_2[3], o_3 - b_2[3].getWidth() - 1 + yShift,
@@ -1863,11 +1863,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             g.fillRect(o_3 - b_2[3].getWidth() - 1,
                     p_3 - a_2 - b_2[2].getHeight() - 2 - j,
                     b_2[3].getWidth() + 1, j);
-            a.font.c(g, o_3 - 1, p_3 - a_2 - b_2[3].getHeight() - 1 - j,
-                    a.font.b[53]);
+            a.font.drawStringRight(g, o_3 - 1, p_3 - a_2 - b_2[3].getHeight() - 1 - j,
+                    a.font.texts[53]);
             if (n_2 >= 0) {
-                a.font.a(g, H >> 1, p_3 - a_2 - b_2[2].getHeight() - 1,
-                        H, 1 + K, 2 + K, new StringBuffer().append(a.font.b[n_2]).append(a_4).toString(), true);
+                a.font.drawWrapped(g, H >> 1, p_3 - a_2 - b_2[2].getHeight() - 1,
+                        H, 1 + K, 2 + K, new StringBuffer().append(a.font.texts[n_2]).append(a_4).toString(), true);
             }
         }
     }
@@ -4135,7 +4135,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (a.pref.a_7[a.pref.b_4]) p(graphics);
         else w(graphics);
 
-        int rowY = a(graphics, a.font.b[aH], b_2[4].getHeight());
+        int rowY = a(graphics, a.font.texts[aH], b_2[4].getHeight());
         b(graphics, a_6[0], z, rowY, aG);
     }
 
@@ -4160,7 +4160,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     private void z(Graphics graphics) {
         F(graphics);
-        int rowY = a(graphics, ImageFont.a[a.pref.a_4], m);
+        int rowY = a(graphics, ImageFont.languageQuestions[a.pref.a_4], m);
         b(graphics, a_6[0], h_3, rowY, ap);
     }
 
@@ -4169,7 +4169,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             // The font is reloaded only when the choice changed.
             if (a.pref.a_4 != ap) {
                 a.pref.a_4 = ap;
-                a.font.a(a.pref.a_4);
+                a.font.loadLanguage(a.pref.a_4);
             }
             if (w) {
                 e(9);
@@ -4275,7 +4275,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         } else {
             this.w(g);
         }
-        int menuY = this.a(g, this.a.font.b[this.az], this.m);
+        int menuY = this.a(g, this.a.font.texts[this.az], this.m);
         this.b(g, this.a_6[0], this.q, menuY, this.ay);
     }
 
@@ -4333,7 +4333,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     private void D(Graphics g) {
         this.F(g);
-        int menuY = this.a(g, this.a.font.b[this.an], this.m);
+        int menuY = this.a(g, this.a.font.texts[this.an], this.m);
         this.b(g, this.a_6[0], this.g_3, menuY, this.ao);
     }
 
@@ -4599,7 +4599,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private int a(String[] values) {
         int maxWidth = 0;
         for (int n = 0; n < values.length; ++n) {
-            maxWidth = Math.max(maxWidth, ImageFont.a(values[n]));
+            maxWidth = Math.max(maxWidth, ImageFont.stringWidth(values[n]));
         }
         return maxWidth;
     }
@@ -4607,7 +4607,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private int a(int[] indices) {
         int maxWidth = 0;
         for (int n = 0; n < indices.length; ++n) {
-            maxWidth = Math.max(maxWidth, ImageFont.a(this.a.font.b[indices[n]]));
+            maxWidth = Math.max(maxWidth, ImageFont.stringWidth(this.a.font.texts[indices[n]]));
         }
         return maxWidth;
     }
@@ -4620,15 +4620,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 for (int option = 0; option < optionCounts[n]; ++option) {
                     // Example for optionCounts {0,2,0,0}: row 1 measures values[0] and values[1].
                     // Without labels the width is value, both arrows and two gaps. With labels it
-                    // also adds label, colon, ImageFont.d and a third gap.
-                    maxWidth = labels == null ? Math.max(maxWidth, ImageFont.a(this.a.font.b[values[offset + option]]) + this.a_3[12][2] + this.a_3[13][2] + (ImageFont.c << 1)) : Math.max(maxWidth, ImageFont.a(this.a.font.b[labels[n]]) + ImageFont.a(this.a.font.b[values[offset + option]]) + this.a_3[12][2] + this.a_3[13][2] + ImageFont.c * 3 + ImageFont.d + ImageFont.a(':'));
+                    // also adds label, colon, ImageFont.letterSpacing and a third gap.
+                    maxWidth = labels == null ? Math.max(maxWidth, ImageFont.stringWidth(this.a.font.texts[values[offset + option]]) + this.a_3[12][2] + this.a_3[13][2] + (ImageFont.spaceWidth << 1)) : Math.max(maxWidth, ImageFont.stringWidth(this.a.font.texts[labels[n]]) + ImageFont.stringWidth(this.a.font.texts[values[offset + option]]) + this.a_3[12][2] + this.a_3[13][2] + ImageFont.spaceWidth * 3 + ImageFont.letterSpacing + ImageFont.charWidth(':'));
                 }
                 offset += optionCounts[n];
                 continue;
             }
             // With no labels, rows without options add nothing to the width.
             if (labels == null) continue;
-            maxWidth = Math.max(maxWidth, ImageFont.a(this.a.font.b[labels[n]]));
+            maxWidth = Math.max(maxWidth, ImageFont.stringWidth(this.a.font.texts[labels[n]]));
         }
         return maxWidth;
     }
@@ -4695,8 +4695,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     TemplateCanvas.a(g, image, this.a_3[15], (this.o_3 - width >> 1) + this.a_3[4][2] + col * this.a_3[15][2], top + this.a_3[4][3] + row * this.a_3[15][3]);
                 }
             }
-            // (j - b_2) >> 1 centres the glyph height inside a line of height j.
-            this.a.font.a(g, this.o_3 >> 1, top + this.j * row + (this.j - ImageFont.b_2 >> 1) + this.a_3[4][3], this.a.font.b[labels[row]]);
+            // (j - glyphHeight) >> 1 centres the glyph height inside a line of height j.
+            this.a.font.drawStringCentered(g, this.o_3 >> 1, top + this.j * row + (this.j - ImageFont.glyphHeight >> 1) + this.a_3[4][3], this.a.font.texts[labels[row]]);
         }
         g.setClip(0, 0, this.o_3, this.p_3);
     }
@@ -4746,7 +4746,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         g.setClip(0, 0, this.getWidth(), this.getHeight());
         this.a(g, image, this.o_3 - width >> 1, top, width, linesRequired);
         int offset = 0;
-        int currentY = top + (this.j - ImageFont.b_2 >> 1) + this.a_3[4][3];
+        int currentY = top + (this.j - ImageFont.glyphHeight >> 1) + this.a_3[4][3];
         // Starts one line above the panel. It gains a line per row and a second one for two-line
         // rows, so the highlight lands on the value line.
         int rowFrameY = top + this.a_3[4][3] - this.j;
@@ -4767,41 +4767,41 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             if (optionCounts != null && optionCounts[row] > 0) {
                 if (!twoLineRows) {
                     // Centres label, colon, value and both arrows as one line.
-                    int rowX = this.o_3 - (ImageFont.a(new StringBuffer().append(this.a.font.b[labels[row]]).append(this.a.font.b[values[offset + selectedIndexes[row]]]).toString()) + ImageFont.d + ImageFont.a(':') + this.a_3[12][2] + this.a_3[13][2] + ImageFont.c * 3) >> 1;
-                    this.a.font.b(g, rowX, currentY, new StringBuffer().append(this.a.font.b[labels[row]]).append(":").toString());
+                    int rowX = this.o_3 - (ImageFont.stringWidth(new StringBuffer().append(this.a.font.texts[labels[row]]).append(this.a.font.texts[values[offset + selectedIndexes[row]]]).toString()) + ImageFont.letterSpacing + ImageFont.charWidth(':') + this.a_3[12][2] + this.a_3[13][2] + ImageFont.spaceWidth * 3) >> 1;
+                    this.a.font.drawString(g, rowX, currentY, new StringBuffer().append(this.a.font.texts[labels[row]]).append(":").toString());
                     // Arrows are drawn only while the selected index is below the row's option
                     // count.
                     if (selectedIndexes[row] < optionCounts[row]) {
-                        rowX += ImageFont.a(this.a.font.b[labels[row]]) + ImageFont.d + ImageFont.a(':') + ImageFont.c;
-                        TemplateCanvas.a(g, this.a_6[0], this.a_3[12], rowX, currentY + (ImageFont.b_2 >> 1) - (this.a_3[12][3] >> 1));
+                        rowX += ImageFont.stringWidth(this.a.font.texts[labels[row]]) + ImageFont.letterSpacing + ImageFont.charWidth(':') + ImageFont.spaceWidth;
+                        TemplateCanvas.a(g, this.a_6[0], this.a_3[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.a_3[12][3] >> 1));
                     }
-                    int valueX = rowX + (this.a_3[12][2] + ImageFont.c);
-                    this.a.font.b(g, valueX, currentY, this.a.font.b[values[offset + selectedIndexes[row]]]);
+                    int valueX = rowX + (this.a_3[12][2] + ImageFont.spaceWidth);
+                    this.a.font.drawString(g, valueX, currentY, this.a.font.texts[values[offset + selectedIndexes[row]]]);
                     if (selectedIndexes[row] < optionCounts[row]) {
-                        int arrowX = valueX + (ImageFont.a(this.a.font.b[values[offset + selectedIndexes[row]]]) + ImageFont.c);
-                        TemplateCanvas.a(g, this.a_6[0], this.a_3[13], arrowX, currentY + (ImageFont.b_2 >> 1) - (this.a_3[12][3] >> 1));
+                        int arrowX = valueX + (ImageFont.stringWidth(this.a.font.texts[values[offset + selectedIndexes[row]]]) + ImageFont.spaceWidth);
+                        TemplateCanvas.a(g, this.a_6[0], this.a_3[13], arrowX, currentY + (ImageFont.glyphHeight >> 1) - (this.a_3[12][3] >> 1));
                     }
                     // values is one flat list. Options for a row start after the options of all
                     // earlier rows, so offset only grows on rows that have options.
                     offset += optionCounts[row];
                 } else {
                     // Centres value plus both arrows; the label is centred on its own line above.
-                    int rowX = this.o_3 - (ImageFont.a(this.a.font.b[values[offset + selectedIndexes[row]]]) + this.a_3[12][2] + this.a_3[13][2] + ImageFont.c * 2) >> 1;
-                    this.a.font.a(g, this.o_3 >> 1, currentY, new StringBuffer().append(this.a.font.b[labels[row]]).append(":").toString());
+                    int rowX = this.o_3 - (ImageFont.stringWidth(this.a.font.texts[values[offset + selectedIndexes[row]]]) + this.a_3[12][2] + this.a_3[13][2] + ImageFont.spaceWidth * 2) >> 1;
+                    this.a.font.drawStringCentered(g, this.o_3 >> 1, currentY, new StringBuffer().append(this.a.font.texts[labels[row]]).append(":").toString());
                     currentY += this.j;
                     if (selectedIndexes[row] < optionCounts[row]) {
-                        TemplateCanvas.a(g, this.a_6[0], this.a_3[12], rowX, currentY + (ImageFont.b_2 >> 1) - (this.a_3[12][3] >> 1));
+                        TemplateCanvas.a(g, this.a_6[0], this.a_3[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.a_3[12][3] >> 1));
                     }
-                    int valueX = rowX + (this.a_3[12][2] + ImageFont.c);
-                    this.a.font.b(g, valueX, currentY, this.a.font.b[values[offset + selectedIndexes[row]]]);
+                    int valueX = rowX + (this.a_3[12][2] + ImageFont.spaceWidth);
+                    this.a.font.drawString(g, valueX, currentY, this.a.font.texts[values[offset + selectedIndexes[row]]]);
                     if (selectedIndexes[row] < optionCounts[row]) {
-                        int arrowX = valueX + (ImageFont.a(this.a.font.b[values[offset + selectedIndexes[row]]]) + ImageFont.c);
-                        TemplateCanvas.a(g, this.a_6[0], this.a_3[13], arrowX, currentY + (ImageFont.b_2 >> 1) - (this.a_3[12][3] >> 1));
+                        int arrowX = valueX + (ImageFont.stringWidth(this.a.font.texts[values[offset + selectedIndexes[row]]]) + ImageFont.spaceWidth);
+                        TemplateCanvas.a(g, this.a_6[0], this.a_3[13], arrowX, currentY + (ImageFont.glyphHeight >> 1) - (this.a_3[12][3] >> 1));
                     }
                     offset += optionCounts[row];
                 }
             } else {
-                this.a.font.a(g, this.o_3 >> 1, currentY, this.a.font.b[labels[row]]);
+                this.a.font.drawStringCentered(g, this.o_3 >> 1, currentY, this.a.font.texts[labels[row]]);
             }
             currentY += this.j;
         }
@@ -4811,12 +4811,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     private int a(Graphics g, String title, int yOffset) {
         // Number of lines the title needs at the full screen width.
-        int lines = ImageFont.a(this.o_3, title);
+        int lines = ImageFont.countLines(this.o_3, title);
         int height = this.j * lines + (this.ag << 1);
         // The band starts ag pixels left of the screen and is 2*ag wider, so its side edges fall
         // off screen.
         this.a(g, - this.ag, yOffset, this.o_3 + (this.ag << 1), height, this.i);
-        this.a.font.a(g, this.o_3 >> 1, yOffset + this.ag, this.o_3, 1, lines, title, true);
+        this.a.font.drawWrapped(g, this.o_3 >> 1, yOffset + this.ag, this.o_3, 1, lines, title, true);
         g.setClip(0, 0, this.o_3, this.p_3);
         // Returns the first y under the title band. Example: 2 lines with j 12 and ag 3 give
         // height 30, so yOffset 30 returns 60.
@@ -4846,11 +4846,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     private void a(int availableHeight, int fontIndex) {
         // ai is the text's line count when wrapped to the screen width minus both side margins.
-        ai = ImageFont.a(o_3 - 2 * ah, a.font.b[fontIndex]);
+        ai = ImageFont.countLines(o_3 - 2 * ah, a.font.texts[fontIndex]);
         this.am = availableHeight;
-        // The result is how many steps of ImageFont.b_2 fit into the height less one pixel. For
+        // The result is how many steps of ImageFont.glyphHeight fit into the height less one pixel. For
         // example, 100 and 12 give 8. The visible range then runs from 1 to that count.
-        aj = ((this.am - 1) / ImageFont.b_2);
+        aj = ((this.am - 1) / ImageFont.glyphHeight);
         ak = 1;
         al = aj;
     }
@@ -4858,12 +4858,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void a(Graphics graphics, int boxHeight, int titleIndex, int textIdx, int offset, int selected, int pages, int curPage) {
         F(graphics);
         // title
-        a(graphics, a.font.b[titleIndex], m);
+        a(graphics, a.font.texts[titleIndex], m);
         // text panel
         a(graphics, -ag, a_6[1].getHeight() + m, getWidth() + 2 * ag,
                 getHeight() - (a_6[1].getHeight() + m + m + a_2), this.i);
         // panel text
-        a.font.a(graphics, ah, a_6[1].getHeight() + m + ag, o_3 - 2 * ah, offset, selected, a.font.b[textIdx], false);
+        a.font.drawWrapped(graphics, ah, a_6[1].getHeight() + m + ag, o_3 - 2 * ah, offset, selected, a.font.texts[textIdx], false);
         // The scroll bar is drawn only when curPage exceeds pages, so the divisor (curPage -
         // pages) + 1 is always at least 2.
         if (curPage > pages) {
@@ -5069,10 +5069,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         // The black band between the two halves is exactly o_3 wide.
         graphics.fillRect(Q + (b_2[7].getWidth() >> 1), R, o_3, p_3);
         if (m_4 && !l_4) {
-            a.font.a(graphics, o_3 >> 1,
-                    (p_3 >> 1) - (ImageFont.a(o_3, a.font.b[48]) >> 1)
-                            * j, o_3, 1, ImageFont.a(o_3, a.font.b[48]),
-                    a.font.b[48], true);
+            a.font.drawWrapped(graphics, o_3 >> 1,
+                    (p_3 >> 1) - (ImageFont.countLines(o_3, a.font.texts[48]) >> 1)
+                            * j, o_3, 1, ImageFont.countLines(o_3, a.font.texts[48]),
+                    a.font.texts[48], true);
         }
     }
 

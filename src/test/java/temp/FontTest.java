@@ -8,11 +8,11 @@ import org.junit.Test;
 public class FontTest {
     @Test
     public void linesWrapAtTheLastSpaceAndBackslashForcesANewLine() {
-        assertEquals(0, ImageFont.a(100, ""));
-        assertEquals("AAAA is 32 wide, a space 5", 69, ImageFont.a("AAAA AAAA"));
-        assertEquals(1, ImageFont.a(100, "AAAA AAAA"));
-        assertEquals(2, ImageFont.a(40, "AAAA AAAA"));
-        assertEquals("a backslash breaks however short the line", 2, ImageFont.a(100, "A\\A"));
-        assertEquals(3, ImageFont.a(40, "AAAA AAAA\\A"));
+        assertEquals(0, ImageFont.countLines(100, ""));
+        assertEquals("AAAA is 32 wide, a space 5", 69, ImageFont.stringWidth("AAAA AAAA"));
+        assertEquals(1, ImageFont.countLines(100, "AAAA AAAA"));
+        assertEquals(2, ImageFont.countLines(40, "AAAA AAAA"));
+        assertEquals("a backslash breaks however short the line", 2, ImageFont.countLines(100, "A\\A"));
+        assertEquals(3, ImageFont.countLines(40, "AAAA AAAA\\A"));
     }
 }

@@ -28,7 +28,7 @@ public class OptionsTest {
             key(FIRE);
             await(9);
             assertEquals(language, pref().a_4);
-            assertEquals(PLAY[language], midlet.font.b[13]);
+            assertEquals(PLAY[language], midlet.font.texts[13]);
         }
         pref().a_6[2] = 4;
         key(DOWN, DOWN, FIRE);
@@ -65,6 +65,6 @@ public class OptionsTest {
             }
         };
         Object font = loader.loadClass("temp.ImageFont").getConstructor(int.class).newInstance(0);
-        return (String[]) font.getClass().getField("b").get(font);
+        return (String[]) font.getClass().getField("texts").get(font);
     }
 }
