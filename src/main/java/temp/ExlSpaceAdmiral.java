@@ -19,7 +19,7 @@ public class ExlSpaceAdmiral extends MIDlet {
         // instance must be set before the font is built, because ImageFont's constructor calls
         // loadLanguage, which reads ExlSpaceAdmiral.instance.started.
         instance = this;
-        font = new ImageFont(pref.a_4);
+        font = new ImageFont(pref.language);
         MainCanvas = new TemplateCanvas(this);
     }
 

@@ -484,7 +484,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			l = 2;
 		if (af == 3 || af == 4 || af == 6 || af == 5 || af == 10 || af == 12 || af == 14
 				|| af == 15 || af == 9 || af == 16 || af == 18 || af == 20
-				|| (af == 11 && (a.pref.d_4 >= 6)))
+				|| (af == 11 && (a.pref.pieceIndex >= 6)))
 			l = 3;
 
 		if (af == 5)
@@ -617,7 +617,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		switch (af) {
 
 		case 0:
-			a.pref.a_3 = false;
+			a.pref.firstRun = false;
 			b();
 			B();
 			break;
@@ -630,11 +630,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		case 3:
 			ap = 0;
 			// A first pass releases the first image set and selects set 1 without loading it. If
-			// a.pref.a_3 is false it re-enters at screen 4, and a() runs once per entry.
+			// a.pref.firstRun is false it re-enters at screen 4, and a() runs once per entry.
 			if (!w) {
 				b(aK);
 				aK = 1;
-				if (!a.pref.a_3)
+				if (!a.pref.firstRun)
 					e(4);
 			}
 			break;
@@ -706,13 +706,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		case 18:
 			aE = 0;
 
-			a.pref.a_10[0] = 4;
-			a.pref.b_6[0] = 4;
-			a.pref.a_10[1] = 4;
-			a.pref.b_6[1] = 4;
+			a.pref.cursorRow[0] = 4;
+			a.pref.cursorCol[0] = 4;
+			a.pref.cursorRow[1] = 4;
+			a.pref.cursorCol[1] = 4;
 
-			// Chooses 116 or 117 from a.pref.a_8 and h_4.
-			if ((a.pref.a_8 == 1 && h_4) || (a.pref.a_8 == 2))
+			// Chooses 116 or 117 from a.pref.players and h_4.
+			if ((a.pref.players == 1 && h_4) || (a.pref.players == 2))
 			{
 				a((byte) 116);
 				b((byte) 116);
@@ -734,8 +734,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			// = 12 + 116 = 128.
 			G = j + 2 + (p_3 - a_2 - j - 2
 					- b_2[2].getHeight() - 2 - b_2[20].getHeight() >> 1);
-			a.pref.a_7[0] = false;
-			a.pref.a_7[1] = false;
+			a.pref.placing[0] = false;
+			a.pref.placing[1] = false;
 			break;
 
 		}
@@ -1120,7 +1120,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       int screen;
       switch (aq) {
         case 0:
-          if (a.pref.c) {
+          if (a.pref.gameInProgress) {
             screen = 10;
           }
           else {
@@ -1128,7 +1128,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           }
           break;
         case 1:
-          a.pref.d();
+          a.pref.computeScores();
           screen = 19;
           break;
         case 2:
@@ -1173,7 +1173,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       for (int col = 0; col < 3; col++) {
         // Transposed, so chainArray[r][c] holds a_5[c][r]. The drawing loop below swaps the
         // indices back.
-        chainArray[row][col] = String.valueOf(a.pref.a_5[col][row]);
+        chainArray[row][col] = String.valueOf(a.pref.scoreTable[col][row]);
       }
     }
 
@@ -1404,7 +1404,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         return;
       }
       else {
-        a.pref.a(false);
+        a.pref.resetDefaults(false);
         e(9);
         return;
       }
@@ -1490,9 +1490,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           break;
         case 2:
           // Stores the player mode as 1 or 2 and the level as the row 1 value.
-          a.pref.a_8 = (byte) (v[0] + 1);
-          a.pref.e_4 = (byte) v[1];
-          a.pref.c = false;
+          a.pref.players = (byte) (v[0] + 1);
+          a.pref.level = (byte) v[1];
+          a.pref.gameInProgress = false;
           e(13);
           return;
       }
@@ -1577,26 +1577,26 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void j() {
     h();
     k();
-    if ( (!a.pref.c) || ( (a.pref.c) && (
-        a.pref.a_7[a.pref.b_4]))) {
+    if ( (!a.pref.gameInProgress) || ( (a.pref.gameInProgress) && (
+        a.pref.placing[a.pref.player]))) {
 
-      a.pref.c();
+      a.pref.newGame();
       l();
-      a.pref.e = a_3();
+      a.pref.placementValid = a_3();
       a((byte) 57);
       b((byte) 59);
       e(11);
     }
     else {
-      a.pref.e = a_3();
+      a.pref.placementValid = a_3();
       a((byte) 62);
       b((byte) -1);
       e(21);
-      if ( (a.pref.b_4 == 1) && (a.pref.a_8 == 1)) {
+      if ( (a.pref.player == 1) && (a.pref.players == 1)) {
         y();
       }
       else {
-        a.pref.f_4 = true;
+        a.pref.aiming = true;
       }
     }
     h_4 = false;
@@ -1615,8 +1615,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     d_4 = true;
     c_4 = d_4;
 
-    u_2 = c(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]);
-    y_2 = d(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]);
+    u_2 = c(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]);
+    y_2 = d(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]);
 
     // Board rectangle of t_2 by s_2 (280 by 140), centred horizontally on u_2.
     v_2 = u_2 - (t_2 >> 1);
@@ -1628,8 +1628,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     C = v_2 - (o_3 >> 1);
     D = y_2 - (p_3 >> 1);
 
-    a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]);
-    b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]);
+    a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]);
+    b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]);
     d_6 = 0;
     e_4 = 0;
 
@@ -1638,12 +1638,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
   private void l() {
     //place a random number of cells, none of them next to another
-    if (a.pref.a_8 == 2) {
+    if (a.pref.players == 2) {
 
       // In this mode both players get the same count, from 0 to 13, using the widest bounds.
       int count = c_3[0]
           + Math.abs(a_10.nextInt()) % (d_3[2] - c_3[0]);
-      for (byte player = 0; player < a.pref.a_8; player++) {
+      for (byte player = 0; player < a.pref.players; player++) {
 
         for (int placed = 0; placed < count; placed++) {
 
@@ -1652,9 +1652,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             row = (byte) (Math.abs(a_10.nextInt()) % 10);
             col = (byte) (Math.abs(a_10.nextInt()) % 10);
           }
-          while ( (a.pref.a_9[player][row][col] != 0) || (!a(player, row, col)));
+          while ( (a.pref.boards[player][row][col] != 0) || (!a(player, row, col)));
 
-          a.pref.a_9[player][row][col] = 15;
+          a.pref.boards[player][row][col] = 15;
         }
       }
       return;
@@ -1663,18 +1663,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       // Player 0 reads bounds index e_4 and player 1 reads index 2 - e_4, so the difficulties
       // mirror. With e_4 = 0, player 0 gets 0 to 3 cells and player 1 gets 10 to 13. e_4 = 3 never
       // reaches here, because the options screen sets it only when a_8 is 2, which returns above.
-      int count = c_3[Math.abs( -player * 2 + a.pref.e_4)]
+      int count = c_3[Math.abs( -player * 2 + a.pref.level)]
           + Math.abs(a_10.nextInt())
-          % (d_3[Math.abs( -player * 2 + a.pref.e_4)] - c_3[Math.abs( -player * 2 + a.pref.e_4)]);
+          % (d_3[Math.abs( -player * 2 + a.pref.level)] - c_3[Math.abs( -player * 2 + a.pref.level)]);
       for (int placed = 0; placed < count; placed++) {
         byte row, col;
         do {
           row = (byte) (Math.abs(a_10.nextInt()) % 10);
           col = (byte) (Math.abs(a_10.nextInt()) % 10);
         }
-        while ( (a.pref.a_9[player][row][col] != 0) || (!a(player, row, col)));
+        while ( (a.pref.boards[player][row][col] != 0) || (!a(player, row, col)));
 
-        a.pref.a_9[player][row][col] = 15;
+        a.pref.boards[player][row][col] = 15;
       }
     }
   }
@@ -1685,20 +1685,20 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
    */
   private boolean a(byte paramByte, byte paramByte1, byte paramByte2) {
     if ( (paramByte1 - 1 >= 0)
-        && (a.pref.a_9[paramByte][ (paramByte1 - 1)][paramByte2] != 0)) {
+        && (a.pref.boards[paramByte][ (paramByte1 - 1)][paramByte2] != 0)) {
       return false;
     }
     if ( (paramByte1 + 1 < 10)
-        && (a.pref.a_9[paramByte][ (paramByte1 + 1)][paramByte2] != 0)) {
+        && (a.pref.boards[paramByte][ (paramByte1 + 1)][paramByte2] != 0)) {
       return false;
     }
 
     if ( (paramByte2 - 1 >= 0)
-        && (a.pref.a_9[paramByte][paramByte1][ (paramByte2 - 1)] != 0)) {
+        && (a.pref.boards[paramByte][paramByte1][ (paramByte2 - 1)] != 0)) {
       return false;
     }
     if ( (paramByte2 + 1 < 10)
-        && (a.pref.a_9[paramByte][paramByte1][ (paramByte2 + 1)] != 0)) {
+        && (a.pref.boards[paramByte][paramByte1][ (paramByte2 + 1)] != 0)) {
       return false;
     }
     return true;
@@ -1739,8 +1739,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     for (int row = 0; row < 10; row++) {
       for (int col = 0; col < 10; col++) {
-        if (a.pref.a_9[a.pref.b_4][row][col] != 0) {
-          switch (a.pref.a_9[a.pref.b_4][row][col]) {
+        if (a.pref.boards[a.pref.player][row][col] != 0) {
+          switch (a.pref.boards[a.pref.player][row][col]) {
 
             case 15:
               paramgraphics.setColor(6840188);
@@ -1754,9 +1754,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
       }
     }
-    ( (SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 5))).draw(
-        paramgraphics, a.pref.b_6[a.pref.b_4] * (E + 1) + 2 - 1,
-        a.pref.a_10[a.pref.b_4] * (E + 1) + 2 - 1);
+    ( (SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 5))).draw(
+        paramgraphics, a.pref.cursorCol[a.pref.player] * (E + 1) + 2 - 1,
+        a.pref.cursorRow[a.pref.player] * (E + 1) + 2 - 1);
 
   }
 
@@ -1782,7 +1782,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      */
     private void b(byte mode) {
         if (n_2 != mode || mode == 84) {
-            a_4 = (mode == 84) ? (new Integer(a.pref.e_3[a_4()] - 1).toString()) : ("");
+            a_4 = (mode == 84) ? (new Integer(a.pref.shipsLeft[a_4()] - 1).toString()) : ("");
             K = 0;
             L = 0;
             n_2 = mode;
@@ -1845,7 +1845,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
         // Side 0 puts the image at the left with the text to its right. The other side mirrors
         // this layout.
-        if (a.pref.b_4 == 0) {
+        if (a.pref.player == 0) {
             g.drawImage(b_2[2], 1 + yShift,
                     p_3 - a_2 - b_2[2].getHeight() - 1 + 0, 20);
             g.setColor(16777215);
@@ -1874,7 +1874,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     private void t(Graphics g) {
         g.setClip(0, 0, o_3, p_3);
-        if (a.pref.d) {
+        if (a.pref.showGrid) {
             g.setColor(0xff);
             // Draws 11 lines per direction to bound 10 cells, each step half a cell wide and high.
             for (int i = 0; i <= 10; i++) {
@@ -1896,8 +1896,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
         for (byte y = 0; y < 10; y++) {
             for (byte x = 0; x < 10; x++) {
-                if (a.pref.a_9[a.pref.b_4][x][y] != 0) {
-                    switch (a.pref.a_9[a.pref.b_4][x][y]) {
+                if (a.pref.boards[a.pref.player][x][y] != 0) {
+                    switch (a.pref.boards[a.pref.player][x][y]) {
                         // Values 9 to 14 index the per-ship tables at value - 9, and a_12 gives
                         // each ship's cell count. Value 15 draws b_2[1].
                         case 9:
@@ -1907,27 +1907,27 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         case 13:
                         case 14:
                             // only the anchor cell of a ship draws its sprite
-                            if (a.pref.d_3[a.pref.b_4][a.pref.a_9[a.pref.b_4][x][y] - 9] == x && a.pref.e_2[a.pref.b_4][a.pref.a_9[a.pref.b_4][x][y] - 9] == y) {
+                            if (a.pref.shipRow[a.pref.player][a.pref.boards[a.pref.player][x][y] - 9] == x && a.pref.shipCol[a.pref.player][a.pref.boards[a.pref.player][x][y] - 9] == y) {
                                 // The clip is half the sprite width, so each sprite holds two
                                 // frames side by side. Orientation 0 shows the left frame at the
                                 // anchor. Otherwise the ship is drawn back along the row by (count
                                 // - 1) half cells, and the right frame is shown.
-                                if (a.pref.c_4[a.pref.b_4][a.pref.a_9[a.pref.b_4][x][y] - 9] == 0) {
+                                if (a.pref.shipOrientation[a.pref.player][a.pref.boards[a.pref.player][x][y] - 9] == 0) {
                                     g.setClip(e(x, y),
-                                            f(x, y) + (a_12[a.pref.a_9[a.pref.b_4][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.a_9[a.pref.b_4][x][y]].getHeight(),
-                                            b_2[a.pref.a_9[a.pref.b_4][x][y]].getWidth() >> 1,
-                                            b_2[a.pref.a_9[a.pref.b_4][x][y]].getHeight());
-                                    g.drawImage(b_2[a.pref.a_9[a.pref.b_4][x][y]],
+                                            f(x, y) + (a_12[a.pref.boards[a.pref.player][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.boards[a.pref.player][x][y]].getHeight(),
+                                            b_2[a.pref.boards[a.pref.player][x][y]].getWidth() >> 1,
+                                            b_2[a.pref.boards[a.pref.player][x][y]].getHeight());
+                                    g.drawImage(b_2[a.pref.boards[a.pref.player][x][y]],
                                             e(x, y),
-                                            f(x, y) + (a_12[a.pref.a_9[a.pref.b_4][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.a_9[a.pref.b_4][x][y]].getHeight(), 20);
+                                            f(x, y) + (a_12[a.pref.boards[a.pref.player][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.boards[a.pref.player][x][y]].getHeight(), 20);
                                 } else {
-                                    g.setClip(e(x, y) - (a_12[a.pref.a_9[a.pref.b_4][x][y] - 9] - 1) * (q_2 >> 1),
-                                            f(x, y) + (a_12[a.pref.a_9[a.pref.b_4][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.a_9[a.pref.b_4][x][y]].getHeight(),
-                                            b_2[a.pref.a_9[a.pref.b_4][x][y]].getWidth() >> 1,
-                                            b_2[a.pref.a_9[a.pref.b_4][x][y]].getHeight());
-                                    g.drawImage(b_2[a.pref.a_9[a.pref.b_4][x][y]],
-                                            e(x, y) - (a_12[a.pref.a_9[a.pref.b_4][x][y] - 9] - 1) * (q_2 >> 1) - (b_2[a.pref.a_9[a.pref.b_4][x][y]].getWidth() >> 1),
-                                            f(x, y) + (a_12[a.pref.a_9[a.pref.b_4][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.a_9[a.pref.b_4][x][y]].getHeight(), 20);
+                                    g.setClip(e(x, y) - (a_12[a.pref.boards[a.pref.player][x][y] - 9] - 1) * (q_2 >> 1),
+                                            f(x, y) + (a_12[a.pref.boards[a.pref.player][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.boards[a.pref.player][x][y]].getHeight(),
+                                            b_2[a.pref.boards[a.pref.player][x][y]].getWidth() >> 1,
+                                            b_2[a.pref.boards[a.pref.player][x][y]].getHeight());
+                                    g.drawImage(b_2[a.pref.boards[a.pref.player][x][y]],
+                                            e(x, y) - (a_12[a.pref.boards[a.pref.player][x][y] - 9] - 1) * (q_2 >> 1) - (b_2[a.pref.boards[a.pref.player][x][y]].getWidth() >> 1),
+                                            f(x, y) + (a_12[a.pref.boards[a.pref.player][x][y] - 9] + 1) * (r_2 >> 1) - b_2[a.pref.boards[a.pref.player][x][y]].getHeight(), 20);
                                 }
                             }
                             break;
@@ -1948,35 +1948,35 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
         // d_4 is used to index a_12, which has 6 entries. From 6 upward, only the cursor at key 0
         // is drawn.
-        if (a.pref.d_4 < 6) {
+        if (a.pref.pieceIndex < 6) {
             g.setClip(0, 0, o_3, p_3);
             g.drawImage(b_2[8], o_3 >> 1, p_3, 33);
-            for (int i = 0; i < a_12[a.pref.d_4]; i++) {
+            for (int i = 0; i < a_12[a.pref.pieceIndex]; i++) {
                 // c_3 chooses whether the markers run toward +x or -x.
-                int x = a.pref.c_3 == 0 ? i : -i;
-                Hashtable hashtable = a_14[a.pref.b_4];
-                Byte key = a.pref.e ? new Byte((byte) 0) : new Byte((byte) 15);
+                int x = a.pref.orientation == 0 ? i : -i;
+                Hashtable hashtable = a_14[a.pref.player];
+                Byte key = a.pref.placementValid ? new Byte((byte) 0) : new Byte((byte) 15);
                 ((SpriteAnimation) hashtable.get(key)).draw(g,
-                        (a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) - 0) + x * (q_2 >> 1),
-                        (b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) - 0) + i * (r_2 >> 1));
+                        (a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) - 0) + x * (q_2 >> 1),
+                        (b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) - 0) + i * (r_2 >> 1));
             }
 
             int y = 0;
-            if (a.pref.c_3 == 1) {
-                y -= (a_12[a.pref.d_4] - 1) * (q_2 >> 1);
+            if (a.pref.orientation == 1) {
+                y -= (a_12[a.pref.pieceIndex] - 1) * (q_2 >> 1);
             }
             // ac alternates between 0 and 1, lifting the sprite 1 px to make it bob.
-            g.setClip(a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + y,
-                    b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + a_12[a.pref.d_4] * (r_2 >> 1) - b_2[a.pref.d_4 + 9].getHeight() - ac,
-                    b_2[a.pref.d_4 + 9].getWidth() >> 1,
-                    b_2[a.pref.d_4 + 9].getHeight());
-            g.drawImage(b_2[a.pref.d_4 + 9],
-                    a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + y - a.pref.c_3 * (b_2[a.pref.d_4 + 9].getWidth() >> 1),
-                    b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + a_12[a.pref.d_4] * (r_2 >> 1) - b_2[a.pref.d_4 + 9].getHeight() - ac, 20);
+            g.setClip(a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + y,
+                    b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + a_12[a.pref.pieceIndex] * (r_2 >> 1) - b_2[a.pref.pieceIndex + 9].getHeight() - ac,
+                    b_2[a.pref.pieceIndex + 9].getWidth() >> 1,
+                    b_2[a.pref.pieceIndex + 9].getHeight());
+            g.drawImage(b_2[a.pref.pieceIndex + 9],
+                    a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + y - a.pref.orientation * (b_2[a.pref.pieceIndex + 9].getWidth() >> 1),
+                    b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + a_12[a.pref.pieceIndex] * (r_2 >> 1) - b_2[a.pref.pieceIndex + 9].getHeight() - ac, 20);
         } else {
-            ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 0))).draw(g,
-                    (a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) - 0),
-                    (b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) - 0));
+            ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 0))).draw(g,
+                    (a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) - 0),
+                    (b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) - 0));
         }
         // The overlays are drawn last so they cover the board, and each one resets its own clip.
         r(g);
@@ -1989,8 +1989,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * giving a 666-unit bob period.
      */
     private void m() {
-        u_2 = c(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]);
-        y_2 = d(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]);
+        u_2 = c(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]);
+        y_2 = d(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]);
         v_2 = u_2 - (t_2 >> 1);
         z_2 = y_2 + (s_2 >> 1);
         w_3 = v_2 + t_2;
@@ -2003,9 +2003,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             ad = 0;
             ac = (ac + 1) % 2;
         }
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 5))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 15))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 0))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 5))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 15))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 0))).update();
     }
 
     // screen x of a board cell in the isometric view, or a centred position otherwise
@@ -2062,16 +2062,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * Hands the turn to the other side and puts its cursor at (4,4).
      */
     private void n() {
-        a.pref.b_4 = (byte) (1 - a.pref.b_4);
-        a.pref.a_10[a.pref.b_4] = 4;
-        a.pref.b_6[a.pref.b_4] = 4;
+        a.pref.player = (byte) (1 - a.pref.player);
+        a.pref.cursorRow[a.pref.player] = 4;
+        a.pref.cursorCol[a.pref.player] = 4;
         if (!v_3) {
             b_5 = true;
-            a.pref.f_3[0] = a.pref.a_10[a.pref.b_4];
-            a.pref.g[0] = a.pref.b_6[a.pref.b_4];
+            a.pref.targetRows[0] = a.pref.cursorRow[a.pref.player];
+            a.pref.targetCols[0] = a.pref.cursorCol[a.pref.player];
             switch (af) {
                 case 11:
-                    if (a.pref.a_8 != 2) {
+                    if (a.pref.players != 2) {
                         break;
                     }
                     a((byte) 57);
@@ -2079,15 +2079,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     break;
                 case 21:
                     b((byte) -1);
-                    a.pref.f_4 = true;
-                    a.pref.d_4 = 0;
-                    a.pref.c_2[a.pref.b_4] = 0;
+                    a.pref.aiming = true;
+                    a.pref.pieceIndex = 0;
+                    a.pref.weapon[a.pref.player] = 0;
                     // Entry 0 keeps the cursor, and every later entry is cleared to -1.
-                    for (int i = 1; i < a.pref.f_3.length; i++) {
-                        a.pref.f_3[i] = -1;
-                        a.pref.g[i] = -1;
+                    for (int i = 1; i < a.pref.targetRows.length; i++) {
+                        a.pref.targetRows[i] = -1;
+                        a.pref.targetCols[i] = -1;
                     }
-                    if (a.pref.b_4 == 1 && a.pref.a_8 == 1) {
+                    if (a.pref.player == 1 && a.pref.players == 1) {
                         a((byte) 75);
                         b_5 = false;
                         y();
@@ -2097,11 +2097,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     // Bit 8 takes precedence over bit 4. Both pick their text by side and o_2, and
                     // p_2 is cleared afterwards.
                     if ((p_2 & 8) == 8) {
-                        a((byte) (102 + a.pref.b_4));
-                        b((byte) (104 + a.pref.b_4 * 3 + o_2));
+                        a((byte) (102 + a.pref.player));
+                        b((byte) (104 + a.pref.player * 3 + o_2));
                     } else if ((p_2 & 4) == 4) {
-                        a((byte) (94 + a.pref.b_4));
-                        b((byte) (96 + a.pref.b_4 * 3 + o_2));
+                        a((byte) (94 + a.pref.player));
+                        b((byte) (96 + a.pref.player * 3 + o_2));
                     } else {
                         b((byte) 69);
                     }
@@ -2130,55 +2130,55 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	// Checks whether the current piece fits at the cursor without touching another piece
 	private boolean a_3() {
 		boolean ret = true;
-		if (a.pref.c_3 == 0) {
+		if (a.pref.orientation == 0) {
 			// Every covered cell must pass a_2, and its cells above and below must pass b_2.
 			// Setting i to the length ends the loop at the first failure.
-			for (int i=0;i<a_12[((int)a.pref.d_4)];i++) {
-				if (a_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])][i+((int)a.pref.b_6[((int)a.pref.b_4)])])) {
-					if (a.pref.a_10[((int)a.pref.b_4)] > 0 && !b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])-1][i+((int)a.pref.b_6[((int)a.pref.b_4)])])) {
+			for (int i=0;i<a_12[((int)a.pref.pieceIndex)];i++) {
+				if (a_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])][i+((int)a.pref.cursorCol[((int)a.pref.player)])])) {
+					if (a.pref.cursorRow[((int)a.pref.player)] > 0 && !b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])-1][i+((int)a.pref.cursorCol[((int)a.pref.player)])])) {
 						ret = false;
-						i = a_12[((int)a.pref.d_4)];
+						i = a_12[((int)a.pref.pieceIndex)];
 					}
-					else if (a.pref.a_10[((int)a.pref.b_4)] < 9 && (ret && !b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])+1][i+((int)a.pref.b_6[((int)a.pref.b_4)])]))) {
+					else if (a.pref.cursorRow[((int)a.pref.player)] < 9 && (ret && !b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])+1][i+((int)a.pref.cursorCol[((int)a.pref.player)])]))) {
 						ret = false;
-						i = a_12[((int)a.pref.d_4)];
+						i = a_12[((int)a.pref.pieceIndex)];
 					}
 				}
 				else {
 					ret = false;
-					i = a_12[((int)a.pref.d_4)];
+					i = a_12[((int)a.pref.pieceIndex)];
 				}
 			}
 			// The cells just before and just after the piece's ends must also pass b_2. Each check
 			// is skipped when that end lies on the board edge.
-			if ((a.pref.b_6[((int)a.pref.b_4)] > 0) && (!b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])][((int)a.pref.b_6[((int)a.pref.b_4)])-1]))) {
+			if ((a.pref.cursorCol[((int)a.pref.player)] > 0) && (!b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])][((int)a.pref.cursorCol[((int)a.pref.player)])-1]))) {
 				ret = false;
 			}
-			if (a.pref.b_6[((int)a.pref.b_4)]+a_12[((int)a.pref.d_4)] < 10 && ((!b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])][((int)a.pref.b_6[((int)a.pref.b_4)])+a_12[((int)a.pref.d_4)]])))) {
+			if (a.pref.cursorCol[((int)a.pref.player)]+a_12[((int)a.pref.pieceIndex)] < 10 && ((!b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])][((int)a.pref.cursorCol[((int)a.pref.player)])+a_12[((int)a.pref.pieceIndex)]])))) {
 				ret = false;
 			}
 		}
 		else {
-			for (int i=0;i<a_12[((int)a.pref.d_4)];i++) {
-				if (a_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])+i][a.pref.b_6[((int)a.pref.b_4)]])) {
-					if ((a.pref.b_6[((int)a.pref.b_4)] > 0) && (!b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])+i][((int)a.pref.b_6[((int)a.pref.b_4)])-1]))) {
+			for (int i=0;i<a_12[((int)a.pref.pieceIndex)];i++) {
+				if (a_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])+i][a.pref.cursorCol[((int)a.pref.player)]])) {
+					if ((a.pref.cursorCol[((int)a.pref.player)] > 0) && (!b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])+i][((int)a.pref.cursorCol[((int)a.pref.player)])-1]))) {
 						ret = false;
-						i = a_12[((int)a.pref.d_4)];
+						i = a_12[((int)a.pref.pieceIndex)];
 					}
-					else if ((a.pref.b_6[((int)a.pref.b_4)] < 9) && (ret && !b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])+i][((int)a.pref.b_6[((int)a.pref.b_4)])+1]))) {
+					else if ((a.pref.cursorCol[((int)a.pref.player)] < 9) && (ret && !b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])+i][((int)a.pref.cursorCol[((int)a.pref.player)])+1]))) {
 						ret = false;
-						i = a_12[((int)a.pref.d_4)];
+						i = a_12[((int)a.pref.pieceIndex)];
 					}
 				}
 				else {
 					ret = false;
-					i = a_12[((int)a.pref.d_4)];
+					i = a_12[((int)a.pref.pieceIndex)];
 				}
 			}
-			if ((a.pref.a_10[((int)a.pref.b_4)] > 0) && (!b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])-1][((int)a.pref.b_6[((int)a.pref.b_4)])]))) {
+			if ((a.pref.cursorRow[((int)a.pref.player)] > 0) && (!b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])-1][((int)a.pref.cursorCol[((int)a.pref.player)])]))) {
 				ret = false;
 			}
-			if (a.pref.a_10[((int)a.pref.b_4)]+a_12[((int)a.pref.d_4)] < 10 && ((!b_2(a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])+a_12[((int)a.pref.d_4)]][((int)a.pref.b_6[((int)a.pref.b_4)])])))) {
+			if (a.pref.cursorRow[((int)a.pref.player)]+a_12[((int)a.pref.pieceIndex)] < 10 && ((!b_2(a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])+a_12[((int)a.pref.pieceIndex)]][((int)a.pref.cursorCol[((int)a.pref.player)])])))) {
 				ret = false;
 			}
 		}
@@ -2191,26 +2191,26 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	 * later.
 	 */
 	private void o() {
-		if (a.pref.c_3 == 0) {
-			for (int x=0;x<a_12[((int)a.pref.d_4)];x++) {
-				a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])][x+((int)a.pref.b_6[((int)a.pref.b_4)])] = (byte)(((int)a.pref.d_4)+9);
+		if (a.pref.orientation == 0) {
+			for (int x=0;x<a_12[((int)a.pref.pieceIndex)];x++) {
+				a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])][x+((int)a.pref.cursorCol[((int)a.pref.player)])] = (byte)(((int)a.pref.pieceIndex)+9);
 			}
-			a.pref.c_4[((int)a.pref.b_4)][((int)a.pref.d_4)] = 0;
+			a.pref.shipOrientation[((int)a.pref.player)][((int)a.pref.pieceIndex)] = 0;
 		}
 		else {
-			for (int y=0;y<a_12[((int)a.pref.d_4)];y++) {
-				a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])+y][((int)a.pref.b_6[((int)a.pref.b_4)])] = (byte)(((int)a.pref.d_4)+9);
+			for (int y=0;y<a_12[((int)a.pref.pieceIndex)];y++) {
+				a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])+y][((int)a.pref.cursorCol[((int)a.pref.player)])] = (byte)(((int)a.pref.pieceIndex)+9);
 			}
-			a.pref.c_4[((int)a.pref.b_4)][((int)a.pref.d_4)] = 1;
+			a.pref.shipOrientation[((int)a.pref.player)][((int)a.pref.pieceIndex)] = 1;
 		}
-		a.pref.d_3[((int)a.pref.b_4)][((int)a.pref.d_4)] = a.pref.a_10[((int)a.pref.b_4)];
-		a.pref.e_2[((int)a.pref.b_4)][((int)a.pref.d_4)] = a.pref.b_6[((int)a.pref.b_4)];
+		a.pref.shipRow[((int)a.pref.player)][((int)a.pref.pieceIndex)] = a.pref.cursorRow[((int)a.pref.player)];
+		a.pref.shipCol[((int)a.pref.player)][((int)a.pref.pieceIndex)] = a.pref.cursorCol[((int)a.pref.player)];
 		// Each placement sends the cursor back to 4,4.
-		a.pref.a_10[((int)a.pref.b_4)] = 4;
-		a.pref.b_6[((int)a.pref.b_4)] = 4;
+		a.pref.cursorRow[((int)a.pref.player)] = 4;
+		a.pref.cursorCol[((int)a.pref.player)] = 4;
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
-				System.out.print(a.pref.a_9[((int)a.pref.b_4)][x][y]+" ");
+				System.out.print(a.pref.boards[((int)a.pref.player)][x][y]+" ");
 			}
 		}
 	}
@@ -2220,20 +2220,20 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	 * values. Otherwise the wrong cells are cleared.
 	 */
 	private void p() {
-		if (a.pref.c_3 == 0) {
-			for (int x=0;x<a_12[((int)a.pref.d_4)];x++) {
-				a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])][x+((int)a.pref.b_6[((int)a.pref.b_4)])] = 0;
+		if (a.pref.orientation == 0) {
+			for (int x=0;x<a_12[((int)a.pref.pieceIndex)];x++) {
+				a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])][x+((int)a.pref.cursorCol[((int)a.pref.player)])] = 0;
 			}
 		}
 		else {
-			for (int y=0;y<a_12[((int)a.pref.d_4)];y++) {
-				a.pref.a_9[((int)a.pref.b_4)][y+((int)a.pref.a_10[((int)a.pref.b_4)])][((int)a.pref.b_6[((int)a.pref.b_4)])] = 0;
+			for (int y=0;y<a_12[((int)a.pref.pieceIndex)];y++) {
+				a.pref.boards[((int)a.pref.player)][y+((int)a.pref.cursorRow[((int)a.pref.player)])][((int)a.pref.cursorCol[((int)a.pref.player)])] = 0;
 			}
 		}
-		a.pref.e = a_3();
+		a.pref.placementValid = a_3();
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
-				System.out.print(a.pref.a_9[((int)a.pref.b_4)][x][y]+" ");
+				System.out.print(a.pref.boards[((int)a.pref.player)][x][y]+" ");
 			}
 		}
 	}
@@ -2243,18 +2243,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		Random rand = new Random();
 		// Ends with pieceIndex at 6, which the key handler treats as all pieces placed. The retry
 		// loop only ends once a_3 accepts a spot.
-		for (a.pref.d_4=0;a.pref.d_4<6;a.pref.d_4++) {
+		for (a.pref.pieceIndex=0;a.pref.pieceIndex<6;a.pref.pieceIndex++) {
 			do {
-				a.pref.c_3 = (byte)(Math.abs(rand.nextInt())%2);
-				if (a.pref.c_3 == 0) {
-					a.pref.a_10[((int)a.pref.b_4)] = (byte)(Math.abs(rand.nextInt())%10);
+				a.pref.orientation = (byte)(Math.abs(rand.nextInt())%2);
+				if (a.pref.orientation == 0) {
+					a.pref.cursorRow[((int)a.pref.player)] = (byte)(Math.abs(rand.nextInt())%10);
 					// Keeps a horizontal piece inside the board. For a length-5 piece the column
 					// is 0..5.
-					a.pref.b_6[((int)a.pref.b_4)] = (byte)(Math.abs(rand.nextInt())%(10-a_12[((int)a.pref.d_4)]+1));
+					a.pref.cursorCol[((int)a.pref.player)] = (byte)(Math.abs(rand.nextInt())%(10-a_12[((int)a.pref.pieceIndex)]+1));
 				}
 				else {
-					a.pref.a_10[((int)a.pref.b_4)] = (byte)(Math.abs(rand.nextInt())%(10-a_12[((int)a.pref.d_4)]+1));
-					a.pref.b_6[((int)a.pref.b_4)] = (byte)(Math.abs(rand.nextInt())%10);
+					a.pref.cursorRow[((int)a.pref.player)] = (byte)(Math.abs(rand.nextInt())%(10-a_12[((int)a.pref.pieceIndex)]+1));
+					a.pref.cursorCol[((int)a.pref.player)] = (byte)(Math.abs(rand.nextInt())%10);
 				}
 			} while (!a_3());
 			o();
@@ -2270,10 +2270,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		// Key -6 skips movement but still falls through to the refresh below.
 		if (key != -6) { // Left soft key only refreshes
 			if (key == -7) { // Right soft key
-				if (a.pref.d_4 >= 6) {
-					a.pref.c_3 = 0;
-					a.pref.e = true;
-					if (a.pref.a_8 == 2 && !a.pref.a_7[1]) {
+				if (a.pref.pieceIndex >= 6) {
+					a.pref.orientation = 0;
+					a.pref.placementValid = true;
+					if (a.pref.players == 2 && !a.pref.placing[1]) {
 						D();
 					}
 					else {
@@ -2282,129 +2282,129 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				}
 			}
 			else if ((key == 53 /* 5 */) || (aO == FIRE)) {
-				if (a.pref.d_4 < a_12.length) { // Fire to place a piece
-					a.pref.e = a_3();
-					if (a.pref.e) {
+				if (a.pref.pieceIndex < a_12.length) { // Fire to place a piece
+					a.pref.placementValid = a_3();
+					if (a.pref.placementValid) {
 						o();
-						a.pref.e = a_3();
+						a.pref.placementValid = a_3();
 						// A -1 saved row marks piece 5 as not yet placed. Once it has been placed,
 						// re-placing a lifted piece goes straight back to reticle mode.
-						if (a.pref.d_3[((int)a.pref.b_4)][5] == -1) { // Last piece not placed yet
-							a.pref.d_4++;
+						if (a.pref.shipRow[((int)a.pref.player)][5] == -1) { // Last piece not placed yet
+							a.pref.pieceIndex++;
 						}
 						else {
-							a.pref.d_4 = (byte)a_12.length;
+							a.pref.pieceIndex = (byte)a_12.length;
 						}
 					}
 				}
 				else { // Pick up the placed piece under the reticle
-					byte cell = a.pref.a_9[((int)a.pref.b_4)][((int)a.pref.a_10[((int)a.pref.b_4)])][((int)a.pref.b_6[((int)a.pref.b_4)])];
+					byte cell = a.pref.boards[((int)a.pref.player)][((int)a.pref.cursorRow[((int)a.pref.player)])][((int)a.pref.cursorCol[((int)a.pref.player)])];
 					// Only cells 9..14 hold pieces written by o(); any other value is ignored.
 					if (cell >= 9 && cell < 15) {
 						a((byte)57);
-						a.pref.d_4 = (byte)(cell-9);
-						a.pref.c_3 = a.pref.c_4[((int)a.pref.b_4)][((int)a.pref.d_4)];
-						a.pref.a_10[((int)a.pref.b_4)] = a.pref.d_3[((int)a.pref.b_4)][((int)a.pref.d_4)];
-						a.pref.b_6[((int)a.pref.b_4)] = a.pref.e_2[((int)a.pref.b_4)][((int)a.pref.d_4)];
+						a.pref.pieceIndex = (byte)(cell-9);
+						a.pref.orientation = a.pref.shipOrientation[((int)a.pref.player)][((int)a.pref.pieceIndex)];
+						a.pref.cursorRow[((int)a.pref.player)] = a.pref.shipRow[((int)a.pref.player)][((int)a.pref.pieceIndex)];
+						a.pref.cursorCol[((int)a.pref.player)] = a.pref.shipCol[((int)a.pref.player)][((int)a.pref.pieceIndex)];
 						p();
 					}
 				}
 			}
 			else if (((key == 54 /* 6 */) || (aO == RIGHT)) ) {
-				a.pref.b_6[((int)a.pref.b_4)]++;
-				if (a.pref.d_4 >= a_12.length) { // Reticle
-					if (a.pref.b_6[((int)a.pref.b_4)] >= 10) {
-						a.pref.b_6[((int)a.pref.b_4)] = 9;
+				a.pref.cursorCol[((int)a.pref.player)]++;
+				if (a.pref.pieceIndex >= a_12.length) { // Reticle
+					if (a.pref.cursorCol[((int)a.pref.player)] >= 10) {
+						a.pref.cursorCol[((int)a.pref.player)] = 9;
 					}
 				}
 				else { // Piece
-					if (a.pref.c_3 == 0) {
+					if (a.pref.orientation == 0) {
 						// The right clamp keeps a horizontal piece on the board. A length-3 piece
 						// stops at column 7.
-						if (a.pref.b_6[((int)a.pref.b_4)]+a_12[((int)a.pref.d_4)] > 10) {
-							a.pref.b_6[((int)a.pref.b_4)] = (byte)(10-a_12[((int)a.pref.d_4)]);
+						if (a.pref.cursorCol[((int)a.pref.player)]+a_12[((int)a.pref.pieceIndex)] > 10) {
+							a.pref.cursorCol[((int)a.pref.player)] = (byte)(10-a_12[((int)a.pref.pieceIndex)]);
 						}
 					}
 					else {
-						if (a.pref.b_6[((int)a.pref.b_4)] >= 10) {
-							a.pref.b_6[((int)a.pref.b_4)] = 9;
+						if (a.pref.cursorCol[((int)a.pref.player)] >= 10) {
+							a.pref.cursorCol[((int)a.pref.player)] = 9;
 						}
 					}
-					a.pref.e = a_3();
+					a.pref.placementValid = a_3();
 				}
 			}
 			else if (((key == 52 /* 4 */) || (aO == LEFT)) ) {
-				a.pref.b_6[((int)a.pref.b_4)]--;
-				if (a.pref.d_4 >= a_12.length) { // Reticle
-					if (a.pref.b_6[((int)a.pref.b_4)] < 0) {
-						a.pref.b_6[((int)a.pref.b_4)] = 0;
+				a.pref.cursorCol[((int)a.pref.player)]--;
+				if (a.pref.pieceIndex >= a_12.length) { // Reticle
+					if (a.pref.cursorCol[((int)a.pref.player)] < 0) {
+						a.pref.cursorCol[((int)a.pref.player)] = 0;
 					}
 				}
 				else { // Piece
 					// Left and up clamp only at 0, since a piece grows right and down from its
 					// origin.
-					if (a.pref.b_6[((int)a.pref.b_4)] < 0) {
-						a.pref.b_6[((int)a.pref.b_4)] = 0;
+					if (a.pref.cursorCol[((int)a.pref.player)] < 0) {
+						a.pref.cursorCol[((int)a.pref.player)] = 0;
 					}
-					a.pref.e = a_3();
+					a.pref.placementValid = a_3();
 				}
 			}
 			else if (((key == 50 /* 2 */) || (aO == UP)) ) {
-				a.pref.a_10[((int)a.pref.b_4)]--;
-				if (a.pref.d_4 >= a_12.length) { // Reticle
-					if (a.pref.a_10[((int)a.pref.b_4)] < 0) {
-						a.pref.a_10[((int)a.pref.b_4)] = 0;
+				a.pref.cursorRow[((int)a.pref.player)]--;
+				if (a.pref.pieceIndex >= a_12.length) { // Reticle
+					if (a.pref.cursorRow[((int)a.pref.player)] < 0) {
+						a.pref.cursorRow[((int)a.pref.player)] = 0;
 					}
 				}
 				else { // Piece
-					if (a.pref.a_10[((int)a.pref.b_4)] < 0) {
-						a.pref.a_10[((int)a.pref.b_4)] = 0;
+					if (a.pref.cursorRow[((int)a.pref.player)] < 0) {
+						a.pref.cursorRow[((int)a.pref.player)] = 0;
 					}
-					a.pref.e = a_3();
+					a.pref.placementValid = a_3();
 				}
 			}
 			else if (((key == 56 /* 8 */) || (aO == DOWN)) ) {
-				a.pref.a_10[((int)a.pref.b_4)]++;
-				if (a.pref.d_4 >= a_12.length) { // Reticle
-					if (a.pref.a_10[((int)a.pref.b_4)] >= 10) {
-						a.pref.a_10[((int)a.pref.b_4)] = 9;
+				a.pref.cursorRow[((int)a.pref.player)]++;
+				if (a.pref.pieceIndex >= a_12.length) { // Reticle
+					if (a.pref.cursorRow[((int)a.pref.player)] >= 10) {
+						a.pref.cursorRow[((int)a.pref.player)] = 9;
 					}
 				}
 				else { // Piece
-					if (a.pref.c_3 == 0) {
-						if (a.pref.a_10[((int)a.pref.b_4)] >= 10) {
-							a.pref.a_10[((int)a.pref.b_4)] = 9;
+					if (a.pref.orientation == 0) {
+						if (a.pref.cursorRow[((int)a.pref.player)] >= 10) {
+							a.pref.cursorRow[((int)a.pref.player)] = 9;
 						}
 					}
 					else {
-						if (a.pref.a_10[((int)a.pref.b_4)]+a_12[((int)a.pref.d_4)] > 10) {
-							a.pref.a_10[((int)a.pref.b_4)] = (byte)(10-a_12[((int)a.pref.d_4)]);
+						if (a.pref.cursorRow[((int)a.pref.player)]+a_12[((int)a.pref.pieceIndex)] > 10) {
+							a.pref.cursorRow[((int)a.pref.player)] = (byte)(10-a_12[((int)a.pref.pieceIndex)]);
 						}
 					}
-					a.pref.e = a_3();
+					a.pref.placementValid = a_3();
 				}
 			}
 			else if ((key == 48 /* 0 */)) { // Rotate the piece
-				if (a.pref.d_4 < a_12.length) {
-					a.pref.c_3 = (byte)(1-((int)a.pref.c_3));
-					if (a.pref.c_3 == 0) {
+				if (a.pref.pieceIndex < a_12.length) {
+					a.pref.orientation = (byte)(1-((int)a.pref.orientation));
+					if (a.pref.orientation == 0) {
 						// After a rotation, the piece is pulled back until it fits. A length-5
 						// piece turned vertical at row 8 ends at row 5.
-						while (a.pref.b_6[((int)a.pref.b_4)]+a_12[((int)a.pref.d_4)] > 10) {
-							a.pref.b_6[((int)a.pref.b_4)]--;
+						while (a.pref.cursorCol[((int)a.pref.player)]+a_12[((int)a.pref.pieceIndex)] > 10) {
+							a.pref.cursorCol[((int)a.pref.player)]--;
 						}
 					}
 					else {
-						while (a.pref.a_10[((int)a.pref.b_4)]+a_12[((int)a.pref.d_4)] > 10) {
-							a.pref.a_10[((int)a.pref.b_4)]--;
+						while (a.pref.cursorRow[((int)a.pref.player)]+a_12[((int)a.pref.pieceIndex)] > 10) {
+							a.pref.cursorRow[((int)a.pref.player)]--;
 						}
 					}
-					a.pref.e = a_3();
+					a.pref.placementValid = a_3();
 				}
 			}
 		}
 
-		if (a.pref.e) {
+		if (a.pref.placementValid) {
 			b((byte)59);
 		}
 		else {
@@ -2412,7 +2412,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		}
 		// Once all pieces are placed, these calls come after the 59/60 choice and so take effect
 		// over it.
-		if (a.pref.d_4 >= a_12.length) {
+		if (a.pref.pieceIndex >= a_12.length) {
 			a((byte)58);
 			b((byte)61);
 		}
@@ -2431,16 +2431,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
 				// Only board value 15 is drawn here; piece codes 9..14 are not.
-				if (a.pref.a_9[((int)a_4())][x][y] != 0) {
-					switch(a.pref.a_9[((int)a_4())][x][y]) {
+				if (a.pref.boards[((int)a_4())][x][y] != 0) {
+					switch(a.pref.boards[((int)a_4())][x][y]) {
 						case 15: {
 							g.setColor(6840188);
 							g.fillRect(2+((E+1)*y),2+((E+1)*x),E,E);
 						} break;
 					}
 				}
-				if (a.pref.b_5[((int)a_4())][x][y] != 0) {
-					switch(a.pref.b_5[((int)a_4())][x][y]) {
+				if (a.pref.shots[((int)a_4())][x][y] != 0) {
+					switch(a.pref.shots[((int)a_4())][x][y]) {
 						case 1: g.setColor(6840188); break;
 						case 2: g.setColor(16777215); break;
 						case 4: g.setColor(16756480); break;
@@ -2452,7 +2452,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				}
 			}
 		}
-		((SpriteAnimation)a_14[((int)a.pref.b_4)].get(new Byte((byte)5))).draw(g,-1+2+((E+1)*((int)a.pref.b_6[((int)a.pref.b_4)])),-1+2+((E+1)*((int)a.pref.a_10[((int)a.pref.b_4)])));
+		((SpriteAnimation)a_14[((int)a.pref.player)].get(new Byte((byte)5))).draw(g,-1+2+((E+1)*((int)a.pref.cursorCol[((int)a.pref.player)])),-1+2+((E+1)*((int)a.pref.cursorRow[((int)a.pref.player)])));
 	}
 
 	// Tiles the background image over the whole canvas
@@ -2476,7 +2476,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		// map uses the complementary conditions to draw it on top.
 		if (n_4)
 		{
-			if(a.pref.c_2[a.pref.b_4]==0)
+			if(a.pref.weapon[a.pref.player]==0)
 			{
 				if (U>=W&&(b_7&4)!=4)
 				{
@@ -2492,7 +2492,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					g.fillRect(T-3+2, 0, 2, U);                                            
 				}
 			}
-			else if(a.pref.c_2[a.pref.b_4]==2)
+			else if(a.pref.weapon[a.pref.player]==2)
 			{                                        	
 				// The line is p_3>>2 long from U. It is drawn here once its end reaches W;
 				// otherwise it is drawn after the map.
@@ -2503,7 +2503,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					g.fillRect(T, U, 1, p_3>>2);
 				}
 			}
-			else if(a.pref.c_2[a.pref.b_4]==3)
+			else if(a.pref.weapon[a.pref.player]==3)
 			{
 				// Drawn here only once it has reached or passed W and V; otherwise it is drawn
 				// over the map below.
@@ -2518,7 +2518,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		// Earlier branches narrow the clip, so it is reset before the grid.
 		g.setClip(0, 0, o_3, p_3);
 		// isometric grid lines and border
-		if(a.pref.d)
+		if(a.pref.showGrid)
 		{
 			g.setColor(0xff);
 			// Eleven lines each way bound the 10x10 grid; each step moves half a tile across and
@@ -2548,18 +2548,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			g.drawLine(x_3, B+1, w_3+1, A);
 		}
 		
-		if(a.pref.a_8==1&&a.pref.b_4==1)
+		if(a.pref.players==1&&a.pref.player==1)
 		{
 			for(byte y=0;y<10;y++)
 			{
 				for(byte x=0;x<10;x++)
 				{
-					if(a.pref.b_5[a_4()][x][y]!=0)
+					if(a.pref.shots[a_4()][x][y]!=0)
 					{
 						// While n_4 is set, the current player's cursor cell is left out here.
-						if(!(n_4&&a.pref.a_10[a.pref.b_4]==x&&a.pref.b_6[a.pref.b_4]==y))
+						if(!(n_4&&a.pref.cursorRow[a.pref.player]==x&&a.pref.cursorCol[a.pref.player]==y))
 						{
-						switch(a.pref.b_5[a_4()][x][y])
+						switch(a.pref.shots[a_4()][x][y])
 						{
 						case 2:
 							g.setClip(e(x, y), f(x, y)+r_2-b_2[17].getHeight(), b_2[17].getWidth(), b_2[17].getHeight());
@@ -2578,9 +2578,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			for(byte x=0;x<10;x++)
 			{
 		        
-		        if(a.pref.a_9[a_4()][x][y]!=0)
+		        if(a.pref.boards[a_4()][x][y]!=0)
 		        {
-		        	switch(a.pref.a_9[a_4()][x][y])
+		        	switch(a.pref.boards[a_4()][x][y])
 		        	{
 			            case 1:
 							g.setClip(e(x, y), f(x, y)+r_2-b_2[26].getHeight(), b_2[26].getWidth(), b_2[26].getHeight());
@@ -2594,13 +2594,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		        }
 	            
 		        
-	            if(a.pref.a_8==1&&a.pref.b_4==1)
+	            if(a.pref.players==1&&a.pref.player==1)
 	            {
-			        if(a.pref.a_9[a_4()][x][y]!=0)
+			        if(a.pref.boards[a_4()][x][y]!=0)
 			        {
-			        	if(a.pref.b_5[a_4()][x][y]!=8)
+			        	if(a.pref.shots[a_4()][x][y]!=8)
 				        {
-			        	switch(a.pref.a_9[a_4()][x][y])
+			        	switch(a.pref.boards[a_4()][x][y])
 			        	{
 				            case 9:
 				            case 10:
@@ -2612,27 +2612,27 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 				            	// This draws only at the cell recorded in d_3/e_2 for this code;
 				            	// other cells holding the same code draw nothing.
-				            	if(a.pref.d_3[a_4()][a.pref.a_9[a_4()][x][y]-9]==x&&a.pref.e_2[a_4()][a.pref.a_9[a_4()][x][y]-9]==y)
+				            	if(a.pref.shipRow[a_4()][a.pref.boards[a_4()][x][y]-9]==x&&a.pref.shipCol[a_4()][a.pref.boards[a_4()][x][y]-9]==y)
 				    	        {
-				            		if(a.pref.c_4[a_4()][a.pref.a_9[a_4()][x][y]-9]==0)
+				            		if(a.pref.shipOrientation[a_4()][a.pref.boards[a_4()][x][y]-9]==0)
 				            		{
 				    	        	// Codes 9 to 14 become indexes 0 to 5 into a_12. The drop is
 				    	        	// (a_12[k]+1) half-rows. Code 9 has a_12[0]=5, so it drops
 				    	        	// 6*(r_2>>1), about 3*r_2. The clip is half the image wide, so
 				    	        	// only the left half shows.
-				    	        	g.setClip(e(x, y), f(x, y)+(a_12[a.pref.a_9[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.a_9[a_4()][x][y]].getHeight(), b_2[a.pref.a_9[a_4()][x][y]].getWidth()>>1, b_2[a.pref.a_9[a_4()][x][y]].getHeight());
+				    	        	g.setClip(e(x, y), f(x, y)+(a_12[a.pref.boards[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.boards[a_4()][x][y]].getHeight(), b_2[a.pref.boards[a_4()][x][y]].getWidth()>>1, b_2[a.pref.boards[a_4()][x][y]].getHeight());
 					    	       
-						        g.drawImage(b_2[a.pref.a_9[a_4()][x][y]], e(x, y), f(x, y)+(a_12[a.pref.a_9[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.a_9[a_4()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
+						        g.drawImage(b_2[a.pref.boards[a_4()][x][y]], e(x, y), f(x, y)+(a_12[a.pref.boards[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.boards[a_4()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
 							    	       
 				            		}
 				            		else
 				            		{
-				    	        	g.setClip(e(x, y)-(a_12[a.pref.a_9[a_4()][x][y]-9]-1)*(q_2 >> 1), f(x, y)+(a_12[a.pref.a_9[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.a_9[a_4()][x][y]].getHeight(), b_2[a.pref.a_9[a_4()][x][y]].getWidth()>>1, b_2[a.pref.a_9[a_4()][x][y]].getHeight());
+				    	        	g.setClip(e(x, y)-(a_12[a.pref.boards[a_4()][x][y]-9]-1)*(q_2 >> 1), f(x, y)+(a_12[a.pref.boards[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.boards[a_4()][x][y]].getHeight(), b_2[a.pref.boards[a_4()][x][y]].getWidth()>>1, b_2[a.pref.boards[a_4()][x][y]].getHeight());
 					    	       
 						        // When c_4 is set, the image shifts left by half its width, so the
 						        // right half falls inside the same clip. It also shifts left by
 						        // (a_12[k]-1) half-tiles, which is 2*q_2 for code 9.
-						        g.drawImage(b_2[a.pref.a_9[a_4()][x][y]], e(x, y)-(a_12[a.pref.a_9[a_4()][x][y]-9]-1)*(q_2 >> 1)-(b_2[a.pref.a_9[a_4()][x][y]].getWidth()>>1), f(x, y)+(a_12[a.pref.a_9[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.a_9[a_4()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
+						        g.drawImage(b_2[a.pref.boards[a_4()][x][y]], e(x, y)-(a_12[a.pref.boards[a_4()][x][y]-9]-1)*(q_2 >> 1)-(b_2[a.pref.boards[a_4()][x][y]].getWidth()>>1), f(x, y)+(a_12[a.pref.boards[a_4()][x][y]-9]+1)*(r_2 >> 1)-b_2[a.pref.boards[a_4()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
 							    	       
 				            		}
 						       
@@ -2646,18 +2646,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	            }
 		        
 
-		        if(a.pref.b_5[a_4()][x][y]!=0)
+		        if(a.pref.shots[a_4()][x][y]!=0)
 		        {
-		        	if(!(n_4&&a.pref.a_10[a.pref.b_4]==x&&a.pref.b_6[a.pref.b_4]==y))
+		        	if(!(n_4&&a.pref.cursorRow[a.pref.player]==x&&a.pref.cursorCol[a.pref.player]==y))
 		        	{
-		        	switch(a.pref.b_5[a_4()][x][y])
+		        	switch(a.pref.shots[a_4()][x][y])
 		        	{
 		            case 2:
 		            	// Code 2 is drawn here only when a_8 is 2 or b_4 is 0. With a_8 1 and b_4
 		            	// 1, the first loop already drew it beneath the pieces.
-		            	if(a.pref.a_8!=2)
+		            	if(a.pref.players!=2)
 		            	{
-		            		if(a.pref.b_4!=0)
+		            		if(a.pref.player!=0)
 		            		{
 		                        break;
 		            		}
@@ -2667,10 +2667,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		                break;
 		            // Hashtable keys are Byte; a key of another boxed type never matches.
 		            case 4:
-		            	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)18))).draw(g, e(x, y), f(x, y)+r_2-b_2[18].getHeight());
+		            	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)18))).draw(g, e(x, y), f(x, y)+r_2-b_2[18].getHeight());
 		            	break;
 		            case 8:
-		            	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)19))).draw(g, e(x, y), f(x, y)+r_2-b_2[19].getHeight());
+		            	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)19))).draw(g, e(x, y), f(x, y)+r_2-b_2[19].getHeight());
 		            	break;
 		        	}
 		        	}
@@ -2678,65 +2678,65 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			}
 		}
 		
-		if(a.pref.f_4)
+		if(a.pref.aiming)
 		{
 		if(af==21)
 		{
-			if(a.pref.b_5[a_4()][a.pref.a_10[a.pref.b_4]][a.pref.b_6[a.pref.b_4]]!=0)
+			if(a.pref.shots[a_4()][a.pref.cursorRow[a.pref.player]][a.pref.cursorCol[a.pref.player]]!=0)
 			{
-				((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)30))).draw(g, a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4])-0, b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4])-0);
+				((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)30))).draw(g, a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player])-0, b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player])-0);
 			}
 			
-			if(a.pref.c_2[a.pref.b_4]!=0)
+			if(a.pref.weapon[a.pref.player]!=0)
 			{
-				if(a.pref.c_2[a.pref.b_4]==1)
+				if(a.pref.weapon[a.pref.player]==1)
 				{
 					g.setClip(0, 0, o_3, p_3);
 					g.drawImage(b_2[8], o_3>>1, p_3, Graphics.BOTTOM|Graphics.HCENTER);
 					
-			        if(a.pref.b_5[a_4()][a.pref.a_10[a.pref.b_4]][a.pref.b_6[a.pref.b_4]]==0)
+			        if(a.pref.shots[a_4()][a.pref.cursorRow[a.pref.player]][a.pref.cursorCol[a.pref.player]]==0)
 			        {
-			        	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)22))).draw(g, a(a.pref.f_3[0], a.pref.g[0])-0, b(a.pref.f_3[0], a.pref.g[0])-0);
+			        	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)22))).draw(g, a(a.pref.targetRows[0], a.pref.targetCols[0])-0, b(a.pref.targetRows[0], a.pref.targetCols[0])-0);
 			        }
 			        
 				    for (int i=1;i<3;i++)
 				    {
-				    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)0))).draw(g, e(a.pref.f_3[i], a.pref.g[i])-0, f(a.pref.f_3[i], a.pref.g[i])-0);
+				    	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)0))).draw(g, e(a.pref.targetRows[i], a.pref.targetCols[i])-0, f(a.pref.targetRows[i], a.pref.targetCols[i])-0);
 				    }
 				    
 				}
-				else if(a.pref.c_2[a.pref.b_4]==2)
+				else if(a.pref.weapon[a.pref.player]==2)
 				{
-			        if(a.pref.b_5[a_4()][a.pref.a_10[a.pref.b_4]][a.pref.b_6[a.pref.b_4]]==0)
+			        if(a.pref.shots[a_4()][a.pref.cursorRow[a.pref.player]][a.pref.cursorCol[a.pref.player]]==0)
 			        {
-			        	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)16))).draw(g, a(a.pref.f_3[0], a.pref.g[0])-0, b(a.pref.f_3[0], a.pref.g[0])-0);
+			        	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)16))).draw(g, a(a.pref.targetRows[0], a.pref.targetCols[0])-0, b(a.pref.targetRows[0], a.pref.targetCols[0])-0);
 			        }
 		            
 			    for (byte i=1;i<5;i++)
 			    {
-		        	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)0))).draw(g, e(a.pref.f_3[i], a.pref.g[i])-0, f(a.pref.f_3[i], a.pref.g[i])-0);
+		        	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)0))).draw(g, e(a.pref.targetRows[i], a.pref.targetCols[i])-0, f(a.pref.targetRows[i], a.pref.targetCols[i])-0);
 			    }
 			    
 				}
-				else if(a.pref.c_2[a.pref.b_4]==3)
+				else if(a.pref.weapon[a.pref.player]==3)
 				{
 					// d_4 entries use keys 73 onward. While d_4 is below 3, the next key marks the
 					// cursor cell, so at most keys 73 to 75 are used.
-					for (byte i=0;i<a.pref.d_4;i++)
+					for (byte i=0;i<a.pref.pieceIndex;i++)
 				    {
-				    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)(73+i)))).draw(g, e(a.pref.f_3[i], a.pref.g[i]), f(a.pref.f_3[i], a.pref.g[i])+r_2-(b_2[23].getHeight()>>1)+1);
+				    	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)(73+i)))).draw(g, e(a.pref.targetRows[i], a.pref.targetCols[i]), f(a.pref.targetRows[i], a.pref.targetCols[i])+r_2-(b_2[23].getHeight()>>1)+1);
 				    }
-					if(a.pref.d_4<3)
+					if(a.pref.pieceIndex<3)
 					{
-						((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)(73+a.pref.d_4)))).draw(g, e(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]), f(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4])+r_2-(b_2[23].getHeight()>>1)+1);
+						((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)(73+a.pref.pieceIndex)))).draw(g, e(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]), f(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player])+r_2-(b_2[23].getHeight()>>1)+1);
 					}
 				}
 			}
 			else
 			{
-		        if(a.pref.b_5[a_4()][a.pref.a_10[a.pref.b_4]][a.pref.b_6[a.pref.b_4]]==0)
+		        if(a.pref.shots[a_4()][a.pref.cursorRow[a.pref.player]][a.pref.cursorCol[a.pref.player]]==0)
 		        {
-		        	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)16))).draw(g, a(a.pref.f_3[0], a.pref.g[0])-0, b(a.pref.f_3[0], a.pref.g[0])-0);
+		        	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)16))).draw(g, a(a.pref.targetRows[0], a.pref.targetCols[0])-0, b(a.pref.targetRows[0], a.pref.targetCols[0])-0);
 		        }
 			}
 		}
@@ -2744,7 +2744,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		
         if(n_4)
         {
-		if(a.pref.c_2[a.pref.b_4]==0)
+		if(a.pref.weapon[a.pref.player]==0)
 		{
 			g.setClip(0, 0, o_3, p_3);
 			// Y sets the beam width: 6 or more draws all three bands, 4 or 5 the inner two, 2 or 3
@@ -2777,7 +2777,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					{
 						for(int i=0;i<e_3.length;i++)
 						{
-					    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)24))).draw(g, e_3[i]+d_6, f_3[i]+e_4);
+					    	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)24))).draw(g, e_3[i]+d_6, f_3[i]+e_4);
 						}
 					}
 			}    
@@ -2785,21 +2785,21 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		}
 		else
 		{
-			if(a.pref.c_2[a.pref.b_4]==1)
+			if(a.pref.weapon[a.pref.player]==1)
 			{
 				// a_15 indexes f_3 and must stay within 0 to 2 here.
 				if(a_15>=0&&a_15<3)
 				{
-			    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)27))).draw(g, 		              
-				    e(a.pref.f_3[a_15], a.pref.g[a_15])+d_6, f(a.pref.f_3[a_15], a.pref.g[a_15])+r_2-(b_2[27].getHeight())+e_4);
+			    	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)27))).draw(g, 		              
+				    e(a.pref.targetRows[a_15], a.pref.targetCols[a_15])+d_6, f(a.pref.targetRows[a_15], a.pref.targetCols[a_15])+r_2-(b_2[27].getHeight())+e_4);
 				}
 			}
-			else if(a.pref.c_2[a.pref.b_4]==2)
+			else if(a.pref.weapon[a.pref.player]==2)
 			{
 				if(a_15==0)
 				{
-			    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)28))).draw(g, 		              
-				    e(a.pref.f_3[4], a.pref.g[4])-1+d_6, f(a.pref.f_3[4], a.pref.g[4])+r_2-(b_2[28].getHeight()>>1)+e_4);
+			    	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)28))).draw(g, 		              
+				    e(a.pref.targetRows[4], a.pref.targetCols[4])-1+d_6, f(a.pref.targetRows[4], a.pref.targetCols[4])+r_2-(b_2[28].getHeight()>>1)+e_4);
 				}
 				else
 				{
@@ -2827,7 +2827,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			        	}
 										if(a_15>=0&&a_15<e_3.length)
 										{
-									    	((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)24))).draw(g, e_3[a_15]+d_6, f_3[a_15]+e_4);
+									    	((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)24))).draw(g, e_3[a_15]+d_6, f_3[a_15]+e_4);
 										}
 			        }
 			}
@@ -2841,7 +2841,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		  g.drawImage(b_2[20], F, G, Graphics.TOP|Graphics.LEFT);
           for(int i=0;i<4;i++)
           {
-        	  if(a.pref.a_11[a.pref.b_4][i]==1)
+        	  if(a.pref.weaponLocked[a.pref.player][i]==1)
         	  {
         		  // Image 20 is a 2x2 grid: i%2 picks the column and i>>1 the row. Each mark is
         		  // centred in its quarter, so i=3 lands at three quarters of the width and
@@ -2854,14 +2854,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           g.setColor(0xff0000);
           // Four rectangles inset 0 to 3 pixels, red outside and inside with yellow between, make
           // a 4-pixel frame around cell c_2 (0 to 3).
-          g.drawRect(F+(a.pref.c_2[a.pref.b_4]%2)*(b_2[20].getWidth()>>1), G+(a.pref.c_2[a.pref.b_4]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1), (b_2[20].getHeight()>>1));
+          g.drawRect(F+(a.pref.weapon[a.pref.player]%2)*(b_2[20].getWidth()>>1), G+(a.pref.weapon[a.pref.player]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1), (b_2[20].getHeight()>>1));
           
-          g.drawRect(F+3+(a.pref.c_2[a.pref.b_4]%2)*(b_2[20].getWidth()>>1), G+3+(a.pref.c_2[a.pref.b_4]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1)-6, (b_2[20].getHeight()>>1)-6);
+          g.drawRect(F+3+(a.pref.weapon[a.pref.player]%2)*(b_2[20].getWidth()>>1), G+3+(a.pref.weapon[a.pref.player]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1)-6, (b_2[20].getHeight()>>1)-6);
 
           g.setColor(0xffff00);
-          g.drawRect(F+1+(a.pref.c_2[a.pref.b_4]%2)*(b_2[20].getWidth()>>1), G+1+(a.pref.c_2[a.pref.b_4]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1)-2, (b_2[20].getHeight()>>1)-2);
+          g.drawRect(F+1+(a.pref.weapon[a.pref.player]%2)*(b_2[20].getWidth()>>1), G+1+(a.pref.weapon[a.pref.player]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1)-2, (b_2[20].getHeight()>>1)-2);
 
-          g.drawRect(F+2+(a.pref.c_2[a.pref.b_4]%2)*(b_2[20].getWidth()>>1), G+2+(a.pref.c_2[a.pref.b_4]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1)-4, (b_2[20].getHeight()>>1)-4);
+          g.drawRect(F+2+(a.pref.weapon[a.pref.player]%2)*(b_2[20].getWidth()>>1), G+2+(a.pref.weapon[a.pref.player]>>1)*(b_2[20].getHeight()>>1), (b_2[20].getWidth()>>1)-4, (b_2[20].getHeight()>>1)-4);
 		}
 		else
 		{
@@ -2881,7 +2881,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     // index of the other player
     private byte a_4(){
     	// b_4 must be 0 or 1; any other value gives an index outside that pair.
-    	return (byte)(1-a.pref.b_4);
+    	return (byte)(1-a.pref.player);
     }
 
     /**
@@ -2895,28 +2895,28 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (v_3) return;
         // d_6 and e_4 are the ±1 shake offsets, and they are zero when no attack is running. The
         // points below sit around (u_2, y_2): with u_2 = 50 and t_2 = 20, v_2 = 40 and w_3 = 60.
-        u_2 = this.c(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + (int) d_6;
-        y_2 = this.d(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + (int) e_4;
+        u_2 = this.c(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + (int) d_6;
+        y_2 = this.d(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + (int) e_4;
         v_2 = u_2 - (t_2 >> 1);
         z_2 = y_2 + (s_2 >> 1);
         w_3 = v_2 + t_2;
         A   = z_2;
         x_3 = u_2;
         B   = y_2 + s_2;
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 16))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 18))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 19))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte)  5))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte)  0))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 22))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 73))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 74))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 75))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 28))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 27))).update();
-        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 30))).update();
-        if ((a.pref.a_8 == 1 && a.pref.b_4 == 1) || o_4) {
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 16))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 18))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 19))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte)  5))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte)  0))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 22))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 73))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 74))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 75))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 28))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 27))).update();
+        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 30))).update();
+        if ((a.pref.players == 1 && a.pref.player == 1) || o_4) {
             b_5 = false;
         }
         // o_4 is a one-shot request and is cleared first so it is consumed once. A result of -1
@@ -2931,7 +2931,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     p_2 = b_7;
                 }
                 if (((int) b_7 & 16) == 16) {
-                    a.pref.c = false;
+                    a.pref.gameInProgress = false;
                 }
                 // Bit 16 starts the sequence at step 0. Without it, q_3 marks a pending result and
                 // s() starts the attack.
@@ -2949,14 +2949,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (n_4) {
             // X accumulates d_2 - c_2 and is reset at each stage change.
             X = (int) ((long) X + (d_2 - c_2));
-            if (a.pref.c_2[a.pref.b_4] == 0) {
+            if (a.pref.weapon[a.pref.player] == 0) {
                 U += 13;
                 s_3 = !s_3;
                 if (U >= W) {
                     if (((int) b_7 & 4) == 4) {
                         // Index passed to b(): base 82 if bit 8 is set, else 76, plus three per
                         // b_4, plus o_2 (0..2 from s()). For example, 82 + 1*3 + 2 = 87.
-                        this.b((byte) (((int) (byte) (8 & (int) b_7) == 8 ? 82 : 76) + a.pref.b_4 * 3 + (int) o_2));
+                        this.b((byte) (((int) (byte) (8 & (int) b_7) == 8 ? 82 : 76) + a.pref.player * 3 + (int) o_2));
                         // nextInt() returns zero or negative about half the time, which gives -1.
                         d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                         e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
@@ -2969,20 +2969,20 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                 // wide, the entry is 10 wide and V is 100, e_3 falls in 80..109.
                                 // The image must be wider and taller than the entry, or % throws
                                 // ArithmeticException on zero.
-                                e_3[i] = V - (b_2[25].getWidth()  >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))));
-                                f_3[i] = W - (b_2[25].getHeight() >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))));
+                                e_3[i] = V - (b_2[25].getWidth()  >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))));
+                                f_3[i] = W - (b_2[25].getHeight() >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))));
                             }
-                            ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).reset();
+                            ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).reset();
                             X = 0;
                             return;
                         }
-                        if (X > ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).getCycleTicks()) {
+                        if (X > ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).getCycleTicks()) {
                             ++a_15;
                             for (int i = 0; i < e_3.length; ++i) {
-                                e_3[i] = V - (b_2[25].getWidth()  >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))));
-                                f_3[i] = W - (b_2[25].getHeight() >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))));
+                                e_3[i] = V - (b_2[25].getWidth()  >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))));
+                                f_3[i] = W - (b_2[25].getHeight() >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))));
                             }
-                            ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).reset();
+                            ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).reset();
                             // Y starts at 6 in s(). The second pass lowers it to 4 and the third
                             // to 2, and the third pass also ends the attack.
                             if (a_15 >= 2) {
@@ -2995,7 +2995,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             return;
                         }
                     } else {
-                        this.b((byte) (88 + a.pref.b_4 * 3 + (int) o_2));
+                        this.b((byte) (88 + a.pref.player * 3 + (int) o_2));
                         // U grows by 13 per frame, so a miss ends once it passes p_3.
                         if (U > p_3) {
                             this.t();
@@ -3003,14 +3003,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         }
                     }
                 }
-            } else if (a.pref.c_2[a.pref.b_4] == 1) {
+            } else if (a.pref.weapon[a.pref.player] == 1) {
                 if (((int) b_7 & 4) == 4) {
                     d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                     e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                 }
-                if (X > ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 27))).getCycleTicks()) {
-                    this.b((byte) (((int) (byte) (8 & (int) b_7) == 8 ? 82 : ((int) (byte) (4 & (int) b_7) == 4 ? 76 : 88)) + a.pref.b_4 * 3 + (int) o_2));
-                    ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 27))).reset();
+                if (X > ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 27))).getCycleTicks()) {
+                    this.b((byte) (((int) (byte) (8 & (int) b_7) == 8 ? 82 : ((int) (byte) (4 & (int) b_7) == 4 ? 76 : 88)) + a.pref.player * 3 + (int) o_2));
+                    ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 27))).reset();
                     // a_15 starts at -1 from s(), so t() runs on the fourth time X passes entry
                     // 27's a(), when a_15 reaches 3.
                     ++a_15;
@@ -3020,27 +3020,27 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         return;
                     }
                 }
-            } else if (a.pref.c_2[a.pref.b_4] == 2) {
+            } else if (a.pref.weapon[a.pref.player] == 2) {
                 U += 10;
                 // U stops at W - o_3/4 on a hit, so the image stays there during the repeats.
                 if (U + (o_3 >> 2) >= W) {
                     if (((int) b_7 & 4) == 4) {
-                        this.b((byte) (((int) (byte) (8 & (int) b_7) == 8 ? 82 : 76) + a.pref.b_4 * 3 + (int) o_2));
+                        this.b((byte) (((int) (byte) (8 & (int) b_7) == 8 ? 82 : 76) + a.pref.player * 3 + (int) o_2));
                         d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                         e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                         U = W - (o_3 >> 2);
                         if (a_15 == -1) {
                             a_15 = 0;
-                            ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 28))).reset();
+                            ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 28))).reset();
                             X = 0;
                             return;
                         }
-                        if (X > ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 28))).getCycleTicks()) {
+                        if (X > ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 28))).getCycleTicks()) {
                             this.t();
                             return;
                         }
                     } else {
-                        this.b((byte) (88 + a.pref.b_4 * 3 + (int) o_2));
+                        this.b((byte) (88 + a.pref.player * 3 + (int) o_2));
                         if (U >= p_3) {
                             this.t();
                             return;
@@ -3053,19 +3053,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if (U >= W && T <= V) {
                     // This type tests the flags of the current target e_5[c_6] rather than b_7.
                     if (((int) e_5[c_6] & 4) == 4) {
-                        this.b((byte) (((int) (byte) ((int) e_5[c_6] & 8) == 8 ? 82 : 76) + a.pref.b_4 * 3 + (int) o_2));
+                        this.b((byte) (((int) (byte) ((int) e_5[c_6] & 8) == 8 ? 82 : 76) + a.pref.player * 3 + (int) o_2));
                         d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                         e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                         U    = W - (o_3 >> 2);
                         T    = o_3;
                         a_15 = 0;
                         X    = 0;
-                        ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).reset();
+                        ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).reset();
                         return;
                     }
-                    this.b((byte) (88 + a.pref.b_4 * 3 + (int) o_2));
+                    this.b((byte) (88 + a.pref.player * 3 + (int) o_2));
                     // A miss ends this target once T has carried the image fully past the left
-                    // edge or U has passed p_3. e_5 and pref.f_3 and pref.g must hold at least
+                    // edge or U has passed p_3. e_5 and pref.targetRows and pref.targetCols must hold at least
                     // three entries, one per target.
                     if (T + b_2[29].getWidth() < 0 || U > p_3) {
                         if ((int) ++c_6 >= 3) {
@@ -3075,17 +3075,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         U = W - (o_3 >> 2);
                         T = o_3;
                         a_15 = -1;
-                        a.pref.a_10[a.pref.b_4] = a.pref.f_3[c_6];
-                        a.pref.b_6[a.pref.b_4] = a.pref.g[c_6];
+                        a.pref.cursorRow[a.pref.player] = a.pref.targetRows[c_6];
+                        a.pref.cursorCol[a.pref.player] = a.pref.targetCols[c_6];
                         return;
                     }
                 }
             } else if (((int) e_5[c_6] & 4) == 4) {
                 d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                 e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
-                if (X > ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).getCycleTicks()) {
+                if (X > ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).getCycleTicks()) {
                     ++a_15;
-                    ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))).reset();
+                    ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))).reset();
                     // Type 3 and above: a_15 restarts at 0 after the hit and e_3 has three entries
                     // here, so four passes past entry 24's a() end this target. c_6 then moves on,
                     // and after the third target t() ends the attack.
@@ -3094,8 +3094,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             this.t();
                         } else {
                             a_15 = -1;
-                            a.pref.a_10[a.pref.b_4] = a.pref.f_3[c_6];
-                            a.pref.b_6[a.pref.b_4] = a.pref.g[c_6];
+                            a.pref.cursorRow[a.pref.player] = a.pref.targetRows[c_6];
+                            a.pref.cursorCol[a.pref.player] = a.pref.targetCols[c_6];
                         }
                     }
                     X = 0;
@@ -3105,7 +3105,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         } else if (p_4 && q_3 && !r_3) {
             q_3 = false;
             if ((int) b_7 != -1) {
-                if (a.pref.a_8 == 1 && a.pref.b_4 == 1) {
+                if (a.pref.players == 1 && a.pref.player == 1) {
                     this.x();
                     return;
                 }
@@ -3117,10 +3117,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     return;
                 }
                 // With bit 4, the attack type for b_4 goes back to 0.
-                a.pref.f_4 = true;
+                a.pref.aiming = true;
                 b_5        = true;
-                a.pref.d_4 = 0;
-                a.pref.c_2[a.pref.b_4] = 0;
+                a.pref.pieceIndex = 0;
+                a.pref.weapon[a.pref.player] = 0;
                 return;
             }
         } else if (r_3) {
@@ -3146,29 +3146,29 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         n_4 = true;
         p_4 = false;
         X   = 0;
-        a.pref.f_4 = false;
-        if (a.pref.c_2[a.pref.b_4] == 0) {
+        a.pref.aiming = false;
+        if (a.pref.weapon[a.pref.player] == 0) {
             // T and W are the target centre, a() and b() plus half of q_2 and r_2.
-            T    = this.a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + (q_2 >> 1);
+            T    = this.a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + (q_2 >> 1);
             U    = 0;
             V    = T;
-            W    = this.b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + (r_2 >> 1);
+            W    = this.b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + (r_2 >> 1);
             e_3  = new int[5];
             f_3  = new int[5];
             a_15 = -1;
             s_3  = true;
             Y    = 6;
             for (int i = 0; i < e_3.length; ++i) {
-                e_3[i] = V - (b_2[25].getWidth()  >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))));
-                f_3[i] = W - (b_2[25].getHeight() >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))));
+                e_3[i] = V - (b_2[25].getWidth()  >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))));
+                f_3[i] = W - (b_2[25].getHeight() >> 1) + Math.abs(a_10.nextInt()) % (b_2[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))));
             }
-        } else if (a.pref.c_2[a.pref.b_4] == 1) {
+        } else if (a.pref.weapon[a.pref.player] == 1) {
             a_15 = -1;
-        } else if (a.pref.c_2[a.pref.b_4] == 2) {
+        } else if (a.pref.weapon[a.pref.player] == 2) {
             a_15 = -1;
-            T    = this.a(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + (q_2 >> 1);
+            T    = this.a(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + (q_2 >> 1);
             U    = 0;
-            W    = this.b(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) + (r_2 >> 1);
+            W    = this.b(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) + (r_2 >> 1);
         } else {
             // T starts at the right edge o_3, and target 0's coordinates are loaded.
             a_15            = -1;
@@ -3177,16 +3177,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             V               = o_3 >> 1;
             T               = o_3;
             U               = W - (o_3 >> 2);
-            a.pref.a_10[a.pref.b_4] = a.pref.f_3[0];
-            a.pref.b_6[a.pref.b_4] = a.pref.g[0];
+            a.pref.cursorRow[a.pref.player] = a.pref.targetRows[0];
+            a.pref.cursorCol[a.pref.player] = a.pref.targetCols[0];
             c_6             = 0;
             e_3             = new int[3];
             f_3             = new int[3];
             for (int i = 0; i < e_3.length; ++i) {
                 // q_2 and r_2 must be positive for the %. Positions fall in a q_2 by r_2 box
                 // around (V, W), shifted by half the entry's size.
-                e_3[i] = V - (SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))) >> 1) - (q_2 >> 1) + Math.abs(a_10.nextInt()) % q_2;
-                f_3[i] = W - (SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 24))) >> 1) - (r_2 >> 1) + Math.abs(a_10.nextInt()) % r_2;
+                e_3[i] = V - (SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))) >> 1) - (q_2 >> 1) + Math.abs(a_10.nextInt()) % q_2;
+                f_3[i] = W - (SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 24))) >> 1) - (r_2 >> 1) + Math.abs(a_10.nextInt()) % r_2;
             }
         }
     }
@@ -3194,7 +3194,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     /** Ends the running attack: stops the shake offset and marks it inactive and ready. */
     private void t() {
         // a((byte) 62) is called only when a_8 is 2 or b_4 is 0.
-        if (a.pref.a_8 == 2 || (int) a.pref.b_4 == 0) {
+        if (a.pref.players == 2 || (int) a.pref.player == 0) {
             this.a((byte) 62);
         }
         // Zeroing d_6 and e_4 stops the shake applied at the top of r().
@@ -3245,8 +3245,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             s_3 = true;
             X   = 0;
             // This centres entry 33 within o_3 by p_3.
-            aa  = (o_3 - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33)))) >> 1;
-            ab  = (p_3 - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33)))) >> 1;
+            aa  = (o_3 - SpriteAnimation.getFrameWidth((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33)))) >> 1;
+            ab  = (p_3 - SpriteAnimation.getFrameHeight((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33)))) >> 1;
             V   = o_3;
             W   = o_3 >> 1;
             T   = 0;
@@ -3254,7 +3254,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             Z   = p_3 >> 2;
         } else if (f_4 == 4) {
             X = 0;
-            ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33))).reset();
+            ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33))).reset();
         }
     }
 
@@ -3312,11 +3312,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 t_3 = false;
                 // Step 4 moves to step 5 without calling u(), so X keeps counting against the same
                 // entry 33.
-                if (X - 100 > ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33))).getCycleTicks() * 3 / 4) {
+                if (X - 100 > ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33))).getCycleTicks() * 3 / 4) {
                     ++f_4;
                     return;
                 }
-                ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33))).update();
+                ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33))).update();
                 s_3 = !s_3;
                 d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                 e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
@@ -3325,17 +3325,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         } else if ((int) f_4 == 5) {
             // Step 5 leaves f_4 at 6, which no branch here handles, so later calls only add to X.
             // Clearing v_3 lets r() run again.
-            if (X - 100 > ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33))).getCycleTicks()) {
+            if (X - 100 > ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33))).getCycleTicks()) {
                 X = 0;
                 ++f_4;
                 u_3 = false;
-                if (a.pref.a_8 == 2 || (a.pref.a_8 == 1 && a.pref.b_4 == 1)) {
+                if (a.pref.players == 2 || (a.pref.players == 1 && a.pref.player == 1)) {
                     this.n();
                 }
                 v_3 = false;
                 this.e(18);
             } else {
-                ((SpriteAnimation) a_14[a.pref.b_4].get(new Byte((byte) 33))).update();
+                ((SpriteAnimation) a_14[a.pref.player].get(new Byte((byte) 33))).update();
                 s_3 = !s_3;
                 d_6 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
                 e_4 = (byte) (a_10.nextInt() > 0 ? 1 : -1);
@@ -3380,9 +3380,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             Graphics.HCENTER|Graphics.VCENTER);
             }
             if(f_4!=3 && !t_3) {
-                ((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)33))).draw(g,
-                                          (o_3-SpriteAnimation.getFrameWidth(((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)33)))))>>1,
-                                          (p_3-SpriteAnimation.getFrameHeight(((SpriteAnimation)a_14[a.pref.b_4].get(new Byte((byte)33)))))>>1);                
+                ((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)33))).draw(g,
+                                          (o_3-SpriteAnimation.getFrameWidth(((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)33)))))>>1,
+                                          (p_3-SpriteAnimation.getFrameHeight(((SpriteAnimation)a_14[a.pref.player].get(new Byte((byte)33)))))>>1);                
             }
             if(f_4!=5){
                 //beam towards the centre: red, orange, yellow, white, then back
@@ -3426,12 +3426,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     //true when one of the four neighbours of the current target holds 8
     private boolean b_3() {
-        byte r=a.pref.a_10[a.pref.b_4], c=a.pref.b_6[a.pref.b_4],t;
+        byte r=a.pref.cursorRow[a.pref.player], c=a.pref.cursorCol[a.pref.player],t;
         // Neighbours off the 10x10 board are skipped.
-        if(((r-1)>=0 && (t=a.pref.b_5[a_4()][r-1][c])==8)
-        || ((r+1)<10 && (t=a.pref.b_5[a_4()][r+1][c])==8)
-        || ((c-1)>=0 && (t=a.pref.b_5[a_4()][r][c-1])==8)
-               || ((c+1)<10 && (t=a.pref.b_5[a_4()][r][c+1])==8))
+        if(((r-1)>=0 && (t=a.pref.shots[a_4()][r-1][c])==8)
+        || ((r+1)<10 && (t=a.pref.shots[a_4()][r+1][c])==8)
+        || ((c-1)>=0 && (t=a.pref.shots[a_4()][r][c-1])==8)
+               || ((c+1)<10 && (t=a.pref.shots[a_4()][r][c+1])==8))
             return true;
         return false;
     }
@@ -3439,36 +3439,36 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void w(){
         int rn=-1;
         byte i=0;
-        if(a.pref.e_4==1) rn=Math.abs(a_10.nextInt())%2;
-        if(a.pref.e_4==2 || rn==0){
+        if(a.pref.level==1) rn=Math.abs(a_10.nextInt())%2;
+        if(a.pref.level==2 || rn==0){
             //take the highest shot type that is still free
             for(i=3;i>=0;--i)
-                if(a.pref.a_11[a.pref.b_4][i]==0){
-                    a.pref.c_2[a.pref.b_4]=i;
+                if(a.pref.weaponLocked[a.pref.player][i]==0){
+                    a.pref.weapon[a.pref.player]=i;
                     i=-1;
                 }
-        }else if(a.pref.e_4==0 || rn==1){
+        }else if(a.pref.level==0 || rn==1){
             boolean f=false;
             do{
                 // The smaller of two draws in 0..3 favours low types: 0 with 7/16, 1 with 5/16, 2
                 // with 3/16, 3 with 1/16. Draws repeat until a free type is found, so at least one
                 // a_11 entry must be 0.
                 i=(byte)(Math.min(Math.abs(a_10.nextInt())%4,Math.abs(a_10.nextInt())%4));
-                if(a.pref.a_11[a.pref.b_4][i]==0){
-                    a.pref.c_2[a.pref.b_4]=i;
+                if(a.pref.weaponLocked[a.pref.player][i]==0){
+                    a.pref.weapon[a.pref.player]=i;
                     f=true;
                 }
             }while(f==false);
         }   
-        if(a.pref.c_2[a.pref.b_4]==1)
-            a.pref.f_2=(byte)(Math.abs(a_10.nextInt())%4);
-        else if(a.pref.c_2[a.pref.b_4]==3)
-            a.pref.d_4=0;
+        if(a.pref.weapon[a.pref.player]==1)
+            a.pref.lineDirection=(byte)(Math.abs(a_10.nextInt())%4);
+        else if(a.pref.weapon[a.pref.player]==3)
+            a.pref.pieceIndex=0;
         // Pindown fills f_3 and g itself, so the previous shot is kept only for the other types.
-        if(a.pref.c_2[a.pref.b_4]!=3){
+        if(a.pref.weapon[a.pref.player]!=3){
             //store coordinates of previous shot
-            a.pref.f_3[0]=a.pref.a_10[a.pref.b_4];
-            a.pref.g[0]=a.pref.b_6[a.pref.b_4];
+            a.pref.targetRows[0]=a.pref.cursorRow[a.pref.player];
+            a.pref.targetCols[0]=a.pref.cursorCol[a.pref.player];
         }
     }
 
@@ -3477,7 +3477,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         byte i=-1;
         byte t;
         if(r>=0 && r<10 && c>=0 && c<10 &&
-           (t=a.pref.a_9[a_4()][r][c])>=9 && t<15)
+           (t=a.pref.boards[a_4()][r][c])>=9 && t<15)
             i=(byte)(t-9);
         return i;
         
@@ -3486,7 +3486,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void x(){
         byte i;
         byte r;
-        switch(a.pref.h_2[a.pref.g_2]){
+        switch(a.pref.aiHitCount[a.pref.aiTarget]){
             case 0:
             case 1:
             case 2:
@@ -3499,37 +3499,37 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if((b_7&(1<<1))==(1<<1)){
                     r_3=true;
                     X=0;
-                    if(a.pref.h_2[a.pref.g_2]!=0) break;    
-                    a.pref.g_2=-1;
+                    if(a.pref.aiHitCount[a.pref.aiTarget]!=0) break;    
+                    a.pref.aiTarget=-1;
                     break;             
                 }        
                 
                 // Starting from the last index (5) lets line 208 lower g_2 to the smallest target
                 // index that gets a new hit.
-                if(a.pref.h_2[a.pref.g_2]==0) a.pref.g_2=(byte)(a_12.length-1);
-                for(i=0;i<a.pref.f_3.length;++i){
+                if(a.pref.aiHitCount[a.pref.aiTarget]==0) a.pref.aiTarget=(byte)(a_12.length-1);
+                for(i=0;i<a.pref.targetRows.length;++i){
                     // An f_3 entry of -1 ends the list, and setting i to the length stops the
                     // loop.
-                    if(a.pref.f_3[i]==-1){i=(byte)a.pref.f_3.length;continue;}
-                    if((r=a_5(a.pref.f_3[i],a.pref.g[i]))!=-1
-                       && a.pref.h_2[r]!=-1){
+                    if(a.pref.targetRows[i]==-1){i=(byte)a.pref.targetRows.length;continue;}
+                    if((r=a_5(a.pref.targetRows[i],a.pref.targetCols[i]))!=-1
+                       && a.pref.aiHitCount[r]!=-1){
                         // A target whose hit cell holds 8 in b_5 is marked -1 and gets no further
                         // shots. Otherwise the hit is appended at position h_2[r], which counts
                         // the hits.
-                        if(a.pref.b_5[a_4()][a.pref.f_3[i]][a.pref.g[i]]==8){
-                            a.pref.h_2[r]=-1;
+                        if(a.pref.shots[a_4()][a.pref.targetRows[i]][a.pref.targetCols[i]]==8){
+                            a.pref.aiHitCount[r]=-1;
                         }else{
-                            if(a.pref.g_2>r) a.pref.g_2=r;
-                            a.pref.g_3[r][a.pref.h_2[r]]=a.pref.f_3[i];
-                            a.pref.h[r][a.pref.h_2[r]]=a.pref.g[i];
-                            ++a.pref.h_2[r];
+                            if(a.pref.aiTarget>r) a.pref.aiTarget=r;
+                            a.pref.aiHitRows[r][a.pref.aiHitCount[r]]=a.pref.targetRows[i];
+                            a.pref.aiHitCols[r][a.pref.aiHitCount[r]]=a.pref.targetCols[i];
+                            ++a.pref.aiHitCount[r];
                         }
                     }                                                                                
                 }
             // Bit 3 drops the target. With bit 4 also set, the method returns without choosing a
             // new shot.
             if((b_7&(1<<3))==(1<<3)){
-                    a.pref.g_2=-1;
+                    a.pref.aiTarget=-1;
                     if((b_7&(1<<4))==(1<<4)) break;
                     g_5=-1;
                 }                    
@@ -3541,12 +3541,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void y(){
         for(int p=0;p<10;++p){
             for(int x=0;x<10;++x){
-                System.out.print(a.pref.a_9[a_4()][p][x]+" ");
+                System.out.print(a.pref.boards[a_4()][p][x]+" ");
             }                
         }
         for(int p=0;p<10;++p){
             for(int x=0;x<10;++x){
-                System.out.print(a.pref.b_5[a_4()][p][x]+" ");
+                System.out.print(a.pref.shots[a_4()][p][x]+" ");
             }            
         }
         byte x,i,c;
@@ -3555,31 +3555,31 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         Random rng = new Random();        
         // Marking every slot -1 makes a() and the hit scan treat the list as empty. The pindown
         // branch refills slots 0 to 2.
-        for(x=0;x<a.pref.f_3.length;++x){
-            a.pref.f_3[x]=-1;                
-            a.pref.g[x]=-1;
+        for(x=0;x<a.pref.targetRows.length;++x){
+            a.pref.targetRows[x]=-1;                
+            a.pref.targetCols[x]=-1;
         }
         // With no target chosen, the first target whose count is not -1 is taken. At least one
         // must exist, or the indexing below fails.
-        if(a.pref.g_2==-1){
+        if(a.pref.aiTarget==-1){
             for(i=0;i<6;++i){
-                if(a.pref.h_2[i]!=-1){
-                    a.pref.g_2=i;
+                if(a.pref.aiHitCount[i]!=-1){
+                    a.pref.aiTarget=i;
                     i=6;
                     continue;
                 }
             }
         }
-        if(a.pref.h_2[a.pref.g_2]>0){
-            a.pref.a_10[a.pref.b_4]=a.pref.g_3[a.pref.g_2][a.pref.h_2[a.pref.g_2]-1];
-            a.pref.b_6[a.pref.b_4]=a.pref.h[a.pref.g_2][a.pref.h_2[a.pref.g_2]-1];
+        if(a.pref.aiHitCount[a.pref.aiTarget]>0){
+            a.pref.cursorRow[a.pref.player]=a.pref.aiHitRows[a.pref.aiTarget][a.pref.aiHitCount[a.pref.aiTarget]-1];
+            a.pref.cursorCol[a.pref.player]=a.pref.aiHitCols[a.pref.aiTarget][a.pref.aiHitCount[a.pref.aiTarget]-1];
         }
-        i=a.pref.h_2[a.pref.g_2];
+        i=a.pref.aiHitCount[a.pref.aiTarget];
         // A forced random shot has chance 1/2 at e_4 0 and 1/4 at e_4 1, and never occurs at other
         // levels. It also clears i_5.
-        if(a.pref.e_4==0)
+        if(a.pref.level==0)
             f=(Math.abs(rng.nextInt())%2==0);
-        else if(a.pref.e_4==1)
+        else if(a.pref.level==1)
             f=(Math.abs(rng.nextInt())%4==0);                
         if(f) {
             i=0;
@@ -3591,94 +3591,94 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         switch(i){
             case 0:
                 //random shot
-                if((a.pref.e_4==0) && i!=a.pref.h_2[a.pref.g_2]){
-                    a.pref.c_2[a.pref.b_4]=0;
+                if((a.pref.level==0) && i!=a.pref.aiHitCount[a.pref.aiTarget]){
+                    a.pref.weapon[a.pref.player]=0;
                 }else{
                     w();
                 }
                 do{
-                    if(a.pref.c_2[a.pref.b_4]==0){
+                    if(a.pref.weapon[a.pref.player]==0){
                         //single random shot
-                        a.pref.a_10[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);
-                        a.pref.b_6[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);            
-                    }else if(a.pref.c_2[a.pref.b_4]==1){                    
+                        a.pref.cursorRow[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);
+                        a.pref.cursorCol[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);            
+                    }else if(a.pref.weapon[a.pref.player]==1){                    
                     do{                 
-                        if(a.pref.f_2==0){
-                            a.pref.a_10[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);
+                        if(a.pref.lineDirection==0){
+                            a.pref.cursorRow[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);
                             // f_2 limits the spot: 0 gives column 0-7, 2 gives column 2-9, 1 gives
                             // row 0-7, 3 gives row 2-9.
-                            a.pref.b_6[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%8);                                   
-                        }else if(a.pref.f_2==2){
-                            a.pref.a_10[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);
-                            a.pref.b_6[a.pref.b_4]=(byte)(2+(Math.abs(rng.nextInt())%8));                   
+                            a.pref.cursorCol[a.pref.player]=(byte)(Math.abs(rng.nextInt())%8);                                   
+                        }else if(a.pref.lineDirection==2){
+                            a.pref.cursorRow[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);
+                            a.pref.cursorCol[a.pref.player]=(byte)(2+(Math.abs(rng.nextInt())%8));                   
                         }else{                        
-                            if(a.pref.f_2==1){
-                                a.pref.a_10[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%8);
+                            if(a.pref.lineDirection==1){
+                                a.pref.cursorRow[a.pref.player]=(byte)(Math.abs(rng.nextInt())%8);
                             }else{
-                                a.pref.a_10[a.pref.b_4]=(byte)(2+(Math.abs(rng.nextInt())%8));
+                                a.pref.cursorRow[a.pref.player]=(byte)(2+(Math.abs(rng.nextInt())%8));
                             }
-                            a.pref.b_6[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);
+                            a.pref.cursorCol[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);
                         }              
-                    }while((c=b_4(a.pref.a_10[a.pref.b_4],a.pref.b_6[a.pref.b_4]))==-1
+                    }while((c=b_4(a.pref.cursorRow[a.pref.player],a.pref.cursorCol[a.pref.player]))==-1
                            || (c&1)==1
                            || b_3());
-                }else if(a.pref.c_2[a.pref.b_4]==2){                                        
+                }else if(a.pref.weapon[a.pref.player]==2){                                        
                     do{
                         // Both coordinates stay in 1..8, away from the edges.
-                        a.pref.a_10[a.pref.b_4]=(byte)(1+((Math.abs(rng.nextInt())%8)));
-                        a.pref.b_6[a.pref.b_4]=(byte)(1+((Math.abs(rng.nextInt())%8)));                                                                           
-                    }while((c=b_4(a.pref.a_10[a.pref.b_4],a.pref.b_6[a.pref.b_4]))==-1
+                        a.pref.cursorRow[a.pref.player]=(byte)(1+((Math.abs(rng.nextInt())%8)));
+                        a.pref.cursorCol[a.pref.player]=(byte)(1+((Math.abs(rng.nextInt())%8)));                                                                           
+                    }while((c=b_4(a.pref.cursorRow[a.pref.player],a.pref.cursorCol[a.pref.player]))==-1
                            || (c&1)==1
                            || b_3());
                 }else{                    
-                    //a.pref.d_4 counts the pindown shots collected so far
-                    while(a.pref.d_4<3){
-                        a.pref.a_10[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);                                             
-                        a.pref.b_6[a.pref.b_4]=(byte)(Math.abs(rng.nextInt())%10);                                          
+                    //a.pref.pieceIndex counts the pindown shots collected so far
+                    while(a.pref.pieceIndex<3){
+                        a.pref.cursorRow[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);                                             
+                        a.pref.cursorCol[a.pref.player]=(byte)(Math.abs(rng.nextInt())%10);                                          
                         f=true;
                         //skip spots already chosen for this pindown
-                        for(int k=0;k<a.pref.d_4;++k){
-                            if(a.pref.f_3[k]==a.pref.a_10[a.pref.b_4]
-                               && a.pref.g[k]==a.pref.b_6[a.pref.b_4]){
+                        for(int k=0;k<a.pref.pieceIndex;++k){
+                            if(a.pref.targetRows[k]==a.pref.cursorRow[a.pref.player]
+                               && a.pref.targetCols[k]==a.pref.cursorCol[a.pref.player]){
                                 f=false;
-                                k=a.pref.d_4;
+                                k=a.pref.pieceIndex;
                             }
                         }                
-                        c=b_4(a.pref.a_10[a.pref.b_4],a.pref.b_6[a.pref.b_4]);
+                        c=b_4(a.pref.cursorRow[a.pref.player],a.pref.cursorCol[a.pref.player]);
                         if(f && c!=-1 && (c&(1<<0))!=(1<<0)
                            && !b_3()){
-                            a.pref.f_3[a.pref.d_4]=a.pref.a_10[a.pref.b_4];
-                            a.pref.g[a.pref.d_4]=a.pref.b_6[a.pref.b_4];                   
-                            ++a.pref.d_4;                        
+                            a.pref.targetRows[a.pref.pieceIndex]=a.pref.cursorRow[a.pref.player];
+                            a.pref.targetCols[a.pref.pieceIndex]=a.pref.cursorCol[a.pref.player];                   
+                            ++a.pref.pieceIndex;                        
                         }
                     }
-                    a.pref.d_4=0;
+                    a.pref.pieceIndex=0;
                 }
                 A();                
-            }while((c=a(a_6(),a.pref.a_10,a.pref.b_6))==-1
+            }while((c=a(a_6(),a.pref.cursorRow,a.pref.cursorCol))==-1
                    || (c&1)==1
                    || b_3());
             break;
                 case 1:
                 {
                 //shot next to the last hit
-                a.pref.c_2[a.pref.b_4]=0;
+                a.pref.weapon[a.pref.player]=0;
                 //pick from any adjacent spot in range
-                byte[] dx={(byte)Math.max((a.pref.a_10[a.pref.b_4]-1),0),
-                (byte)Math.min(a.pref.a_10[a.pref.b_4]+1,9),
-                a.pref.a_10[a.pref.b_4],
-                a.pref.a_10[a.pref.b_4]};
-                byte[] dy={a.pref.b_6[a.pref.b_4],a.pref.b_6[a.pref.b_4],
-                (byte)Math.max((a.pref.b_6[a.pref.b_4]-1),0),
-                (byte)Math.min(a.pref.b_6[a.pref.b_4]+1,9)
+                byte[] dx={(byte)Math.max((a.pref.cursorRow[a.pref.player]-1),0),
+                (byte)Math.min(a.pref.cursorRow[a.pref.player]+1,9),
+                a.pref.cursorRow[a.pref.player],
+                a.pref.cursorRow[a.pref.player]};
+                byte[] dy={a.pref.cursorCol[a.pref.player],a.pref.cursorCol[a.pref.player],
+                (byte)Math.max((a.pref.cursorCol[a.pref.player]-1),0),
+                (byte)Math.min(a.pref.cursorCol[a.pref.player]+1,9)
                 };                
                 do{
                     c=(byte)((Math.abs(rng.nextInt()))%dx.length);
                     
-                    a.pref.a_10[a.pref.b_4]=dx[c];
-                    a.pref.b_6[a.pref.b_4]=dy[c];
+                    a.pref.cursorRow[a.pref.player]=dx[c];
+                    a.pref.cursorCol[a.pref.player]=dy[c];
                     A();
-                }while((c=a(a_6(),a.pref.a_10,a.pref.b_6))==-1
+                }while((c=a(a_6(),a.pref.cursorRow,a.pref.cursorCol))==-1
                    || (c&1)==1
                    || b_3());
                 break;
@@ -3686,10 +3686,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             case 2:
             case 3:
             case 4:
-                a.pref.c_2[a.pref.b_4]=0;                
+                a.pref.weapon[a.pref.player]=0;                
                 h_5=(byte)((rng.nextInt()<0)?-1:1);
                 // Equal a_10 values in the first two hits mean the line runs along b_6.
-                if(a.pref.g_3[a.pref.g_2][0]==a.pref.g_3[a.pref.g_2][1]){
+                if(a.pref.aiHitRows[a.pref.aiTarget][0]==a.pref.aiHitRows[a.pref.aiTarget][1]){
                     //first two hits share a_10: move along b_6
                     g_5=(byte)((h_5>0)?0:2);
                 }else{                
@@ -3701,20 +3701,20 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         // Here i is 2 to 4, so the modulo never divides by zero and picks one of
                         // the hits recorded for target g_2. That hit is then stepped one cell and
                         // clamped to 0..9.
-                        a.pref.b_6[a.pref.b_4]=a.pref.h[a.pref.g_2][Math.abs(rng.nextInt())%i];
-                        a.pref.b_6[a.pref.b_4]=(byte)Math.min(a.pref.b_6[a.pref.b_4]+1,9);
+                        a.pref.cursorCol[a.pref.player]=a.pref.aiHitCols[a.pref.aiTarget][Math.abs(rng.nextInt())%i];
+                        a.pref.cursorCol[a.pref.player]=(byte)Math.min(a.pref.cursorCol[a.pref.player]+1,9);
                     }else if(g_5==2){
-                        a.pref.b_6[a.pref.b_4]=a.pref.h[a.pref.g_2][Math.abs(rng.nextInt())%i];
-                        a.pref.b_6[a.pref.b_4]=(byte)Math.max(a.pref.b_6[a.pref.b_4]-1,0);
+                        a.pref.cursorCol[a.pref.player]=a.pref.aiHitCols[a.pref.aiTarget][Math.abs(rng.nextInt())%i];
+                        a.pref.cursorCol[a.pref.player]=(byte)Math.max(a.pref.cursorCol[a.pref.player]-1,0);
                     }else if(g_5==1){
-                        a.pref.a_10[a.pref.b_4]=a.pref.g_3[a.pref.g_2][Math.abs(rng.nextInt())%i];
-                        a.pref.a_10[a.pref.b_4]=(byte)Math.min(a.pref.a_10[a.pref.b_4]+1,9);
+                        a.pref.cursorRow[a.pref.player]=a.pref.aiHitRows[a.pref.aiTarget][Math.abs(rng.nextInt())%i];
+                        a.pref.cursorRow[a.pref.player]=(byte)Math.min(a.pref.cursorRow[a.pref.player]+1,9);
                     }else{
-                        a.pref.a_10[a.pref.b_4]=a.pref.g_3[a.pref.g_2][Math.abs(rng.nextInt())%i];
-                        a.pref.a_10[a.pref.b_4]=(byte)Math.max(a.pref.a_10[a.pref.b_4]-1,0);
+                        a.pref.cursorRow[a.pref.player]=a.pref.aiHitRows[a.pref.aiTarget][Math.abs(rng.nextInt())%i];
+                        a.pref.cursorRow[a.pref.player]=(byte)Math.max(a.pref.cursorRow[a.pref.player]-1,0);
                     }                         
                     A();
-                    c=a(a_6(),a.pref.a_10,a.pref.b_6);
+                    c=a(a_6(),a.pref.cursorRow,a.pref.cursorCol);
                     //alternate between the two opposite directions
                     h_5*=-1;
                     // Flipping h_5 and then subtracting twice it swaps direction each retry.
@@ -3737,22 +3737,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      */
     private byte a(byte[] r){
         byte v=-1,k;
-        for(k=0;k<r.length && a.pref.f_3[k]!=-1;++k)
+        for(k=0;k<r.length && a.pref.targetRows[k]!=-1;++k)
             if(v<r[k]) v=r[k];
         return v;
     }
 
     /**
-     * Keeps the highest score and writes its target into rows/cols at index a.pref.b_4. Ties keep
+     * Keeps the highest score and writes its target into rows/cols at index a.pref.player. Ties keep
      * the earlier target. Returns -1 if the first target slot is empty.
      */
     private byte a(byte[] costs, byte[] rows, byte[] cols) {
         byte best = -1;
-        for (byte idx = 0; idx < costs.length && a.pref.f_3[idx] != -1; idx++) {
+        for (byte idx = 0; idx < costs.length && a.pref.targetRows[idx] != -1; idx++) {
             if (best < costs[idx]) {
                 best = costs[idx];
-                rows[a.pref.b_4] = a.pref.f_3[idx];
-                cols[a.pref.b_4] = a.pref.g[idx];
+                rows[a.pref.player] = a.pref.targetRows[idx];
+                cols[a.pref.player] = a.pref.targetCols[idx];
             }
         }
         return best;
@@ -3763,14 +3763,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * b_4 compares against. Unused slots score -1.
      */
     private byte[] a_6() {
-        byte[] costs = new byte[a.pref.f_3.length];
+        byte[] costs = new byte[a.pref.targetRows.length];
         f_5 = new byte[6];
         j_4 = 0;
 
         for (byte idx = 0; idx < costs.length; idx++) {
             costs[idx] = -1;
-            if (a.pref.f_3[idx] != -1) {
-                costs[idx] = b_4(a.pref.f_3[idx], a.pref.g[idx]);
+            if (a.pref.targetRows[idx] != -1) {
+                costs[idx] = b_4(a.pref.targetRows[idx], a.pref.targetCols[idx]);
             }
         }
         return costs;
@@ -3780,21 +3780,21 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private byte b_4(byte row, byte col) {
         byte result = -1;
         // Cell values 9 to 14 are the six ships; cell - 9 indexes f, f_5 and a_12 alike.
-        byte cell = a.pref.a_9[a_4()][row][col];
-        byte state = a.pref.b_5[a_4()][row][col];
+        byte cell = a.pref.boards[a_4()][row][col];
+        byte state = a.pref.shots[a_4()][row][col];
         if (state == 0) {
             result = 0;
             if (cell >= 9 && cell < 15) {
-                if (a.pref.f[a_4()][cell - 9] > 0) {
+                if (a.pref.shipCellsLeft[a_4()][cell - 9] > 0) {
                     result = 4;
                     if (f_5 == null) {
                         f_5 = new byte[6];
                     }
                     f_5[(cell - 9)]++;
-                    if (a.pref.f[a_4()][cell - 9] - f_5[(cell - 9)] <= 0) {
+                    if (a.pref.shipCellsLeft[a_4()][cell - 9] - f_5[(cell - 9)] <= 0) {
                         result = 12;
                         j_4++;
-                        if (a.pref.e_3[a_4()] - j_4 == 0) {
+                        if (a.pref.shipsLeft[a_4()] - j_4 == 0) {
                             result = 28;
                         }
                     }
@@ -3815,14 +3815,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      */
     private void z() {
         for (byte idx = 1; idx < 4; idx++) {
-            a.pref.b_7[a.pref.b_4][idx]++;
-            if (a.pref.a_11[a.pref.b_4][idx] == 1) {
-                a.pref.a_11[a.pref.b_4][idx] = a.pref.b_7[a.pref.b_4][idx] >= b_4[idx] ? (byte) 0 : (byte) 1;
+            a.pref.weaponTurns[a.pref.player][idx]++;
+            if (a.pref.weaponLocked[a.pref.player][idx] == 1) {
+                a.pref.weaponLocked[a.pref.player][idx] = a.pref.weaponTurns[a.pref.player][idx] >= b_4[idx] ? (byte) 0 : (byte) 1;
             }
         }
-        if (a.pref.c_2[a.pref.b_4] != 0) {
-            a.pref.a_11[a.pref.b_4][a.pref.c_2[a.pref.b_4]] = 1;
-            a.pref.b_7[a.pref.b_4][a.pref.c_2[a.pref.b_4]] = 0;
+        if (a.pref.weapon[a.pref.player] != 0) {
+            a.pref.weaponLocked[a.pref.player][a.pref.weapon[a.pref.player]] = 1;
+            a.pref.weaponTurns[a.pref.player][a.pref.weapon[a.pref.player]] = 0;
         }
     }
 
@@ -3831,8 +3831,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      */
     private void a_7(byte[] costs) {
         z();
-        for (byte idx = 0; idx < costs.length && a.pref.f_3[idx] != -1; idx++) {
-            a_8(costs[idx], a.pref.f_3[idx], a.pref.g[idx]);
+        for (byte idx = 0; idx < costs.length && a.pref.targetRows[idx] != -1; idx++) {
+            a_8(costs[idx], a.pref.targetRows[idx], a.pref.targetCols[idx]);
         }
     }
 
@@ -3842,41 +3842,41 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      */
     private void a_8(byte cost, byte row, byte col) {
         if (cost != -1) {
-            byte cell = a.pref.a_9[a_4()][row][col];
+            byte cell = a.pref.boards[a_4()][row][col];
             if ((cost & 0) == 0) {
                 if ((cost & 4) == 4) {
-                    a.pref.b_5[a_4()][row][col] = 4;
-                    a.pref.f[a_4()][cell - 9]--;
+                    a.pref.shots[a_4()][row][col] = 4;
+                    a.pref.shipCellsLeft[a_4()][cell - 9]--;
                     if ((cost & 8) == 8) {
                         for (byte idx = 0; idx < a_12[cell - 9]; idx++) {
-                            if (a.pref.c_4[a_4()][cell - 9] == 0) {
-                                a.pref.b_5[a_4()][a.pref.d_3[a_4()][cell - 9]][a.pref.e_2[a_4()][cell - 9] + idx] = 8;
+                            if (a.pref.shipOrientation[a_4()][cell - 9] == 0) {
+                                a.pref.shots[a_4()][a.pref.shipRow[a_4()][cell - 9]][a.pref.shipCol[a_4()][cell - 9] + idx] = 8;
                             } else {
-                                a.pref.b_5[a_4()][a.pref.d_3[a_4()][cell - 9] + idx][a.pref.e_2[a_4()][cell - 9]] = 8;
+                                a.pref.shots[a_4()][a.pref.shipRow[a_4()][cell - 9] + idx][a.pref.shipCol[a_4()][cell - 9]] = 8;
                             }
                         }
-                        a.pref.e_3[a_4()]--;
+                        a.pref.shipsLeft[a_4()]--;
                         if ((cost & 16) == 16) {
-                            // A win is only tallied when a.pref.a_8 is 1; the side that fired
+                            // A win is only tallied when a.pref.players is 1; the side that fired
                             // (b_4) picks the counter and sets h_4.
-                            if (a.pref.a_8 != 1) {
+                            if (a.pref.players != 1) {
                                 return;
                             }
-                            if (a.pref.b_4 == 0) {
-                                a.pref.a_6[a.pref.e_4]++;
+                            if (a.pref.player == 0) {
+                                a.pref.wins[a.pref.level]++;
                                 h_4 = true;
                             } else {
-                                a.pref.b_3[a.pref.e_4]++;
+                                a.pref.losses[a.pref.level]++;
                                 h_4 = false;
                             }
                         }
                     }
                 } else if ((cost & 1) == 1) {
-                    a.pref.a_9[a_4()][row][col] = 1;
-                    a.pref.b_5[a_4()][row][col] = 1;
+                    a.pref.boards[a_4()][row][col] = 1;
+                    a.pref.shots[a_4()][row][col] = 1;
                 } else if ((cost & 2) == 2) {
-                    a.pref.d_2[a.pref.b_4]++;
-                    a.pref.b_5[a_4()][row][col] = 2;
+                    a.pref.misses[a.pref.player]++;
+                    a.pref.shots[a_4()][row][col] = 2;
                 }
             }
         }
@@ -3888,46 +3888,46 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * because its cells are picked one by one in r().
      */
     private void A() {
-        if (a.pref.c_2[a.pref.b_4] != 3) {
-            a.pref.f_3[0] = a.pref.a_10[a.pref.b_4];
-            a.pref.g[0] = a.pref.b_6[a.pref.b_4];
+        if (a.pref.weapon[a.pref.player] != 3) {
+            a.pref.targetRows[0] = a.pref.cursorRow[a.pref.player];
+            a.pref.targetCols[0] = a.pref.cursorCol[a.pref.player];
         }
 
-        if (a.pref.c_2[a.pref.b_4] == 0) {
+        if (a.pref.weapon[a.pref.player] == 0) {
             return;
         }
 
-        if (a.pref.c_2[a.pref.b_4] == 1) {
+        if (a.pref.weapon[a.pref.player] == 1) {
             int colStep = 0;
             int rowStep = 0;
 
             // Direction 0 is right, 1 down, 2 left, 3 up.
-            if (a.pref.f_2 == 0) {
+            if (a.pref.lineDirection == 0) {
                 colStep = 1;
-            } else if (a.pref.f_2 == 1) {
+            } else if (a.pref.lineDirection == 1) {
                 rowStep = 1;
-            } else if (a.pref.f_2 == 2) {
+            } else if (a.pref.lineDirection == 2) {
                 colStep = -1;
             } else {
                 rowStep = -1;
             }
 
             for (byte idx = 1; idx <= 2; idx++) {
-                a.pref.f_3[idx] = (byte) (a.pref.a_10[a.pref.b_4] + idx * rowStep);
-                a.pref.g[idx] = (byte) (a.pref.b_6[a.pref.b_4] + idx * colStep);
+                a.pref.targetRows[idx] = (byte) (a.pref.cursorRow[a.pref.player] + idx * rowStep);
+                a.pref.targetCols[idx] = (byte) (a.pref.cursorCol[a.pref.player] + idx * colStep);
             }
-        } else if (a.pref.c_2[a.pref.b_4] == 2) {
-            a.pref.f_3[1] = a.pref.a_10[a.pref.b_4];
-            a.pref.g[1] = (byte) (a.pref.b_6[a.pref.b_4] - 1);
+        } else if (a.pref.weapon[a.pref.player] == 2) {
+            a.pref.targetRows[1] = a.pref.cursorRow[a.pref.player];
+            a.pref.targetCols[1] = (byte) (a.pref.cursorCol[a.pref.player] - 1);
 
-            a.pref.f_3[2] = a.pref.a_10[a.pref.b_4];
-            a.pref.g[2] = (byte) (a.pref.b_6[a.pref.b_4] + 1);
+            a.pref.targetRows[2] = a.pref.cursorRow[a.pref.player];
+            a.pref.targetCols[2] = (byte) (a.pref.cursorCol[a.pref.player] + 1);
 
-            a.pref.f_3[3] = (byte) (a.pref.a_10[a.pref.b_4] - 1);
-            a.pref.g[3] = a.pref.b_6[a.pref.b_4];
+            a.pref.targetRows[3] = (byte) (a.pref.cursorRow[a.pref.player] - 1);
+            a.pref.targetCols[3] = a.pref.cursorCol[a.pref.player];
 
-            a.pref.f_3[4] = (byte) (a.pref.a_10[a.pref.b_4] + 1);
-            a.pref.g[4] = a.pref.b_6[a.pref.b_4];
+            a.pref.targetRows[4] = (byte) (a.pref.cursorRow[a.pref.player] + 1);
+            a.pref.targetCols[4] = a.pref.cursorCol[a.pref.player];
         }
     }
 
@@ -3941,53 +3941,53 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     if (key == 53 || aO == 8) {
                         // A weapon can be chosen only while unlocked. Choosing it clears all
                         // targets and recentres the cursor on 4,4.
-                        if (a.pref.a_11[a.pref.b_4][a.pref.c_2[a.pref.b_4]] == 0) {
+                        if (a.pref.weaponLocked[a.pref.player][a.pref.weapon[a.pref.player]] == 0) {
                             e_2 = false;
                             a((byte) 68);
-                            for (int idx = 0; idx < a.pref.f_3.length; idx++) {
-                                a.pref.f_3[idx] = -1;
-                                a.pref.g[idx] = -1;
+                            for (int idx = 0; idx < a.pref.targetRows.length; idx++) {
+                                a.pref.targetRows[idx] = -1;
+                                a.pref.targetCols[idx] = -1;
                             }
-                            a.pref.d_4 = 0;
-                            if (a.pref.c_2[a.pref.b_4] != 0) {
-                                if (a.pref.c_2[a.pref.b_4] == 1) {
-                                    a.pref.f_2 = 0;
-                                } else if (a.pref.c_2[a.pref.b_4] != 2) {
-                                    a.pref.d_4 = 0;
+                            a.pref.pieceIndex = 0;
+                            if (a.pref.weapon[a.pref.player] != 0) {
+                                if (a.pref.weapon[a.pref.player] == 1) {
+                                    a.pref.lineDirection = 0;
+                                } else if (a.pref.weapon[a.pref.player] != 2) {
+                                    a.pref.pieceIndex = 0;
                                 }
                             }
-                            a.pref.a_10[a.pref.b_4] = 4;
-                            a.pref.b_6[a.pref.b_4] = 4;
-                            if (a.pref.c_2[a.pref.b_4] != 3) {
-                                a.pref.f_3[0] = a.pref.a_10[a.pref.b_4];
-                                a.pref.g[0] = a.pref.b_6[a.pref.b_4];
+                            a.pref.cursorRow[a.pref.player] = 4;
+                            a.pref.cursorCol[a.pref.player] = 4;
+                            if (a.pref.weapon[a.pref.player] != 3) {
+                                a.pref.targetRows[0] = a.pref.cursorRow[a.pref.player];
+                                a.pref.targetCols[0] = a.pref.cursorCol[a.pref.player];
                             }
                         }
                     } else if (key == 54 || aO == 5) {
                         // The four weapons form a 2x2 grid: left/right swap 0 with 1 and 2 with 3,
                         // and up/down add or subtract 2.
-                        if ((a.pref.c_2[a.pref.b_4] + 1) % 2 != 0) {
-                            a.pref.c_2[a.pref.b_4]++;
+                        if ((a.pref.weapon[a.pref.player] + 1) % 2 != 0) {
+                            a.pref.weapon[a.pref.player]++;
                         } else {
-                            a.pref.c_2[a.pref.b_4]--;
+                            a.pref.weapon[a.pref.player]--;
                         }
                     } else if (key == 52 || aO == 2) {
-                        if ((a.pref.c_2[a.pref.b_4] - 1) % 2 == 0) {
-                            a.pref.c_2[a.pref.b_4]--;
+                        if ((a.pref.weapon[a.pref.player] - 1) % 2 == 0) {
+                            a.pref.weapon[a.pref.player]--;
                         } else {
-                            a.pref.c_2[a.pref.b_4]++;
+                            a.pref.weapon[a.pref.player]++;
                         }
                     } else if (key == 50 || aO == 1) {
-                        if (a.pref.c_2[a.pref.b_4] - 2 < 0) {
-                            a.pref.c_2[a.pref.b_4] += 2;
+                        if (a.pref.weapon[a.pref.player] - 2 < 0) {
+                            a.pref.weapon[a.pref.player] += 2;
                         } else {
-                            a.pref.c_2[a.pref.b_4] -= 2;
+                            a.pref.weapon[a.pref.player] -= 2;
                         }
                     } else if (key == 56 || aO == 6) {
-                        if (a.pref.c_2[a.pref.b_4] + 2 >= 4) {
-                            a.pref.c_2[a.pref.b_4] -= 2;
+                        if (a.pref.weapon[a.pref.player] + 2 >= 4) {
+                            a.pref.weapon[a.pref.player] -= 2;
                         } else {
-                            a.pref.c_2[a.pref.b_4] += 2;
+                            a.pref.weapon[a.pref.player] += 2;
                         }
                     }
                 }
@@ -3997,26 +3997,26 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     a((byte) 62);
                 } else if (key == 53 || aO == 8) {
                     // Only a cell that has not been fired on can be picked.
-                    if (b_4(a.pref.a_10[a.pref.b_4], a.pref.b_6[a.pref.b_4]) != -1) {
+                    if (b_4(a.pref.cursorRow[a.pref.player], a.pref.cursorCol[a.pref.player]) != -1) {
                         // Weapon 3 gathers up to three distinct cells, recentring the cursor after
                         // each one. Repeats are ignored. Other weapons are ready to fire right
                         // away.
-                        if (a.pref.c_2[a.pref.b_4] == 3 && a.pref.d_4 < 3) {
+                        if (a.pref.weapon[a.pref.player] == 3 && a.pref.pieceIndex < 3) {
                             boolean isNew = true;
-                            for (int idx = 0; idx < a.pref.d_4; idx++) {
-                                if (a.pref.f_3[idx] == a.pref.a_10[a.pref.b_4] && a.pref.g[idx] == a.pref.b_6[a.pref.b_4]) {
+                            for (int idx = 0; idx < a.pref.pieceIndex; idx++) {
+                                if (a.pref.targetRows[idx] == a.pref.cursorRow[a.pref.player] && a.pref.targetCols[idx] == a.pref.cursorCol[a.pref.player]) {
                                     isNew = false;
-                                    idx = a.pref.d_4;
+                                    idx = a.pref.pieceIndex;
                                 }
                             }
                             if (isNew) {
-                                a.pref.f_3[a.pref.d_4] = a.pref.a_10[a.pref.b_4];
-                                a.pref.g[a.pref.d_4] = a.pref.b_6[a.pref.b_4];
-                                a.pref.d_4++;
-                                a.pref.a_10[a.pref.b_4] = 4;
-                                a.pref.b_6[a.pref.b_4] = 4;
+                                a.pref.targetRows[a.pref.pieceIndex] = a.pref.cursorRow[a.pref.player];
+                                a.pref.targetCols[a.pref.pieceIndex] = a.pref.cursorCol[a.pref.player];
+                                a.pref.pieceIndex++;
+                                a.pref.cursorRow[a.pref.player] = 4;
+                                a.pref.cursorCol[a.pref.player] = 4;
                             }
-                            if (a.pref.d_4 == 3) {
+                            if (a.pref.pieceIndex == 3) {
                                 o_4 = true;
                             }
                         } else {
@@ -4024,88 +4024,88 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         }
                     }
                 } else if (key == 54 || aO == 5) {
-                    a.pref.b_6[a.pref.b_4]++;
+                    a.pref.cursorCol[a.pref.player]++;
                     // The cursor stays on the 10x10 board (0 to 9). For weapon 2 it stays within 1
                     // to 8 so every arm of the plus fits. For weapon 1 it stays two cells from the
                     // edge in the pointing direction. Example: pointing right, the column is
                     // capped at 7 because 7 + 2 = 9.
-                    if (a.pref.c_2[a.pref.b_4] != 0 && a.pref.c_2[a.pref.b_4] != 3) {
-                        if (a.pref.c_2[a.pref.b_4] == 2) {
-                            if (a.pref.b_6[a.pref.b_4] + 1 >= 10) {
-                                a.pref.b_6[a.pref.b_4] = 8;
+                    if (a.pref.weapon[a.pref.player] != 0 && a.pref.weapon[a.pref.player] != 3) {
+                        if (a.pref.weapon[a.pref.player] == 2) {
+                            if (a.pref.cursorCol[a.pref.player] + 1 >= 10) {
+                                a.pref.cursorCol[a.pref.player] = 8;
                             }
-                        } else if (a.pref.f_2 == 0) {
-                            if (a.pref.b_6[a.pref.b_4] + 2 >= 10) {
-                                a.pref.b_6[a.pref.b_4] = 7;
+                        } else if (a.pref.lineDirection == 0) {
+                            if (a.pref.cursorCol[a.pref.player] + 2 >= 10) {
+                                a.pref.cursorCol[a.pref.player] = 7;
                             }
-                        } else if (a.pref.b_6[a.pref.b_4] >= 10) {
-                            a.pref.b_6[a.pref.b_4] = 9;
+                        } else if (a.pref.cursorCol[a.pref.player] >= 10) {
+                            a.pref.cursorCol[a.pref.player] = 9;
                         }
-                    } else if (a.pref.b_6[a.pref.b_4] >= 10) {
-                        a.pref.b_6[a.pref.b_4] = 9;
+                    } else if (a.pref.cursorCol[a.pref.player] >= 10) {
+                        a.pref.cursorCol[a.pref.player] = 9;
                     }
                 } else if (key == 52 || aO == 2) {
-                    a.pref.b_6[a.pref.b_4]--;
-                    if (a.pref.c_2[a.pref.b_4] != 0 && a.pref.c_2[a.pref.b_4] != 3) {
-                        if (a.pref.c_2[a.pref.b_4] == 2) {
-                            if (a.pref.b_6[a.pref.b_4] - 1 < 0) {
-                                a.pref.b_6[a.pref.b_4] = 1;
+                    a.pref.cursorCol[a.pref.player]--;
+                    if (a.pref.weapon[a.pref.player] != 0 && a.pref.weapon[a.pref.player] != 3) {
+                        if (a.pref.weapon[a.pref.player] == 2) {
+                            if (a.pref.cursorCol[a.pref.player] - 1 < 0) {
+                                a.pref.cursorCol[a.pref.player] = 1;
                             }
-                        } else if (a.pref.f_2 == 2) {
-                            if (a.pref.b_6[a.pref.b_4] - 2 < 0) {
-                                a.pref.b_6[a.pref.b_4] = 2;
+                        } else if (a.pref.lineDirection == 2) {
+                            if (a.pref.cursorCol[a.pref.player] - 2 < 0) {
+                                a.pref.cursorCol[a.pref.player] = 2;
                             }
-                        } else if (a.pref.b_6[a.pref.b_4] < 0) {
-                            a.pref.b_6[a.pref.b_4] = 0;
+                        } else if (a.pref.cursorCol[a.pref.player] < 0) {
+                            a.pref.cursorCol[a.pref.player] = 0;
                         }
-                    } else if (a.pref.b_6[a.pref.b_4] < 0) {
-                        a.pref.b_6[a.pref.b_4] = 0;
+                    } else if (a.pref.cursorCol[a.pref.player] < 0) {
+                        a.pref.cursorCol[a.pref.player] = 0;
                     }
                 } else if (key == 50 || aO == 1) {
-                    a.pref.a_10[a.pref.b_4]--;
-                    if (a.pref.c_2[a.pref.b_4] != 0 && a.pref.c_2[a.pref.b_4] != 3) {
-                        if (a.pref.c_2[a.pref.b_4] == 2) {
-                            if (a.pref.a_10[a.pref.b_4] - 1 < 0) {
-                                a.pref.a_10[a.pref.b_4] = 1;
+                    a.pref.cursorRow[a.pref.player]--;
+                    if (a.pref.weapon[a.pref.player] != 0 && a.pref.weapon[a.pref.player] != 3) {
+                        if (a.pref.weapon[a.pref.player] == 2) {
+                            if (a.pref.cursorRow[a.pref.player] - 1 < 0) {
+                                a.pref.cursorRow[a.pref.player] = 1;
                             }
-                        } else if (a.pref.f_2 == 3) {
-                            if (a.pref.a_10[a.pref.b_4] - 2 < 0) {
-                                a.pref.a_10[a.pref.b_4] = 2;
+                        } else if (a.pref.lineDirection == 3) {
+                            if (a.pref.cursorRow[a.pref.player] - 2 < 0) {
+                                a.pref.cursorRow[a.pref.player] = 2;
                             }
-                        } else if (a.pref.a_10[a.pref.b_4] < 0) {
-                            a.pref.a_10[a.pref.b_4] = 0;
+                        } else if (a.pref.cursorRow[a.pref.player] < 0) {
+                            a.pref.cursorRow[a.pref.player] = 0;
                         }
-                    } else if (a.pref.a_10[a.pref.b_4] < 0) {
-                        a.pref.a_10[a.pref.b_4] = 0;
+                    } else if (a.pref.cursorRow[a.pref.player] < 0) {
+                        a.pref.cursorRow[a.pref.player] = 0;
                     }
                 } else if (key == 56 || aO == 6) {
-                    a.pref.a_10[a.pref.b_4]++;
-                    if (a.pref.c_2[a.pref.b_4] != 0 && a.pref.c_2[a.pref.b_4] != 3) {
-                        if (a.pref.c_2[a.pref.b_4] == 2) {
-                            if (a.pref.a_10[a.pref.b_4] + 1 >= 10) {
-                                a.pref.a_10[a.pref.b_4] = 8;
+                    a.pref.cursorRow[a.pref.player]++;
+                    if (a.pref.weapon[a.pref.player] != 0 && a.pref.weapon[a.pref.player] != 3) {
+                        if (a.pref.weapon[a.pref.player] == 2) {
+                            if (a.pref.cursorRow[a.pref.player] + 1 >= 10) {
+                                a.pref.cursorRow[a.pref.player] = 8;
                             }
-                        } else if (a.pref.f_2 == 1) {
-                            if (a.pref.a_10[a.pref.b_4] + 2 >= 10) {
-                                a.pref.a_10[a.pref.b_4] = 7;
+                        } else if (a.pref.lineDirection == 1) {
+                            if (a.pref.cursorRow[a.pref.player] + 2 >= 10) {
+                                a.pref.cursorRow[a.pref.player] = 7;
                             }
-                        } else if (a.pref.a_10[a.pref.b_4] >= 10) {
-                            a.pref.a_10[a.pref.b_4] = 9;
+                        } else if (a.pref.cursorRow[a.pref.player] >= 10) {
+                            a.pref.cursorRow[a.pref.player] = 9;
                         }
-                    } else if (a.pref.a_10[a.pref.b_4] >= 10) {
-                        a.pref.a_10[a.pref.b_4] = 9;
+                    } else if (a.pref.cursorRow[a.pref.player] >= 10) {
+                        a.pref.cursorRow[a.pref.player] = 9;
                     }
-                } else if (key == 48 && a.pref.c_2[a.pref.b_4] == 1) {
+                } else if (key == 48 && a.pref.weapon[a.pref.player] == 1) {
                     // rotate to the next direction in which the shape fits on the board
                     boolean fits = false;
                     // This loop always ends: on a 10-wide board, a cursor too close to one edge is
                     // at least two cells from the opposite one.
                     do {
-                        a.pref.f_2 = (byte) ((a.pref.f_2 + 1) % 4);
-                        if (a.pref.f_2 == 0 ? a.pref.b_6[a.pref.b_4] + 2 < 10
-                                : a.pref.f_2 == 1 ? a.pref.a_10[a.pref.b_4] + 2 < 10
-                                : a.pref.f_2 == 2 ? a.pref.b_6[a.pref.b_4] - 2 >= 0
-                                : a.pref.a_10[a.pref.b_4] - 2 >= 0) {
+                        a.pref.lineDirection = (byte) ((a.pref.lineDirection + 1) % 4);
+                        if (a.pref.lineDirection == 0 ? a.pref.cursorCol[a.pref.player] + 2 < 10
+                                : a.pref.lineDirection == 1 ? a.pref.cursorRow[a.pref.player] + 2 < 10
+                                : a.pref.lineDirection == 2 ? a.pref.cursorCol[a.pref.player] - 2 >= 0
+                                : a.pref.cursorRow[a.pref.player] - 2 >= 0) {
                             fits = true;
                         }
                     } while (!fits);
@@ -4117,22 +4117,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         // it is also offset by the cells picked so far, and none is shown once three are picked.
         byte hint;
         if (e_2) {
-            if (a.pref.a_11[a.pref.b_4][a.pref.c_2[a.pref.b_4]] != 0) {
+            if (a.pref.weaponLocked[a.pref.player][a.pref.weapon[a.pref.player]] != 0) {
                 hint = 67;
             } else {
-                hint = (byte) (63 + a.pref.c_2[a.pref.b_4]);
+                hint = (byte) (63 + a.pref.weapon[a.pref.player]);
             }
-        } else if (a.pref.d_4 >= 3) {
+        } else if (a.pref.pieceIndex >= 3) {
             hint = -1;
         } else {
-            hint = (byte) (69 + a.pref.c_2[a.pref.b_4] + a.pref.d_4);
+            hint = (byte) (69 + a.pref.weapon[a.pref.player] + a.pref.pieceIndex);
         }
         b(hint);
         a();
     }
 
     private void y(Graphics graphics) {
-        if (a.pref.a_7[a.pref.b_4]) p(graphics);
+        if (a.pref.placing[a.pref.player]) p(graphics);
         else w(graphics);
 
         int rowY = a(graphics, a.font.texts[aH], b_2[4].getHeight());
@@ -4145,7 +4145,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 e(14);
                 return;
             }
-            a.pref.c = false;
+            a.pref.gameInProgress = false;
             j();
             return;
         }
@@ -4160,16 +4160,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     private void z(Graphics graphics) {
         F(graphics);
-        int rowY = a(graphics, ImageFont.languageQuestions[a.pref.a_4], m);
+        int rowY = a(graphics, ImageFont.languageQuestions[a.pref.language], m);
         b(graphics, a_6[0], h_3, rowY, ap);
     }
 
     private void t(int key) {
         if (key == 53 || aO == 8) {
             // The font is reloaded only when the choice changed.
-            if (a.pref.a_4 != ap) {
-                a.pref.a_4 = ap;
-                a.font.loadLanguage(a.pref.a_4);
+            if (a.pref.language != ap) {
+                a.pref.language = ap;
+                a.font.loadLanguage(a.pref.language);
             }
             if (w) {
                 e(9);
@@ -4190,12 +4190,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void A(Graphics graphics) {
-        if (a.pref.a_7[a.pref.b_4]) p(graphics);
+        if (a.pref.placing[a.pref.player]) p(graphics);
         else w(graphics);
 
         v(graphics);
         // Must be set before drawing, since p is passed to the draw call.
-        p[1] = a.pref.b_2 ? 0 : 1;
+        p[1] = a.pref.music ? 0 : 1;
         a(graphics, a_6[0], m_2, m + j, ax, n, o, p);
     }
 
@@ -4205,7 +4205,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (keyCode == 53 || this.aO == 8) {
             switch (this.ax) {
                 case 0: {
-                    if (this.a.pref.a_7[this.a.pref.b_4]) {
+                    if (this.a.pref.placing[this.a.pref.player]) {
                         this.e(11);
                         break;
                     }
@@ -4246,8 +4246,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             this.p[this.ax] = (this.p[this.ax] + 1) % this.o[this.ax];
             // Option 0 means music on. Any change starts the tune through d(0) or stops and frees
             // the player through c().
-            this.a.pref.b_2 = this.p[this.ax] == 0;
-            if (this.a.pref.b_2) {
+            this.a.pref.music = this.p[this.ax] == 0;
+            if (this.a.pref.music) {
                 this.d(0);
             } else {
                 this.c();
@@ -4260,8 +4260,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             if (this.p[this.ax] < 0) {
                 this.p[this.ax] = this.o[this.ax] - 1;
             }
-            this.a.pref.b_2 = this.p[this.ax] == 0;
-            if (this.a.pref.b_2) {
+            this.a.pref.music = this.p[this.ax] == 0;
+            if (this.a.pref.music) {
                 this.d(0);
             } else {
                 this.c();
@@ -4270,7 +4270,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void B(Graphics g) {
-        if (this.a.pref.a_7[this.a.pref.b_4]) {
+        if (this.a.pref.placing[this.a.pref.player]) {
             this.p(g);
         } else {
             this.w(g);
@@ -4310,7 +4310,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void w(int keyCode) {
         if (keyCode == 53 || this.aO == 8) {
             // Cleared on both choices.
-            this.a.pref.c = false;
+            this.a.pref.gameInProgress = false;
             if (this.aE == 0) {
                 this.j();
                 this.e(11);
@@ -4340,8 +4340,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void x(int keyCode) {
         if (keyCode == 53 || this.aO == 8) {
             // Choice 0 turns music on; any other choice stops it.
-            this.a.pref.b_2 = this.ao == 0;
-            if (this.a.pref.b_2) {
+            this.a.pref.music = this.ao == 0;
+            if (this.a.pref.music) {
                 this.d(0);
             } else {
                 this.c();
@@ -4443,7 +4443,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             }
                             case 12:
                             {
-                                if (this.a.pref.c) {
+                                if (this.a.pref.gameInProgress) {
                                     this.e(10);
                                     break;
                                 }
@@ -4460,7 +4460,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             }
                             case 14:
                             {
-                                if (this.a.pref.a_7[this.a.pref.b_4]) {
+                                if (this.a.pref.placing[this.a.pref.player]) {
                                     this.e(11);
                                     break;
                                 }
@@ -4477,7 +4477,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     public final void d(int musicNumber) {
-        if (ExlSpaceAdmiral.instance.pref.b_2) {
+        if (ExlSpaceAdmiral.instance.pref.music) {
             try {
                 // The old player is stopped and freed first, so at most one player is held in
                 // a_17.
@@ -4497,7 +4497,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     public final void playerUpdate(Player player, String event, Object eventData) {
                         // While music is enabled, the player pauses when the audio device is taken
                         // and resumes when it is given back.
-                        if (ExlSpaceAdmiral.instance.pref.b_2) {
+                        if (ExlSpaceAdmiral.instance.pref.music) {
                             try {
                                 if (event.equals("deviceUnavailable")) {
                                     player.stop();
@@ -4990,7 +4990,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         R = 0;
         // The panel slides in from the right only when b_4 is 0 and either mode a_8 is 2 or screen
         // 21 is current.
-        if (a.pref.b_4 == 0 && (a.pref.a_8 == 2 || af == 21)) {
+        if (a.pref.player == 0 && (a.pref.players == 2 || af == 21)) {
             Q = o_3;
             i_4 = true;
         } else {
@@ -5010,30 +5010,30 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
         if (i_4 && Q <= -(b_2[7].getWidth() >> 1) || !i_4 && Q >= -(b_2[7].getWidth() >> 1)) {
             // In mode 2 without v_3, the slide stops here and waits until y sets l_4.
-            if (a.pref.a_8 == 2 && !v_3 && !m_4 && !l_4) {
+            if (a.pref.players == 2 && !v_3 && !m_4 && !l_4) {
                 Q = -(b_2[7].getWidth() >> 1);
                 m_4 = true;
-            } else if (a.pref.a_8 == 1 && !l_4 || a.pref.a_8 == 2 && m_4 && l_4 ||
-                    a.pref.a_8 == 2 && v_3 && !l_4) {
+            } else if (a.pref.players == 1 && !l_4 || a.pref.players == 2 && m_4 && l_4 ||
+                    a.pref.players == 2 && v_3 && !l_4) {
                 // Setting l_4 makes this switch run only once per slide.
                 l_4 = true;
                 m_4 = false;
                 if (af == 11) {
-                    a.pref.d_4 = 0;
-                    if (a.pref.a_8 != 2 || a.pref.a_7[1]) {
-                        if (a.pref.a_8 == 1) {
+                    a.pref.pieceIndex = 0;
+                    if (a.pref.players != 2 || a.pref.placing[1]) {
+                        if (a.pref.players == 1) {
                             n();
-                            a.pref.a_7[1] = true;
+                            a.pref.placing[1] = true;
                             q();
-                            a.pref.a_7[1] = false;
+                            a.pref.placing[1] = false;
                         }
                         n();
                         a((byte) 62);
                         b((byte) 69);
-                        a.pref.d_4 = 0;
+                        a.pref.pieceIndex = 0;
                         e(21);
                     } else {
-                        a.pref.a_7[1] = true;
+                        a.pref.placing[1] = true;
                         n();
                     }
                 } else {

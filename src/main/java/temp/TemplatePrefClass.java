@@ -19,34 +19,34 @@ public class TemplatePrefClass
    * Name of the record store. A different name opens a different store, so data saved under this
    * one would no longer be loaded.
    */
-  private static String s = "Master00002";
+  private static String storeName = "Master00002";
   private RecordStore rs;
   /**
    * Id of the saved record, or -1 while none has been read or written. save uses it to replace the
    * record instead of adding a second one.
    */
   private int id = -1;
-  public boolean a_3 = true, b_2 = !a_3, c, d, e, f_4 = true;
-  public int a_4 = 1;
-  public int a_5[][], a_6[], b_3[];
-  public boolean a_7[];
-  public byte e_4, b_4 = 0, a_8, d_4, f_2, g_2 = 0;
-  public byte[][][] a_9, b_5;
-  public byte[] e_3, f_3, g;
-  public byte[] a_10, b_6;
-  public byte[] d_2;
-  public byte[] c_2;
-  public byte[][] c_4, a_11, b_7, e_2, d_3, f;
-  public byte c_3;
-  public byte g_3[][];
-  public byte h[][];
-  public byte h_2[];
+  public boolean firstRun = true, music = !firstRun, gameInProgress, showGrid, placementValid, aiming = true;
+  public int language = 1;
+  public int scoreTable[][], wins[], losses[];
+  public boolean placing[];
+  public byte level, player = 0, players, pieceIndex, lineDirection, aiTarget = 0;
+  public byte[][][] boards, shots;
+  public byte[] shipsLeft, targetRows, targetCols;
+  public byte[] cursorRow, cursorCol;
+  public byte[] misses;
+  public byte[] weapon;
+  public byte[][] shipOrientation, weaponLocked, weaponTurns, shipCol, shipRow, shipCellsLeft;
+  public byte orientation;
+  public byte aiHitRows[][];
+  public byte aiHitCols[][];
+  public byte aiHitCount[];
 
   public TemplatePrefClass()
   {
     // load fills these arrays in place and uses their lengths as the record layout, so they must
     // be allocated first.
-    a(false);
+    resetDefaults(false);
     load();
   }
 
@@ -56,7 +56,7 @@ public class TemplatePrefClass
     byte[] buffer;
     try
     {
-      rs = RecordStore.openRecordStore(s, true);
+      rs = RecordStore.openRecordStore(storeName, true);
       RecordEnumeration re = rs.enumerateRecords(null, null, false);
       // Only the first record from the enumeration is read. With an empty store, every field keeps
       // its default.
@@ -69,146 +69,146 @@ public class TemplatePrefClass
         // Fields are read in exactly the order save writes them. Any change to one method must be
         // made to the other, or every later field shifts. A short record throws after earlier
         // fields are already overwritten, which leaves a mix of saved and default values.
-        a_3 = dis.readBoolean();
-        a_4 = dis.readInt();
-        b_2 = dis.readBoolean();
-        // When def is true, only the three header fields are read and the rest stay at their
+        firstRun = dis.readBoolean();
+        language = dis.readInt();
+        music = dis.readBoolean();
+        // When firstRun is true, only the three header fields are read and the rest stay at their
         // defaults, even though save always writes the full body.
-        if (!a_3)
+        if (!firstRun)
         {
-          c = dis.readBoolean();
-          for (i = 0; i < a_6.length; i++)
+          gameInProgress = dis.readBoolean();
+          for (i = 0; i < wins.length; i++)
           {
-            a_6[i] = dis.readInt();
+            wins[i] = dis.readInt();
           }
-          for (i = 0; i < b_3.length; i++)
+          for (i = 0; i < losses.length; i++)
           {
-            b_3[i] = dis.readInt();
+            losses[i] = dis.readInt();
           }
-          for (i = 0; i < a_7.length; i++)
+          for (i = 0; i < placing.length; i++)
           {
-            a_7[i] = dis.readBoolean();
+            placing[i] = dis.readBoolean();
           }
-          d = dis.readBoolean();
-          e = dis.readBoolean();
-          a_8 = dis.readByte();
-          b_4 = dis.readByte();
-          for (i = 0; i < a_9.length; i++)
+          showGrid = dis.readBoolean();
+          placementValid = dis.readBoolean();
+          players = dis.readByte();
+          player = dis.readByte();
+          for (i = 0; i < boards.length; i++)
           {
-            for (j = 0; j < a_9[i].length; j++)
+            for (j = 0; j < boards[i].length; j++)
             {
-              for (h = 0; h < a_9[i][j].length; h++)
+              for (h = 0; h < boards[i][j].length; h++)
               {
-                a_9[i][j][h] = dis.readByte();
+                boards[i][j][h] = dis.readByte();
               }
             }
           }
-          for (i = 0; i < b_5.length; i++)
+          for (i = 0; i < shots.length; i++)
           {
-            for (j = 0; j < b_5[i].length; j++)
+            for (j = 0; j < shots[i].length; j++)
             {
-              for (h = 0; h < b_5[i][j].length; h++)
+              for (h = 0; h < shots[i][j].length; h++)
               {
-                b_5[i][j][h] = dis.readByte();
+                shots[i][j][h] = dis.readByte();
               }
             }
           }
-          for (i = 0; i < a_10.length; i++)
+          for (i = 0; i < cursorRow.length; i++)
           {
-            a_10[i] = dis.readByte();
+            cursorRow[i] = dis.readByte();
           }
-          for (i = 0; i < b_6.length; i++)
+          for (i = 0; i < cursorCol.length; i++)
           {
-            b_6[i] = dis.readByte();
+            cursorCol[i] = dis.readByte();
           }
-          for (i = 0; i < a_11.length; i++)
+          for (i = 0; i < weaponLocked.length; i++)
           {
-            for (j = 0; j < a_11[i].length; j++)
+            for (j = 0; j < weaponLocked[i].length; j++)
             {
-              a_11[i][j] = dis.readByte();
+              weaponLocked[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < c_2.length; i++)
+          for (i = 0; i < weapon.length; i++)
           {
-            c_2[i] = dis.readByte();
+            weapon[i] = dis.readByte();
           }
-          for (i = 0; i < b_7.length; i++)
+          for (i = 0; i < weaponTurns.length; i++)
           {
-            for (j = 0; j < b_7[i].length; j++)
+            for (j = 0; j < weaponTurns[i].length; j++)
             {
-              b_7[i][j] = dis.readByte();
+              weaponTurns[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < d_2.length; i++)
+          for (i = 0; i < misses.length; i++)
           {
-            d_2[i] = dis.readByte();
+            misses[i] = dis.readByte();
           }
-          c_3 = dis.readByte();
-          for (i = 0; i < c_4.length; i++)
+          orientation = dis.readByte();
+          for (i = 0; i < shipOrientation.length; i++)
           {
-            for (j = 0; j < c_4[i].length; j++)
+            for (j = 0; j < shipOrientation[i].length; j++)
             {
-              c_4[i][j] = dis.readByte();
+              shipOrientation[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < d_3.length; i++)
+          for (i = 0; i < shipRow.length; i++)
           {
-            for (j = 0; j < d_3[i].length; j++)
+            for (j = 0; j < shipRow[i].length; j++)
             {
-              d_3[i][j] = dis.readByte();
+              shipRow[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < e_2.length; i++)
+          for (i = 0; i < shipCol.length; i++)
           {
-            for (j = 0; j < e_2[i].length; j++)
+            for (j = 0; j < shipCol[i].length; j++)
             {
-              e_2[i][j] = dis.readByte();
+              shipCol[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < f.length; i++)
+          for (i = 0; i < shipCellsLeft.length; i++)
           {
-            for (j = 0; j < f[i].length; j++)
+            for (j = 0; j < shipCellsLeft[i].length; j++)
             {
-              f[i][j] = dis.readByte();
+              shipCellsLeft[i][j] = dis.readByte();
             }
           }
-          for (i = 0; i < e_3.length; i++)
+          for (i = 0; i < shipsLeft.length; i++)
           {
-            e_3[i] = dis.readByte();
+            shipsLeft[i] = dis.readByte();
           }
-          d_4 = dis.readByte();
-          e_4 = dis.readByte();
-          f_2 = dis.readByte();
-          for (i = 0; i < f_3.length; i++)
+          pieceIndex = dis.readByte();
+          level = dis.readByte();
+          lineDirection = dis.readByte();
+          for (i = 0; i < targetRows.length; i++)
           {
-            f_3[i] = dis.readByte();
+            targetRows[i] = dis.readByte();
           }
-          for (i = 0; i < g.length; i++)
+          for (i = 0; i < targetCols.length; i++)
           {
-            g[i] = dis.readByte();
+            targetCols[i] = dis.readByte();
           }
-          f_4 = dis.readBoolean();
-          g_2 = dis.readByte();
-          for (q = 0; q < g_3.length; q++)
+          aiming = dis.readBoolean();
+          aiTarget = dis.readByte();
+          for (q = 0; q < aiHitRows.length; q++)
           {
             // Rows are read with width a_12[0] - 1, matching the allocation in resetDefaults.
             // Changing a_12[0] changes the record size, and records saved before the change
             // no longer line up.
             for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
             {
-              g_3[q][r] = dis.readByte();
+              aiHitRows[q][r] = dis.readByte();
             }
           }
-          for (q = 0; q < this.h.length; q++)
+          for (q = 0; q < this.aiHitCols.length; q++)
           {
             for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
             {
-              this.h[q][r] = dis.readByte();
+              this.aiHitCols[q][r] = dis.readByte();
             }
           }
-          for (q = 0; q < h_2.length; q++)
+          for (q = 0; q < aiHitCount.length; q++)
           {
-            h_2[q] = dis.readByte();
+            aiHitCount[q] = dis.readByte();
           }
         }
         dis.close();
@@ -238,141 +238,141 @@ public class TemplatePrefClass
     int i, j, h, r, q;
     try
     {
-      rs = RecordStore.openRecordStore(s, true);
+      rs = RecordStore.openRecordStore(storeName, true);
       // write data into the streams:
-      dos.writeBoolean(a_3);
-      dos.writeInt(a_4);
-      dos.writeBoolean(b_2);
-      dos.writeBoolean(c);
-      for (i = 0; i < a_6.length; i++)
+      dos.writeBoolean(firstRun);
+      dos.writeInt(language);
+      dos.writeBoolean(music);
+      dos.writeBoolean(gameInProgress);
+      for (i = 0; i < wins.length; i++)
       {
-        dos.writeInt(a_6[i]);
+        dos.writeInt(wins[i]);
       }
-      for (i = 0; i < b_3.length; i++)
+      for (i = 0; i < losses.length; i++)
       {
-        dos.writeInt(b_3[i]);
+        dos.writeInt(losses[i]);
       }
-      for (i = 0; i < a_7.length; i++)
+      for (i = 0; i < placing.length; i++)
       {
-        dos.writeBoolean(a_7[i]);
+        dos.writeBoolean(placing[i]);
       }
-      dos.writeBoolean(d);
-      dos.writeBoolean(e);
-      dos.writeByte(a_8);
-      dos.writeByte(b_4);
-      for (i = 0; i < a_9.length; i++)
+      dos.writeBoolean(showGrid);
+      dos.writeBoolean(placementValid);
+      dos.writeByte(players);
+      dos.writeByte(player);
+      for (i = 0; i < boards.length; i++)
       {
-        for (j = 0; j < a_9[i].length; j++)
+        for (j = 0; j < boards[i].length; j++)
         {
-          for (h = 0; h < a_9[i][j].length; h++)
+          for (h = 0; h < boards[i][j].length; h++)
           {
-            dos.writeByte(a_9[i][j][h]);
+            dos.writeByte(boards[i][j][h]);
           }
         }
       }
-      for (i = 0; i < b_5.length; i++)
+      for (i = 0; i < shots.length; i++)
       {
-        for (j = 0; j < b_5[i].length; j++)
+        for (j = 0; j < shots[i].length; j++)
         {
-          for (h = 0; h < b_5[i][j].length; h++)
+          for (h = 0; h < shots[i][j].length; h++)
           {
-            dos.writeByte(b_5[i][j][h]);
+            dos.writeByte(shots[i][j][h]);
           }
         }
       }
-      for (i = 0; i < a_10.length; i++)
+      for (i = 0; i < cursorRow.length; i++)
       {
-        dos.writeByte(a_10[i]);
+        dos.writeByte(cursorRow[i]);
       }
-      for (i = 0; i < b_6.length; i++)
+      for (i = 0; i < cursorCol.length; i++)
       {
-        dos.writeByte(b_6[i]);
+        dos.writeByte(cursorCol[i]);
       }
-      for (i = 0; i < a_11.length; i++)
+      for (i = 0; i < weaponLocked.length; i++)
       {
-        for (j = 0; j < a_11[i].length; j++)
+        for (j = 0; j < weaponLocked[i].length; j++)
         {
-          dos.writeByte(a_11[i][j]);
+          dos.writeByte(weaponLocked[i][j]);
         }
       }
-      for (i = 0; i < c_2.length; i++)
+      for (i = 0; i < weapon.length; i++)
       {
-        dos.writeByte(c_2[i]);
+        dos.writeByte(weapon[i]);
       }
-      for (i = 0; i < b_7.length; i++)
+      for (i = 0; i < weaponTurns.length; i++)
       {
-        for (j = 0; j < b_7[i].length; j++)
+        for (j = 0; j < weaponTurns[i].length; j++)
         {
-          dos.writeByte(b_7[i][j]);
+          dos.writeByte(weaponTurns[i][j]);
         }
       }
-      for (i = 0; i < d_2.length; i++)
+      for (i = 0; i < misses.length; i++)
       {
-        dos.writeByte(d_2[i]);
+        dos.writeByte(misses[i]);
       }
-      dos.writeByte(c_3);
-      for (i = 0; i < c_4.length; i++)
+      dos.writeByte(orientation);
+      for (i = 0; i < shipOrientation.length; i++)
       {
-        for (j = 0; j < c_4[i].length; j++)
+        for (j = 0; j < shipOrientation[i].length; j++)
         {
-          dos.writeByte(c_4[i][j]);
+          dos.writeByte(shipOrientation[i][j]);
         }
       }
-      for (i = 0; i < d_3.length; i++)
+      for (i = 0; i < shipRow.length; i++)
       {
-        for (j = 0; j < d_3[i].length; j++)
+        for (j = 0; j < shipRow[i].length; j++)
         {
-          dos.writeByte(d_3[i][j]);
+          dos.writeByte(shipRow[i][j]);
         }
       }
-      for (i = 0; i < e_2.length; i++)
+      for (i = 0; i < shipCol.length; i++)
       {
-        for (j = 0; j < e_2[i].length; j++)
+        for (j = 0; j < shipCol[i].length; j++)
         {
-          dos.writeByte(e_2[i][j]);
+          dos.writeByte(shipCol[i][j]);
         }
       }
-      for (i = 0; i < f.length; i++)
+      for (i = 0; i < shipCellsLeft.length; i++)
       {
-        for (j = 0; j < f[i].length; j++)
+        for (j = 0; j < shipCellsLeft[i].length; j++)
         {
-          dos.writeByte(f[i][j]);
+          dos.writeByte(shipCellsLeft[i][j]);
         }
       }
-      for (i = 0; i < e_3.length; i++)
+      for (i = 0; i < shipsLeft.length; i++)
       {
-        dos.writeByte(e_3[i]);
+        dos.writeByte(shipsLeft[i]);
       }
-      dos.writeByte(d_4);
-      dos.writeByte(e_4);
-      dos.writeByte(f_2);
-      for (i = 0; i < f_3.length; i++)
+      dos.writeByte(pieceIndex);
+      dos.writeByte(level);
+      dos.writeByte(lineDirection);
+      for (i = 0; i < targetRows.length; i++)
       {
-        dos.writeByte(f_3[i]);
+        dos.writeByte(targetRows[i]);
       }
-      for (i = 0; i < g.length; i++)
+      for (i = 0; i < targetCols.length; i++)
       {
-        dos.writeByte(g[i]);
+        dos.writeByte(targetCols[i]);
       }
-      dos.writeBoolean(f_4);
-      dos.writeByte(g_2);
-      for (q = 0; q < g_3.length; q++)
+      dos.writeBoolean(aiming);
+      dos.writeByte(aiTarget);
+      for (q = 0; q < aiHitRows.length; q++)
       {
         for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
         {
-          dos.writeByte(g_3[q][r]);
+          dos.writeByte(aiHitRows[q][r]);
         }
       }
-      for (q = 0; q < this.h.length; q++)
+      for (q = 0; q < this.aiHitCols.length; q++)
       {
         for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
         {
-          dos.writeByte(this.h[q][r]);
+          dos.writeByte(this.aiHitCols[q][r]);
         }
       }
-      for (q = 0; q < h_2.length; q++)
+      for (q = 0; q < aiHitCount.length; q++)
       {
-        dos.writeByte(h_2[q]);
+        dos.writeByte(aiHitCount[q]);
       }
 
       // The record is 533 + 12 * (a_12[0] - 1) bytes. For example, it is 581 bytes when
@@ -401,139 +401,139 @@ public class TemplatePrefClass
     }
   }
 
-  public final void c()
+  public final void newGame()
   {
-    // Passing true keeps completed, difficulty, wins and losses. The flags below are set after the
+    // Passing true keeps gameInProgress, level, wins and losses. The flags below are set after the
     // reset so it cannot clear them.
-    a(true);
-    c = true;
-    a_7[0] = true;
+    resetDefaults(true);
+    gameInProgress = true;
+    placing[0] = true;
   }
 
-  public final void a(boolean reset)
+  public final void resetDefaults(boolean keepScores)
   {
     int i, j;
-    // Scores, difficulty and completed are cleared only on a full reset. Everything below is reset
+    // Scores, level and gameInProgress are cleared only on a full reset. Everything below is reset
     // either way.
-    if (!reset)
+    if (!keepScores)
     {
-      c = false;
-      e_4 = 1;
+      gameInProgress = false;
+      level = 1;
       // default score
-      a_6 = new int[3];
-      b_3 = new int[3];
-      for (i = 0; i < a_6.length; i++)
+      wins = new int[3];
+      losses = new int[3];
+      for (i = 0; i < wins.length; i++)
       {
-        a_6[i] = 0;
-        b_3[i] = 0;
+        wins[i] = 0;
+        losses[i] = 0;
       }
     }
-    b_4 = 0;
-    d_4 = 0;
-    a_9 = new byte[2][10][10];
-    b_5 = new byte[2][10][10];
+    player = 0;
+    pieceIndex = 0;
+    boards = new byte[2][10][10];
+    shots = new byte[2][10][10];
     for (i = 0; i < 10; i++)
     {
       for (j = 0; j < 10; j++)
       {
-        a_9[0][i][j] = 0;
-        a_9[1][i][j] = 0;
-        b_5[0][i][j] = 0;
-        b_5[1][i][j] = 0;
+        boards[0][i][j] = 0;
+        boards[1][i][j] = 0;
+        shots[0][i][j] = 0;
+        shots[1][i][j] = 0;
       }
     }
-    a_10 = new byte[2];
-    b_6 = new byte[2];
+    cursorRow = new byte[2];
+    cursorCol = new byte[2];
     for (i = 0; i < 2; i++)
     {
-      a_10[i] = 4;
-      b_6[i] = 4;
+      cursorRow[i] = 4;
+      cursorCol[i] = 4;
     }
-    a_11 = new byte[2][4];
-    b_7 = new byte[2][4];
+    weaponLocked = new byte[2][4];
+    weaponTurns = new byte[2][4];
     for (i = 0; i < 4; i++)
     {
-      a_11[0][i] = 1;
-      a_11[1][i] = 1;
-      b_7[0][i] = 0;
-      b_7[1][i] = 0;
+      weaponLocked[0][i] = 1;
+      weaponLocked[1][i] = 1;
+      weaponTurns[0][i] = 0;
+      weaponTurns[1][i] = 0;
     }
-    // After the loop, column 0 of each shipEnd row is 0 and columns 1 to 3 are 1.
-    a_11[0][0] = 0;
-    a_11[1][0] = 0;
-    c_2 = new byte[2];
-    c_2[0] = 0;
-    c_2[1] = 0;
-    c_4 = new byte[2][6];
-    d_3 = new byte[2][6];
-    e_2 = new byte[2][6];
-    f = new byte[2][6];
+    // After the loop, column 0 of each weaponLocked row is 0 and columns 1 to 3 are 1.
+    weaponLocked[0][0] = 0;
+    weaponLocked[1][0] = 0;
+    weapon = new byte[2];
+    weapon[0] = 0;
+    weapon[1] = 0;
+    shipOrientation = new byte[2][6];
+    shipRow = new byte[2][6];
+    shipCol = new byte[2][6];
+    shipCellsLeft = new byte[2][6];
     for (i = 0; i < 6; i++)
     {
-      c_4[0][i] = 0;
-      c_4[1][i] = 0;
-      e_2[0][i] = -1;
-      d_3[0][i] = -1;
-      e_2[1][i] = -1;
-      d_3[1][i] = -1;
+      shipOrientation[0][i] = 0;
+      shipOrientation[1][i] = 0;
+      shipCol[0][i] = -1;
+      shipRow[0][i] = -1;
+      shipCol[1][i] = -1;
+      shipRow[1][i] = -1;
       // a_12 must have at least 6 entries.
-      f[0][i] = TemplateCanvas.a_12[i];
-      f[1][i] = TemplateCanvas.a_12[i];
+      shipCellsLeft[0][i] = TemplateCanvas.a_12[i];
+      shipCellsLeft[1][i] = TemplateCanvas.a_12[i];
     }
-    e_3 = new byte[2];
-    d_2 = new byte[2];
-    a_7 = new boolean[2];
+    shipsLeft = new byte[2];
+    misses = new byte[2];
+    placing = new boolean[2];
     for (i = 0; i < 2; i++)
     {
-      e_3[i] = 6;
-      d_2[i] = 0;
-      a_7[i] = false;
+      shipsLeft[i] = 6;
+      misses[i] = 0;
+      placing[i] = false;
     }
-    d = true;
-    e = true;
-    f_2 = 0;
-    f_3 = new byte[5];
-    g = new byte[5];
-    for (i = 0; i < f_3.length; i++)
+    showGrid = true;
+    placementValid = true;
+    lineDirection = 0;
+    targetRows = new byte[5];
+    targetCols = new byte[5];
+    for (i = 0; i < targetRows.length; i++)
     {
-      f_3[i] = -1;
-      g[i] = -1;
+      targetRows[i] = -1;
+      targetCols[i] = -1;
     }
-    f_4 = true;
+    aiming = true;
     // a_12[0] must be at least 1, or these sizes are negative.
-    g_3 = new byte[6][TemplateCanvas.a_12[0] - 1];
-    h = new byte[6][TemplateCanvas.a_12[0] - 1];
-    h_2 = new byte[6];
+    aiHitRows = new byte[6][TemplateCanvas.a_12[0] - 1];
+    aiHitCols = new byte[6][TemplateCanvas.a_12[0] - 1];
+    aiHitCount = new byte[6];
     for (int p = 0; p < 6; p++)
     {
       for (int q = 0; q < TemplateCanvas.a_12[0] - 1; q++)
       {
-        g_3[p][q] = -1;
-        h[p][q] = -1;
+        aiHitRows[p][q] = -1;
+        aiHitCols[p][q] = -1;
       }
-      h_2[p] = 0;
+      aiHitCount[p] = 0;
     }
-    g_2 = 0;
+    aiTarget = 0;
   }
 
-  public final void d()
+  public final void computeScores()
   {
     // There is one row per entry of wins, which has 3 entries: wins, losses, then win percentage.
-    a_5 = new int[3][3];
-    for (int i = 0; i < a_6.length; i++)
+    scoreTable = new int[3][3];
+    for (int i = 0; i < wins.length; i++)
     {
-      a_5[i][0] = a_6[i];
-      a_5[i][1] = b_3[i];
+      scoreTable[i][0] = wins[i];
+      scoreTable[i][1] = losses[i];
       // With no games played the percentage is 0, which avoids dividing by zero.
-      if (b_3[i] + a_6[i] == 0)
+      if (losses[i] + wins[i] == 0)
       {
-        a_5[i][2] = 0;
+        scoreTable[i][2] = 0;
       }
       else
       {
         // The percentage is rounded down by integer division. For example, 2 wins and 1 loss give
         // 200 / 3 = 66.
-        a_5[i][2] = 100 * a_6[i] / (b_3[i] + a_6[i]);
+        scoreTable[i][2] = 100 * wins[i] / (losses[i] + wins[i]);
       }
     }
   }

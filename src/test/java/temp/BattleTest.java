@@ -33,28 +33,28 @@ public class BattleTest {
         newGame(1, 2);
         toBattle();
         TemplatePrefClass p = pref();
-        byte[][] enemy = p.a_9[1];
+        byte[][] enemy = p.boards[1];
         int ship = find(enemy, 9);
         int message = fireAt(ship);
-        assertEquals(4, p.b_5[1][ship / 10][ship % 10]);
+        assertEquals(4, p.shots[1][ship / 10][ship % 10]);
         assertTrue("hit message " + message, message >= 76 && message <= 78);
         waitFor(Game::aiming, "the player's next shot");
-        assertEquals("a hit keeps the turn", 0, p.b_4);
+        assertEquals("a hit keeps the turn", 0, p.player);
         message = fireAt(find(enemy, 14));
         assertTrue("sink message " + message, message >= 82 && message <= 84);
-        assertEquals("the enemy has five ships left", 5, p.e_3[1]);
+        assertEquals("the enemy has five ships left", 5, p.shipsLeft[1]);
         waitFor(Game::aiming, "the player's next shot");
-        p.a_11[1][1] = p.a_11[1][2] = p.a_11[1][3] = 0;
+        p.weaponLocked[1][1] = p.weaponLocked[1][2] = p.weaponLocked[1][3] = 0;
         int empty = find(enemy, 0);
         message = fireAt(empty);
         assertTrue("miss message " + message, message >= 88 && message <= 90);
-        assertEquals(2, p.b_5[1][empty / 10][empty % 10]);
-        waitFor(() -> p.b_4 == 1, "the phone's turn");
-        waitFor(() -> p.b_4 == 0 && aiming(), "the player's turn again");
-        assertEquals("at hard level the phone used its strongest weapon, which is now locked", 1, p.a_11[1][3]);
+        assertEquals(2, p.shots[1][empty / 10][empty % 10]);
+        waitFor(() -> p.player == 1, "the phone's turn");
+        waitFor(() -> p.player == 0 && aiming(), "the player's turn again");
+        assertEquals("at hard level the phone used its strongest weapon, which is now locked", 1, p.weaponLocked[1][3]);
         int fired = 0;
         for (int cell = 0; cell < 100; cell++) {
-            fired += p.b_5[0][cell / 10][cell % 10] != 0 ? 1 : 0;
+            fired += p.shots[0][cell / 10][cell % 10] != 0 ? 1 : 0;
         }
         assertTrue("the phone's three chosen cells hit the player's board: " + fired, fired >= 3);
     }

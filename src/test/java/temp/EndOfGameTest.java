@@ -13,19 +13,19 @@ public class EndOfGameTest {
         TemplatePrefClass p = pref();
         int last = -1;
         for (int cell = 0; cell < 100; cell++) {
-            int v = p.a_9[side][cell / 10][cell % 10];
+            int v = p.boards[side][cell / 10][cell % 10];
             if (v == 14) {
                 last = cell;
             } else if (v >= 9 && v < 14) {
-                p.b_5[side][cell / 10][cell % 10] = 8;
+                p.shots[side][cell / 10][cell % 10] = 8;
             } else if (allFired) {
-                p.b_5[side][cell / 10][cell % 10] = 2;
+                p.shots[side][cell / 10][cell % 10] = 2;
             }
         }
         for (int ship = 0; ship < 5; ship++) {
-            p.f[side][ship] = 0;
+            p.shipCellsLeft[side][ship] = 0;
         }
-        p.e_3[side] = 1;
+        p.shipsLeft[side] = 1;
         return last;
     }
 
@@ -41,22 +41,22 @@ public class EndOfGameTest {
         waitFor(() -> canvas.v_3, "the end sequence");
         paint();
         await(18);
-        assertEquals("a win at medium", 1, p.a_6[1]);
+        assertEquals("a win at medium", 1, p.wins[1]);
         assertEquals(116, text("n_2"));
-        assertFalse("no game left to continue", p.c);
+        assertFalse("no game left to continue", p.gameInProgress);
         key(FIRE);
         await(11);
-        assertEquals("play again starts with fresh boards", 0, p.b_5[1][0][0] + p.e_3[1] - 6);
+        assertEquals("play again starts with fresh boards", 0, p.shots[1][0][0] + p.shipsLeft[1] - 6);
         toBattle();
         lastShipStanding(0, true);
         int cell = 0;
-        while (p.a_9[1][cell / 10][cell % 10] != 0) {
+        while (p.boards[1][cell / 10][cell % 10] != 0) {
             cell++;
         }
         BattleTest.fireAt(cell);
         await(18);
-        assertEquals("a loss at medium", 1, p.b_3[1]);
-        assertEquals(1, p.a_6[1]);
+        assertEquals("a loss at medium", 1, p.losses[1]);
+        assertEquals(1, p.wins[1]);
         assertEquals(117, text("n_2"));
         key(DOWN, FIRE);
         await(5);

@@ -15,12 +15,12 @@ public class ExitTest {
         toMainMenu();
         newGame(1, 2);
         toBattle();
-        int ship = BattleTest.find(pref().a_9[1], 9);
+        int ship = BattleTest.find(pref().boards[1], 9);
         BattleTest.fireAt(ship);
         waitFor(Game::aiming, "the player's next shot");
         quitToMenu();
         TemplatePrefClass p = pref();
-        p.a_6[2] = 7;
+        p.wins[2] = 7;
         key(DOWN, DOWN, FIRE);
         await(9);
         key(DOWN, FIRE);
@@ -39,16 +39,16 @@ public class ExitTest {
         key(DOWN, FIRE);
         assertNull("the MIDlet has ended", ExlSpaceAdmiral.instance);
         TemplatePrefClass saved = new TemplatePrefClass();
-        assertEquals("Italian", 4, saved.a_4);
-        assertEquals(7, saved.a_6[2]);
-        assertTrue("a game to continue", saved.c);
-        assertEquals(2, saved.e_4);
+        assertEquals("Italian", 4, saved.language);
+        assertEquals(7, saved.wins[2]);
+        assertTrue("a game to continue", saved.gameInProgress);
+        assertEquals(2, saved.level);
         for (int side = 0; side < 2; side++) {
             for (int row = 0; row < 10; row++) {
-                assertArrayEquals(p.a_9[side][row], saved.a_9[side][row]);
-                assertArrayEquals(p.b_5[side][row], saved.b_5[side][row]);
+                assertArrayEquals(p.boards[side][row], saved.boards[side][row]);
+                assertArrayEquals(p.shots[side][row], saved.shots[side][row]);
             }
         }
-        assertEquals("the hit is on the record", 4, saved.b_5[1][ship / 10][ship % 10]);
+        assertEquals("the hit is on the record", 4, saved.shots[1][ship / 10][ship % 10]);
     }
 }

@@ -98,21 +98,21 @@ final class Game {
     /** Moves the placement or aiming cursor of the side on turn with the arrow keys. */
     static void moveTo(int row, int col) {
         TemplatePrefClass p = pref();
-        for (int i = 0; i < 20 && p.a_10[p.b_4] != row; i++) {
-            key(p.a_10[p.b_4] < row ? DOWN : UP);
+        for (int i = 0; i < 20 && p.cursorRow[p.player] != row; i++) {
+            key(p.cursorRow[p.player] < row ? DOWN : UP);
         }
-        for (int i = 0; i < 20 && p.b_6[p.b_4] != col; i++) {
-            key(p.b_6[p.b_4] < col ? RIGHT : LEFT);
+        for (int i = 0; i < 20 && p.cursorCol[p.player] != col; i++) {
+            key(p.cursorCol[p.player] < col ? RIGHT : LEFT);
         }
     }
 
     /** Places the next ship of the side on turn at the first spot the game accepts. */
     static void placeNext() {
         TemplatePrefClass p = pref();
-        int ship = p.d_4;
-        for (int cell = 0; cell < 100 && p.d_4 == ship; cell++) {
+        int ship = p.pieceIndex;
+        for (int cell = 0; cell < 100 && p.pieceIndex == ship; cell++) {
             moveTo(cell / 10, cell % 10);
-            if (p.e) {
+            if (p.placementValid) {
                 key(FIRE);
             }
         }
@@ -120,7 +120,7 @@ final class Game {
 
     /** Places the remaining ships of the side on turn. */
     static void placeAll() {
-        while (pref().d_4 < 6) {
+        while (pref().pieceIndex < 6) {
             placeNext();
         }
     }
@@ -135,7 +135,7 @@ final class Game {
 
     /** True while the battle waits for the player's shot. */
     static boolean aiming() {
-        return screen() == 21 && canvas.b_5 && !canvas.j_3 && !canvas.n_4 && !canvas.v_3 && pref().f_4;
+        return screen() == 21 && canvas.b_5 && !canvas.j_3 && !canvas.n_4 && !canvas.v_3 && pref().aiming;
     }
 
     static TemplatePrefClass pref() {

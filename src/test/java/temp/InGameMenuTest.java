@@ -22,10 +22,10 @@ public class InGameMenuTest {
         key(SOFT_LEFT);
         await(14);
         key(DOWN, RIGHT);
-        assertTrue("the sound row turns the music on", pref().b_2);
+        assertTrue("the sound row turns the music on", pref().music);
         assertNotNull(canvas.a_17);
         key(LEFT);
-        assertEquals(false, pref().b_2);
+        assertEquals(false, pref().music);
         assertNull("and off again, freeing the player", canvas.a_17);
         key(DOWN, FIRE);
         await(20);
@@ -35,8 +35,8 @@ public class InGameMenuTest {
         await(20);
         key(DOWN, FIRE);
         await(11);
-        assertEquals("restart begins a new placement", 0, pref().d_4);
-        for (byte[] row : pref().a_9[0]) {
+        assertEquals("restart begins a new placement", 0, pref().pieceIndex);
+        for (byte[] row : pref().boards[0]) {
             for (byte cell : row) {
                 assertTrue("no ship stands yet", cell == 0 || cell == 15);
             }
@@ -55,6 +55,6 @@ public class InGameMenuTest {
         await(15);
         key(DOWN, FIRE);
         await(5);
-        assertTrue("the game in progress stays to be continued", pref().c);
+        assertTrue("the game in progress stays to be continued", pref().gameInProgress);
     }
 }

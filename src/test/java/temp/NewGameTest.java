@@ -27,8 +27,8 @@ public class NewGameTest {
         paint();
         key(FIRE);
         await(11);
-        assertEquals(1, pref().a_8);
-        assertEquals("hard", 2, pref().e_4);
+        assertEquals(1, pref().players);
+        assertEquals("hard", 2, pref().level);
         for (javax.microedition.lcdui.Image image : TemplateCanvas.a(canvas)) {
             assertNotNull(image);
         }

@@ -27,20 +27,20 @@ public class OptionsTest {
             }
             key(FIRE);
             await(9);
-            assertEquals(language, pref().a_4);
+            assertEquals(language, pref().language);
             assertEquals(PLAY[language], midlet.font.texts[13]);
         }
-        pref().a_6[2] = 4;
+        pref().wins[2] = 4;
         key(DOWN, DOWN, FIRE);
         await(16);
         key(FIRE);
         await(9);
-        assertEquals("the first choice keeps the scores", 4, pref().a_6[2]);
+        assertEquals("the first choice keeps the scores", 4, pref().wins[2]);
         key(DOWN, DOWN, FIRE);
         await(16);
         key(DOWN, FIRE);
         await(9);
-        assertEquals("the second choice resets them", 0, pref().a_6[2]);
+        assertEquals("the second choice resets them", 0, pref().wins[2]);
         String[] texts = textsOf("PLAY\r\nLAST");
         assertEquals("PLAY", texts[0]);
         assertEquals("a last line without a newline", "LAST", texts[1]);

@@ -13,7 +13,7 @@ public class PlacementTest {
     public void shipsArePlacedMovedRotatedPickedUpAndTheBattleStarts() {
         toMainMenu();
         newGame(1, 1);
-        byte[][] board = pref().a_9[0];
+        byte[][] board = pref().boards[0];
         int asteroids = 0;
         int rock = -1;
         for (int cell = 0; cell < 100; cell++) {
@@ -24,18 +24,18 @@ public class PlacementTest {
         }
         assertTrue("medium gives the player 5 to 8 asteroids: " + asteroids, asteroids >= 5 && asteroids <= 8);
         moveTo(rock / 10, Math.min(rock % 10, 5));
-        assertFalse("the ship of length 5 lies on an asteroid", pref().e);
+        assertFalse("the ship of length 5 lies on an asteroid", pref().placementValid);
         key(FIRE);
-        assertEquals("not placed", 0, pref().d_4);
+        assertEquals("not placed", 0, pref().pieceIndex);
         key(ROTATE);
-        assertEquals("0 turns the ship upright", 1, pref().c_3);
+        assertEquals("0 turns the ship upright", 1, pref().orientation);
         placeNext();
-        assertEquals(1, pref().c_4[0][0]);
+        assertEquals(1, pref().shipOrientation[0][0]);
         key(ROTATE);
         key(SOFT_RIGHT);
         assertFalse("the battle waits for all six ships", canvas.j_3);
         placeAll();
-        assertEquals(6, pref().d_4);
+        assertEquals(6, pref().pieceIndex);
         int[] lengths = new int[6];
         for (int cell = 0; cell < 100; cell++) {
             int v = board[cell / 10][cell % 10];
@@ -52,17 +52,17 @@ public class PlacementTest {
         }
         assertEquals("[5, 4, 3, 3, 2, 1]", java.util.Arrays.toString(lengths));
         for (int i = 0; i < 5; i++) {
-            assertEquals("the first ship stands upright", 9, board[pref().d_3[0][0] + i][pref().e_2[0][0]]);
+            assertEquals("the first ship stands upright", 9, board[pref().shipRow[0][0] + i][pref().shipCol[0][0]]);
         }
         paint();
-        int row = pref().d_3[0][1], col = pref().e_2[0][1];
+        int row = pref().shipRow[0][1], col = pref().shipCol[0][1];
         moveTo(row, col);
         key(FIRE);
-        assertEquals("5 on a placed ship picks it up", 1, pref().d_4);
+        assertEquals("5 on a placed ship picks it up", 1, pref().pieceIndex);
         assertEquals(0, board[row][col]);
         moveTo(row, col);
         key(FIRE);
-        assertEquals("placing it again makes all six stand", 6, pref().d_4);
+        assertEquals("placing it again makes all six stand", 6, pref().pieceIndex);
         assertEquals(10, board[row][col]);
         key(SOFT_RIGHT);
         await(21);

@@ -19,13 +19,13 @@ public class SavedGameTest {
             TwoPlayersTest.passPhone();
         }
         waitFor(Game::aiming, "the first player's shot");
-        int ship = BattleTest.find(pref().a_9[1], 9);
+        int ship = BattleTest.find(pref().boards[1], 9);
         BattleTest.fireAt(ship);
         waitFor(Game::aiming, "the first player's next shot");
-        BattleTest.fireAt(BattleTest.find(pref().a_9[1], 0));
+        BattleTest.fireAt(BattleTest.find(pref().boards[1], 0));
         TwoPlayersTest.passPhone();
-        assertEquals("the second player's turn", 1, pref().b_4);
-        byte[][][] boards = pref().a_9, shots = pref().b_5;
+        assertEquals("the second player's turn", 1, pref().player);
+        byte[][][] boards = pref().boards, shots = pref().shots;
         quitToMenu();
         key(UP, FIRE);
         await(6);
@@ -39,13 +39,13 @@ public class SavedGameTest {
         key(FIRE);
         await(21);
         waitFor(Game::aiming, "the saved turn");
-        assertEquals("the second player is on turn again", 1, pref().b_4);
+        assertEquals("the second player is on turn again", 1, pref().player);
         for (int side = 0; side < 2; side++) {
             for (int row = 0; row < 10; row++) {
-                assertArrayEquals(boards[side][row], pref().a_9[side][row]);
-                assertArrayEquals(shots[side][row], pref().b_5[side][row]);
+                assertArrayEquals(boards[side][row], pref().boards[side][row]);
+                assertArrayEquals(shots[side][row], pref().shots[side][row]);
             }
         }
-        assertEquals("the saved hit still counts", 4, pref().f[1][0]);
+        assertEquals("the saved hit still counts", 4, pref().shipCellsLeft[1][0]);
     }
 }

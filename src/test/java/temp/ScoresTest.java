@@ -12,11 +12,11 @@ public class ScoresTest {
     @Test
     public void theScoresShowWonLostAndPercentagePerLevel() {
         toMainMenu();
-        pref().a_6 = new int[] {1, 0, 2};
-        pref().b_3 = new int[] {3, 0, 1};
+        pref().wins = new int[] {1, 0, 2};
+        pref().losses = new int[] {3, 0, 1};
         key(DOWN, FIRE);
         await(19);
-        assertEquals("[[1, 3, 25], [0, 0, 0], [2, 1, 66]]", Arrays.deepToString(pref().a_5));
+        assertEquals("[[1, 3, 25], [0, 0, 0], [2, 1, 66]]", Arrays.deepToString(pref().scoreTable));
         key(SOFT_LEFT);
         await(5);
     }

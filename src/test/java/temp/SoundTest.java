@@ -20,7 +20,7 @@ public class SoundTest {
     public void yesStoresTheMusicFlagAndStartsTheTuneNoStopsAndFreesIt() throws IOException {
         start();
         passStartUp(true);
-        assertTrue(pref().b_2);
+        assertTrue(pref().music);
         assertNotNull("a MIDI player was created", canvas.a_17);
         Player player = canvas.a_17;
         InputStream tune = canvas.a_16;
@@ -30,7 +30,7 @@ public class SoundTest {
         await(4);
         key(DOWN, FIRE);
         await(9);
-        assertEquals(false, pref().b_2);
+        assertEquals(false, pref().music);
         assertNull("the player is freed", canvas.a_17);
         assertEquals("the player is closed", Player.CLOSED, player.getState());
         try {

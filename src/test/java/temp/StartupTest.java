@@ -13,7 +13,7 @@ public class StartupTest {
         start();
         await(1);
         long shown = System.currentTimeMillis();
-        assertEquals("the loading screen cleared the first-run flag", false, pref().a_3);
+        assertEquals("the loading screen cleared the first-run flag", false, pref().firstRun);
         waitFor(() -> screen() != 1, "the first splash to leave");
         assertEquals(2, screen());
         paint();

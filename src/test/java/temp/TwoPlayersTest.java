@@ -22,26 +22,26 @@ public class TwoPlayersTest {
         toMainMenu();
         newGame(2, 0);
         TemplatePrefClass p = pref();
-        assertEquals(2, p.a_8);
+        assertEquals(2, p.players);
         placeAll();
         key(SOFT_RIGHT);
         passPhone();
-        assertEquals("the second player places", 1, p.b_4);
+        assertEquals("the second player places", 1, p.player);
         assertEquals(11, screen());
         placeAll();
         key(SOFT_RIGHT);
         passPhone();
         await(21);
-        assertEquals("the first player shoots first", 0, p.b_4);
+        assertEquals("the first player shoots first", 0, p.player);
         for (int side = 0; side < 2; side++) {
             waitFor(Game::aiming, "side " + side + " to aim");
             int cell = 0;
-            while (p.a_9[1 - side][cell / 10][cell % 10] != 0) {
+            while (p.boards[1 - side][cell / 10][cell % 10] != 0) {
                 cell++;
             }
             BattleTest.fireAt(cell);
             passPhone();
-            assertEquals("the turn passed", 1 - side, p.b_4);
+            assertEquals("the turn passed", 1 - side, p.player);
         }
     }
 }

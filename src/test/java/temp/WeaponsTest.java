@@ -26,38 +26,38 @@ public class WeaponsTest {
         key(SOFT_RIGHT);
         assertTrue("the panel is open", canvas.e_2);
         key(RIGHT);
-        assertEquals(1, p.c_2[0]);
+        assertEquals(1, p.weapon[0]);
         assertEquals("still locked", 67, text("n_2"));
         key(FIRE);
         assertTrue("a locked weapon cannot be chosen", canvas.e_2);
         key(LEFT, FIRE);
         assertEquals("the single shot is chosen", false, canvas.e_2);
         for (int turn = 0, cell = 0; turn < 3; cell++) {
-            if (p.a_9[1][cell / 10][cell % 10] == 9) {
+            if (p.boards[1][cell / 10][cell % 10] == 9) {
                 BattleTest.fireAt(cell);
                 waitFor(Game::aiming, "the next turn");
                 turn++;
             }
         }
-        assertEquals("unlocked after 3 turns", 0, p.a_11[0][1]);
+        assertEquals("unlocked after 3 turns", 0, p.weaponLocked[0][1]);
         key(SOFT_RIGHT, RIGHT, FIRE);
         assertEquals(false, canvas.e_2);
         assertEquals(68, text("m_3"));
         assertEquals(70, text("n_2"));
         int target = -1;
         for (int cell = 0; cell < 70 && target < 0; cell++) {
-            if (p.b_5[1][cell / 10][cell % 10] + p.b_5[1][cell / 10 + 1][cell % 10] + p.b_5[1][cell / 10 + 2][cell % 10] == 0) {
+            if (p.shots[1][cell / 10][cell % 10] + p.shots[1][cell / 10 + 1][cell % 10] + p.shots[1][cell / 10 + 2][cell % 10] == 0) {
                 target = cell;
             }
         }
         moveTo(target / 10, target % 10);
         key(ROTATE);
-        assertEquals("0 turns the line downwards", 1, p.f_2);
+        assertEquals("0 turns the line downwards", 1, p.lineDirection);
         BattleTest.fireAt(target);
         for (int i = 0; i < 3; i++) {
-            assertTrue("cell " + i + " of the line was fired at", p.b_5[1][target / 10 + i][target % 10] != 0);
+            assertTrue("cell " + i + " of the line was fired at", p.shots[1][target / 10 + i][target % 10] != 0);
         }
-        assertEquals("the used weapon is locked again", 1, p.a_11[0][1]);
-        assertEquals(0, p.b_7[0][1]);
+        assertEquals("the used weapon is locked again", 1, p.weaponLocked[0][1]);
+        assertEquals(0, p.weaponTurns[0][1]);
     }
 }
