@@ -32,7 +32,7 @@ public class ExlSpaceAdmiral extends MIDlet {
             started = true;
             Display.getDisplay(this).setCurrent(MainCanvas);
             MainCanvas.a(0);
-            MainCanvas.a_8.start();
+            MainCanvas.thread.start();
         }
     }
 

@@ -194,14 +194,14 @@ public class TemplatePrefClass
             // Rows are read with width a_12[0] - 1, matching the allocation in resetDefaults.
             // Changing a_12[0] changes the record size, and records saved before the change
             // no longer line up.
-            for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
+            for (r = 0; r < TemplateCanvas.shipLengths[0] - 1; r++)
             {
               aiHitRows[q][r] = dis.readByte();
             }
           }
           for (q = 0; q < this.aiHitCols.length; q++)
           {
-            for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
+            for (r = 0; r < TemplateCanvas.shipLengths[0] - 1; r++)
             {
               this.aiHitCols[q][r] = dis.readByte();
             }
@@ -358,14 +358,14 @@ public class TemplatePrefClass
       dos.writeByte(aiTarget);
       for (q = 0; q < aiHitRows.length; q++)
       {
-        for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
+        for (r = 0; r < TemplateCanvas.shipLengths[0] - 1; r++)
         {
           dos.writeByte(aiHitRows[q][r]);
         }
       }
       for (q = 0; q < this.aiHitCols.length; q++)
       {
-        for (r = 0; r < TemplateCanvas.a_12[0] - 1; r++)
+        for (r = 0; r < TemplateCanvas.shipLengths[0] - 1; r++)
         {
           dos.writeByte(this.aiHitCols[q][r]);
         }
@@ -477,8 +477,8 @@ public class TemplatePrefClass
       shipCol[1][i] = -1;
       shipRow[1][i] = -1;
       // a_12 must have at least 6 entries.
-      shipCellsLeft[0][i] = TemplateCanvas.a_12[i];
-      shipCellsLeft[1][i] = TemplateCanvas.a_12[i];
+      shipCellsLeft[0][i] = TemplateCanvas.shipLengths[i];
+      shipCellsLeft[1][i] = TemplateCanvas.shipLengths[i];
     }
     shipsLeft = new byte[2];
     misses = new byte[2];
@@ -501,12 +501,12 @@ public class TemplatePrefClass
     }
     aiming = true;
     // a_12[0] must be at least 1, or these sizes are negative.
-    aiHitRows = new byte[6][TemplateCanvas.a_12[0] - 1];
-    aiHitCols = new byte[6][TemplateCanvas.a_12[0] - 1];
+    aiHitRows = new byte[6][TemplateCanvas.shipLengths[0] - 1];
+    aiHitCols = new byte[6][TemplateCanvas.shipLengths[0] - 1];
     aiHitCount = new byte[6];
     for (int p = 0; p < 6; p++)
     {
-      for (int q = 0; q < TemplateCanvas.a_12[0] - 1; q++)
+      for (int q = 0; q < TemplateCanvas.shipLengths[0] - 1; q++)
       {
         aiHitRows[p][q] = -1;
         aiHitCols[p][q] = -1;

@@ -20,11 +20,11 @@ public class BattleTest {
     static int fireAt(int cell) {
         moveTo(cell / 10, cell % 10);
         key(FIRE);
-        waitFor(() -> canvas.n_4, "the shot to fly");
+        waitFor(() -> canvas.shotFlying, "the shot to fly");
         paint();
-        waitFor(() -> !canvas.n_4 && !canvas.q_3, "the shot's result");
+        waitFor(() -> !canvas.shotFlying && !canvas.resultPending, "the shot's result");
         paint();
-        return text("n_2");
+        return text("messageText");
     }
 
     @Test

@@ -38,11 +38,11 @@ public class EndOfGameTest {
         int last = lastShipStanding(1, false);
         moveTo(last / 10, last % 10);
         key(FIRE);
-        waitFor(() -> canvas.v_3, "the end sequence");
+        waitFor(() -> canvas.endSequence, "the end sequence");
         paint();
         await(18);
         assertEquals("a win at medium", 1, p.wins[1]);
-        assertEquals(116, text("n_2"));
+        assertEquals(116, text("messageText"));
         assertFalse("no game left to continue", p.gameInProgress);
         key(FIRE);
         await(11);
@@ -57,7 +57,7 @@ public class EndOfGameTest {
         await(18);
         assertEquals("a loss at medium", 1, p.losses[1]);
         assertEquals(1, p.wins[1]);
-        assertEquals(117, text("n_2"));
+        assertEquals(117, text("messageText"));
         key(DOWN, FIRE);
         await(5);
     }

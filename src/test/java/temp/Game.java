@@ -135,7 +135,7 @@ final class Game {
 
     /** True while the battle waits for the player's shot. */
     static boolean aiming() {
-        return screen() == 21 && canvas.b_5 && !canvas.j_3 && !canvas.n_4 && !canvas.v_3 && pref().aiming;
+        return screen() == 21 && canvas.keysEnabled && !canvas.sliding && !canvas.shotFlying && !canvas.endSequence && pref().aiming;
     }
 
     static TemplatePrefClass pref() {
@@ -175,7 +175,7 @@ final class Game {
     }
 
     static int screen() {
-        return (Integer) get("af");
+        return (Integer) get("currentScreen");
     }
 
     static void await(int screen) {
@@ -203,7 +203,7 @@ final class Game {
         onHost(() -> canvas.paint(image.getGraphics()));
     }
 
-    /** Index of the text in the top ticker (m_3) or at the bottom (n_2). */
+    /** Index of the text in the top ticker (tickerText) or at the bottom (messageText). */
     static int text(String which) {
         return ((Number) get(which)).intValue();
     }

@@ -13,19 +13,19 @@ public class HelpAboutTest {
         toMainMenu();
         key(DOWN, DOWN, DOWN, FIRE);
         await(8);
-        int lines = (Integer) get("ai"), shown = (Integer) get("aj");
+        int lines = (Integer) get("textLines"), shown = (Integer) get("visibleLines");
         assertTrue("page 1 needs scrolling: " + lines + " lines, " + shown + " shown", lines > shown);
         key(UP);
-        assertEquals("the first line cannot scroll up", 1, get("ak"));
+        assertEquals("the first line cannot scroll up", 1, get("firstLine"));
         for (int i = 0; i < lines; i++) {
             key(DOWN);
         }
-        assertEquals("scrolled to the last line", lines, get("al"));
-        assertEquals(lines - shown + 1, get("ak"));
+        assertEquals("scrolled to the last line", lines, get("lastLine"));
+        assertEquals(lines - shown + 1, get("firstLine"));
         paint();
         key(FIRE);
         await(17);
-        assertEquals("page 2 starts at its top", 1, get("ak"));
+        assertEquals("page 2 starts at its top", 1, get("firstLine"));
         key(SOFT_RIGHT);
         await(8);
         key(SOFT_RIGHT);

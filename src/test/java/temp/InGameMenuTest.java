@@ -23,10 +23,10 @@ public class InGameMenuTest {
         await(14);
         key(DOWN, RIGHT);
         assertTrue("the sound row turns the music on", pref().music);
-        assertNotNull(canvas.a_17);
+        assertNotNull(canvas.musicPlayer);
         key(LEFT);
         assertEquals(false, pref().music);
-        assertNull("and off again, freeing the player", canvas.a_17);
+        assertNull("and off again, freeing the player", canvas.musicPlayer);
         key(DOWN, FIRE);
         await(20);
         key(FIRE);

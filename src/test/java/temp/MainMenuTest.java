@@ -11,9 +11,9 @@ public class MainMenuTest {
     public void eachEntryOpensItsScreenAndTheCursorWraps() {
         toMainMenu();
         key(UP);
-        assertEquals("up from the first entry wraps to exit", 5, get("aq"));
+        assertEquals("up from the first entry wraps to exit", 5, get("mainMenuChoice"));
         key(DOWN);
-        assertEquals("down from exit wraps to play", 0, get("aq"));
+        assertEquals("down from exit wraps to play", 0, get("mainMenuChoice"));
         int[] screens = {12, 19, 9, 8, 7, 6};
         for (int entry = 0; entry < screens.length; entry++) {
             for (int i = 0; i < entry; i++) {

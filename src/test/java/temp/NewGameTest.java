@@ -13,12 +13,12 @@ public class NewGameTest {
         toMainMenu();
         key(FIRE);
         await(12);
-        int[] v = (int[]) get("v");
+        int[] v = (int[]) get("newGameSelected");
         key(RIGHT);
         assertEquals("two players", 1, v[0]);
         assertEquals("two players show no level", 3, v[1]);
         key(DOWN);
-        assertEquals("the level row is skipped", 2, get("aC"));
+        assertEquals("the level row is skipped", 2, get("newGameChoice"));
         paint();
         key(UP, LEFT);
         assertEquals(0, v[0]);

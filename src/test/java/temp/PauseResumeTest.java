@@ -17,16 +17,16 @@ public class PauseResumeTest {
         passStartUp(true);
         newGame(1, 0);
         toBattle();
-        Player tune = canvas.a_17;
+        Player tune = canvas.musicPlayer;
         onHost(canvas::hideNotify);
-        long clock = (Long) get("b_3");
+        long clock = (Long) get("clock");
         Thread.sleep(300);
-        assertEquals("the clock stands still", clock, get("b_3"));
+        assertEquals("the clock stands still", clock, get("clock"));
         assertEquals(21, screen());
         onHost(canvas::showNotify);
         await(14);
-        assertNotNull(canvas.a_17);
-        assertNotSame("the tune was started again", tune, canvas.a_17);
-        waitFor(() -> (Long) get("b_3") != clock, "the clock to run again");
+        assertNotNull(canvas.musicPlayer);
+        assertNotSame("the tune was started again", tune, canvas.musicPlayer);
+        waitFor(() -> (Long) get("clock") != clock, "the clock to run again");
     }
 }

@@ -33,7 +33,7 @@ public class PlacementTest {
         assertEquals(1, pref().shipOrientation[0][0]);
         key(ROTATE);
         key(SOFT_RIGHT);
-        assertFalse("the battle waits for all six ships", canvas.j_3);
+        assertFalse("the battle waits for all six ships", canvas.sliding);
         placeAll();
         assertEquals(6, pref().pieceIndex);
         int[] lengths = new int[6];

@@ -21,9 +21,9 @@ public class SoundTest {
         start();
         passStartUp(true);
         assertTrue(pref().music);
-        assertNotNull("a MIDI player was created", canvas.a_17);
-        Player player = canvas.a_17;
-        InputStream tune = canvas.a_16;
+        assertNotNull("a MIDI player was created", canvas.musicPlayer);
+        Player player = canvas.musicPlayer;
+        InputStream tune = canvas.musicStream;
         key(DOWN, DOWN, FIRE);
         await(9);
         key(FIRE);
@@ -31,7 +31,7 @@ public class SoundTest {
         key(DOWN, FIRE);
         await(9);
         assertEquals(false, pref().music);
-        assertNull("the player is freed", canvas.a_17);
+        assertNull("the player is freed", canvas.musicPlayer);
         assertEquals("the player is closed", Player.CLOSED, player.getState());
         try {
             tune.read();

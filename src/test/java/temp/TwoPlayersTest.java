@@ -10,11 +10,11 @@ import org.junit.Test;
 public class TwoPlayersTest {
     /** Waits until the panel stops halfway, checks that it waits, then presses 5 and waits for the slide to end. */
     static void passPhone() {
-        waitFor(() -> canvas.m_4, "the panel to wait halfway");
+        waitFor(() -> canvas.slideWaiting, "the panel to wait halfway");
         paint();
-        assertTrue(canvas.j_3);
+        assertTrue(canvas.sliding);
         key(FIRE);
-        waitFor(() -> !canvas.j_3, "the panel to slide away");
+        waitFor(() -> !canvas.sliding, "the panel to slide away");
     }
 
     @Test

@@ -18,20 +18,20 @@ public class WeaponsTest {
         Field frame = SpriteAnimation.class.getDeclaredField("currentFrame");
         frame.setAccessible(true);
         for (int mark = 1; mark < 3; mark++) {
-            Object animation = ((Hashtable[]) get("a_14"))[0].get(new Byte((byte) (73 + mark)));
+            Object animation = ((Hashtable[]) get("animations"))[0].get(new Byte((byte) (73 + mark)));
             assertEquals("the mark of chosen cell " + mark + " starts on its first frame", (byte) mark, frame.get(animation));
         }
         toBattle();
         TemplatePrefClass p = pref();
         key(SOFT_RIGHT);
-        assertTrue("the panel is open", canvas.e_2);
+        assertTrue("the panel is open", canvas.weaponPanelOpen);
         key(RIGHT);
         assertEquals(1, p.weapon[0]);
-        assertEquals("still locked", 67, text("n_2"));
+        assertEquals("still locked", 67, text("messageText"));
         key(FIRE);
-        assertTrue("a locked weapon cannot be chosen", canvas.e_2);
+        assertTrue("a locked weapon cannot be chosen", canvas.weaponPanelOpen);
         key(LEFT, FIRE);
-        assertEquals("the single shot is chosen", false, canvas.e_2);
+        assertEquals("the single shot is chosen", false, canvas.weaponPanelOpen);
         for (int turn = 0, cell = 0; turn < 3; cell++) {
             if (p.boards[1][cell / 10][cell % 10] == 9) {
                 BattleTest.fireAt(cell);
@@ -41,9 +41,9 @@ public class WeaponsTest {
         }
         assertEquals("unlocked after 3 turns", 0, p.weaponLocked[0][1]);
         key(SOFT_RIGHT, RIGHT, FIRE);
-        assertEquals(false, canvas.e_2);
-        assertEquals(68, text("m_3"));
-        assertEquals(70, text("n_2"));
+        assertEquals(false, canvas.weaponPanelOpen);
+        assertEquals(68, text("tickerText"));
+        assertEquals(70, text("messageText"));
         int target = -1;
         for (int cell = 0; cell < 70 && target < 0; cell++) {
             if (p.shots[1][cell / 10][cell % 10] + p.shots[1][cell / 10 + 1][cell % 10] + p.shots[1][cell / 10 + 2][cell % 10] == 0) {
