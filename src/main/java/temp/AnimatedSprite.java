@@ -41,8 +41,8 @@ public final class AnimatedSprite
         loopLimit = loop;
         loopCount = 0;
         columns = (byte)column;
-        frameWidth = TemplateCanvas.a(canvas)[index].getWidth() / column;
-        frameHeight = TemplateCanvas.a(canvas)[index].getHeight() / rows;
+        frameWidth = TemplateCanvas.getImages(canvas)[index].getWidth() / column;
+        frameHeight = TemplateCanvas.getImages(canvas)[index].getHeight() / rows;
         if(map != null)
         {
             frameMap = map;
@@ -102,7 +102,7 @@ public final class AnimatedSprite
         } else
         {
             // Adds the canvas's frame time in milliseconds; abs keeps it non-negative.
-            elapsedTicks += Math.abs(TemplateCanvas.a_9(canvas) - TemplateCanvas.b(canvas));
+            elapsedTicks += Math.abs(TemplateCanvas.getFrameTime(canvas) - TemplateCanvas.getLastFrameTime(canvas));
             if(elapsedTicks >= ticksPerFrame)
             {
                 advanceFrame();
@@ -122,7 +122,7 @@ public final class AnimatedSprite
         {
             g.setClip(x, y, frameWidth, frameHeight);
             // Anchor 20 is TOP|LEFT. Frame 5 on a 4-column sheet is column 1, row 1.
-            g.drawImage(TemplateCanvas.a(canvas)[imageIndex], x - currentFrame % columns * frameWidth, y - (currentFrame / columns) * frameHeight, 20);
+            g.drawImage(TemplateCanvas.getImages(canvas)[imageIndex], x - currentFrame % columns * frameWidth, y - (currentFrame / columns) * frameHeight, 20);
             return;
         }
     }

@@ -31,7 +31,7 @@ public class ExlSpaceAdmiral extends MIDlet {
         {
             started = true;
             Display.getDisplay(this).setCurrent(MainCanvas);
-            MainCanvas.a(0);
+            MainCanvas.loadImageSet(0);
             MainCanvas.thread.start();
         }
     }
@@ -40,7 +40,7 @@ public class ExlSpaceAdmiral extends MIDlet {
     {
         try
         {
-            MainCanvas.d();
+            MainCanvas.pause();
         }
         catch(Exception e) { }
     }

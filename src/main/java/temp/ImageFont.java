@@ -320,6 +320,6 @@ public class ImageFont {
         // Only after startup: while the app is being constructed this runs before MainCanvas is
         // assigned.
         if(ExlSpaceAdmiral.instance.started)
-            ExlSpaceAdmiral.instance.MainCanvas.a();
+            ExlSpaceAdmiral.instance.MainCanvas.updateSoftKeys();
     }
 }

@@ -82,8 +82,8 @@ public final class SpriteAnimation{
 		columns = (byte)nImgx;
 		// Integer division drops leftover pixels. A 100-pixel image with 4 columns gives 25-pixel
 		// frames, while 98 pixels gives 24.
-		frameWidth = TemplateCanvas.a(canvas)[indImg].getWidth()/nImgx;
-		frameHeight = TemplateCanvas.a(canvas)[indImg].getHeight()/nImgy;
+		frameWidth = TemplateCanvas.getImages(canvas)[indImg].getWidth()/nImgx;
+		frameHeight = TemplateCanvas.getImages(canvas)[indImg].getHeight()/nImgy;
 
 		if (seq != null){
 			frameSequence = seq;
@@ -150,7 +150,7 @@ public final class SpriteAnimation{
 
 	/**
 	 * Met a jour l'etat de l'animation.
-	 * A chaque appel, elapsedTicks augmente de |speed - defaultSpeed| ;
+	 * A chaque appel, elapsedTicks augmente de |frameTime - lastFrameTime| ;
 	 * on passe a la frame suivante quand la duree d'une frame est atteinte.
 	 * <p>Si loopCount vaut -2, l'animation est gelee (frame fixe).</p>
 	 */
@@ -158,8 +158,8 @@ public final class SpriteAnimation{
 
 		if((!playing) || (loopCount==-2)) return;
 
-		double timerWeight=Math.abs(TemplateCanvas.a_9(canvas)-TemplateCanvas.b(canvas)); // coefficient de vitesse du timer
-		// The compound assignment truncates the double to an int. When speed equals defaultSpeed,
+		double timerWeight=Math.abs(TemplateCanvas.getFrameTime(canvas)-TemplateCanvas.getLastFrameTime(canvas)); // coefficient de vitesse du timer
+		// The compound assignment truncates the double to an int. When frameTime equals lastFrameTime,
 		// nothing accumulates.
 		elapsedTicks+=timerWeight;
 		if (elapsedTicks >= ticksPerFrame){
@@ -188,7 +188,7 @@ public final class SpriteAnimation{
 			g.setClip(x,y,frameWidth,frameHeight);
 			// For frame 5 in a 4-column grid of 24x24 frames (column 1, row 1), the image is drawn
 			// at (x-24, y-24). The clip stays set after return.
-			g.drawImage(TemplateCanvas.a(canvas)[imageIndex],x-(currentFrame%columns)*frameWidth,y-(currentFrame/columns)*frameHeight,Graphics.LEFT|Graphics.TOP);
+			g.drawImage(TemplateCanvas.getImages(canvas)[imageIndex],x-(currentFrame%columns)*frameWidth,y-(currentFrame/columns)*frameHeight,Graphics.LEFT|Graphics.TOP);
 		}
 
 	}

@@ -92,7 +92,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	private int languageChoice = 0;
 
   /**
-   * Six entries, one for each case of the switch in h(int). The cursor aq wraps over this length.
+   * Six entries, one for each case of the switch in mainMenuKey(int). The cursor mainMenuChoice wraps over this length.
    */
 	private int[] mainMenuEntries = { 13, 14, 15, 16, 17, 18 };
 
@@ -262,8 +262,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	public static final byte[] weaponCooldowns = { 0, 3, 5, 10 };
 
   /**
-   * Lower bounds of the cell count per level. The matching d_3 entry is exclusive, so the count is
-   * c_3[i] + rand % (d_3[i] - c_3[i]). For level 1 that is 5 to 8.
+   * Lower bounds of the cell count per level. The matching maxAsteroids entry is exclusive, so the count is
+   * minAsteroids[i] + rand % (maxAsteroids[i] - minAsteroids[i]). For level 1 that is 5 to 8.
    */
 	public static final byte[] minAsteroids = { 0, 5, 10 };
 
@@ -444,10 +444,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 	public TemplateCanvas(ExlSpaceAdmiral game) {
 		this.midlet = game;
-		// a_2 becomes 14 here.
+		// softKeyBarHeight becomes 14 here.
 		this.softKeyBarHeight += this.padding;
 		this.random = new Random();
-		this.a();
+		this.updateSoftKeys();
 		// Created but not started here.
 		this.thread = new Thread(this);
 
@@ -461,22 +461,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	 * Called by the platform when the canvas leaves the screen.
 	 */
 	public void hideNotify() {
-		d();
+		pause();
 	}
 
 	/**
 	 * Called by the platform when the canvas is shown again.
 	 */
 	public void showNotify() {
-		e();
+		resume();
 	}
 
-	public final void a() {
-		this.f();
+	public final void updateSoftKeys() {
+		this.chooseSoftKeyIcons();
 	}
 
 	// choix des calques de fond et de premier plan selon l'écran courant
-	private void f() {
+	private void chooseSoftKeyIcons() {
 		leftSoftKeyIcon = -1;
 		rightSoftKeyIcon = -1;
 
@@ -514,13 +514,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 	}
 
-	private void g() {
+	private void showLoadProgress() {
 		loadedImages++;
 		repaint();
 		serviceRepaints();
 	}
 
-	public final void b() {
+	public final void loadMenuImages() {
 		// Any failed load ends the loop silently, but the state still advances.
 		try {
 			menuImages = new Image[menuImageNames.length];
@@ -529,7 +529,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					menuImages[index] = Image.createImage("/images/big/" + menuImageNames[index]);
 					// Bumps the progress count and repaints synchronously so the bar updates
 					// between loads.
-					g();
+					showLoadProgress();
 					Thread.sleep(10);
 				}
 		} catch (Exception e) {
@@ -537,29 +537,29 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		;
 		// Resets the progress count for the next load.
 		loadedImages = 0;
-		i();
+		nextScreen();
 	}
 
-	public final void a(int index) {
+	public final void loadImageSet(int index) {
 		try {
 			imageSetSize = imageSets[index].length;
 			images = new Image[imageSets[index].length];
 			for (int i = 0; i < imageSets[index].length; i++)
 				if (imageSets[index][i] != "") {
 					images[i] = Image.createImage(imageSets[index][i]);
-					g();
+					showLoadProgress();
 					Thread.sleep(10);
 				}
 		} catch (Exception e) {
 		}
 		;
 		loadedImages = 0;
-		// Moves to the next screen only on the first load, when af is still -1.
+		// Moves to the next screen only on the first load, when currentScreen is still -1.
 		if (currentScreen == -1)
-			this.i();
+			this.nextScreen();
 	}
 
-	public final void b(int index) {
+	public final void releaseImageSet(int index) {
 		for (int i = 0; i < imageSets[index].length; i++)
 			if (imageSets[index][i] != "")
 				images[i] = null;
@@ -573,7 +573,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		;
 	}
 
-	private void h() {
+	private void createAnimations() {
 		// Two identical tables of 15 entries, matching the initial capacity. Keys 73 to 75 all
 		// hold id 23 with different byte arrays.
 		animations = new Hashtable[2];
@@ -605,21 +605,21 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	/**
 	 * Enters the next screen in numeric order.
 	 */
-	private void i() {
-		e(currentScreen + 1);
+	private void nextScreen() {
+		setScreen(currentScreen + 1);
 	}
 
 	/**
 	 * Sets the current screen and runs its one-time entry actions.
 	 */
-	private void e(int value) {
+	private void setScreen(int value) {
 		currentScreen = value;
 		switch (currentScreen) {
 
 		case 0:
 			midlet.pref.firstRun = false;
-			b();
-			B();
+			loadMenuImages();
+			initStars();
 			break;
 
 		case 1:
@@ -630,12 +630,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		case 3:
 			languageChoice = 0;
 			// A first pass releases the first image set and selects set 1 without loading it. If
-			// a.pref.firstRun is false it re-enters at screen 4, and a() runs once per entry.
+			// midlet.pref.firstRun is false it re-enters at screen 4, and updateSoftKeys() runs once per entry.
 			if (!menuReached) {
-				b(imageSet);
+				releaseImageSet(imageSet);
 				imageSet = 1;
 				if (!midlet.pref.firstRun)
-					e(4);
+					setScreen(4);
 			}
 			break;
 
@@ -653,14 +653,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case 7:
-			// Height left under the title: m=30, a_2=14, so 320 minus (title height + 74). a_6[1]
+			// Height left under the title: topMargin=30, softKeyBarHeight=14, so 320 minus (title height + 74). menuImages[1]
 			// must still be loaded, and case 13 sets it to null.
-			a(getHeight() - (menuImages[1].getHeight() + 2 * topMargin + softKeyBarHeight),
+			initTextScroll(getHeight() - (menuImages[1].getHeight() + 2 * topMargin + softKeyBarHeight),
 					25);
 			break;
 
 		case 8:
-			a(getHeight() - (menuImages[1].getHeight() + 2 * topMargin + softKeyBarHeight),
+			initTextScroll(getHeight() - (menuImages[1].getHeight() + 2 * topMargin + softKeyBarHeight),
 					23);
 			break;
 
@@ -676,14 +676,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			newGameChoice = 0;
 			break;
 
-		// Swaps image sets: drops the title image and set 0, then loads set 1 before j().
+		// Swaps image sets: drops the title image and set 0, then loads set 1 before startGame().
 		case 13:
-			a();
+			updateSoftKeys();
 			menuImages[1] = null;
-			b(0);
+			releaseImageSet(0);
 			imageSet = 1;
-			a(imageSet);
-			j();
+			loadImageSet(imageSet);
+			startGame();
 			break;
 
 		case 14:
@@ -699,7 +699,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case 17:
-			a(getHeight() - (menuImages[1].getHeight() + 2 * topMargin + softKeyBarHeight),
+			initTextScroll(getHeight() - (menuImages[1].getHeight() + 2 * topMargin + softKeyBarHeight),
 					24);
 			break;
 
@@ -711,14 +711,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			midlet.pref.cursorRow[1] = 4;
 			midlet.pref.cursorCol[1] = 4;
 
-			// Chooses 116 or 117 from a.pref.players and h_4.
+			// Chooses 116 or 117 from midlet.pref.players and playerWon.
 			if ((midlet.pref.players == 1 && playerWon) || (midlet.pref.players == 2))
 			{
-				a((byte) 116);
-				b((byte) 116);
+				showTicker((byte) 116);
+				showMessage((byte) 116);
 			} else {
-				a((byte) 117);
-				b((byte) 117);
+				showTicker((byte) 117);
+				showMessage((byte) 117);
 			}
 			break;
 
@@ -727,10 +727,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			break;
 
 		case 21:
-			// Centres b_2[20] across the screen: width 240 and image 100 gives 70.
+			// Centres images[20] across the screen: width 240 and image 100 gives 70.
 			weaponPanelX = (screenWidth - images[20].getWidth()) >> 1;
 			// Shift binds weaker than minus, so the whole remaining height is halved. Example:
-			// p_3=320, a_2=14, j=10, image heights 20 and 40 gives 12 + (320-14-10-2-20-2-40 >> 1)
+			// screenHeight=320, softKeyBarHeight=14, lineHeight=10, image heights 20 and 40 gives 12 + (320-14-10-2-20-2-40 >> 1)
 			// = 12 + 116 = 128.
 			weaponPanelY = lineHeight + 2 + (screenHeight - softKeyBarHeight - lineHeight - 2
 					- images[2].getHeight() - 2 - images[20].getHeight() >> 1);
@@ -742,9 +742,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 
 
-		// Layers depend on af and flags changed above, so they are recomputed after every entry
+		// Layers depend on currentScreen and flags changed above, so they are recomputed after every entry
 		// action.
-		this.a();
+		this.updateSoftKeys();
 	}
 
 
@@ -759,105 +759,105 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 
 		case 0:
-			a(graphics);
+			drawLoading(graphics);
 			break;
 
 		case 1:
-			b(graphics);
+			drawFirstSplash(graphics);
 			break;
 
 		case 2:
-			c(graphics);
+			drawSecondSplash(graphics);
 			break;
 
 		case 3:
-			z(graphics);
+			drawLanguage(graphics);
 			break;
 
 		case 4:
-			D(graphics);
+			drawSound(graphics);
 			break;
 
 		case 5:
-			d(graphics);
+			drawMainMenu(graphics);
 			break;
 
 		case 6:
-			f(graphics);
+			drawExit(graphics);
 			break;
 
 		case 7:
-			g(graphics);
+			drawAbout(graphics);
 			break;
 
 		case 8:
-			h(graphics);
+			drawHelp(graphics);
 			break;
 
 		case 9:
-			j(graphics);
+			drawOptions(graphics);
 			break;
 
 		case 10:
-			l(graphics);
+			drawSavedGame(graphics);
 			break;
 
 		case 11:
-			p(graphics);
+			drawPlacement(graphics);
 			break;
 
 		case 12:
-			m(graphics);
+			drawNewGame(graphics);
 			break;
 
 		case 13:
-			n(graphics);
+			drawGameLoading(graphics);
 			break;
 
 		case 14:
-			A(graphics);
+			drawGameMenu(graphics);
 			break;
 
 		case 15:
-			B(graphics);
+			drawQuit(graphics);
 			break;
 
 		case 16:
-			k(graphics);
+			drawResetScores(graphics);
 			break;
 
 		case 17:
-			i(graphics);
+			drawHelpPage2(graphics);
 			break;
 
 		case 18:
-			C(graphics);
+			drawGameOver(graphics);
 			break;
 
 		case 19:
-			e(graphics);
+			drawScores(graphics);
 			break;
 
 		case 20:
-			y(graphics);
+			drawRestart(graphics);
 			break;
 
 		case 21:
 			if (endSequence)
-				x(graphics);
+				drawEndSequence(graphics);
 			else
-				w(graphics);
+				drawBattle(graphics);
 			break;
 
 		}
 
 
 		// Drawn on every screen, after the screen itself.
-		H(graphics);
+		drawSoftKeys(graphics);
 
 		// Overlay drawn last so it stays on top.
 		if (sliding)
-			I(graphics);
+			drawSlide(graphics);
 
 
 	}
@@ -877,43 +877,43 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				} else {
 					long delta = Math.abs(lastFrameTime - clock);
 					frameTime = System.currentTimeMillis();
-					// Running: a_11 and b_3 both advance by the real time since the previous
+					// Running: fpsTime and clock both advance by the real time since the previous
 					// frame.
 					fpsTime += frameTime - lastFrameTime;
 					clock += (frameTime - lastFrameTime);
 
-					C();
+					countFrame();
 
 					if (sliding)
-						E();
+						updateSlide();
 
 
 					switch (currentScreen) {
 
 					case 1:
 					case 2:
-						// Countdown for the timed screens 1 and 2. e() resets ae to 2000, so the
+						// Countdown for the timed screens 1 and 2. setScreen() resets splashTime to 2000, so the
 						// first tick subtracts a fixed 40 ms instead of real elapsed time, which
 						// may include loading. Later ticks subtract the real delta. At zero,
 						// screen 1 moves on to 2 and screen 2 jumps to 3.
 						splashTime = (int) (splashTime - ((splashTime != 2000) ? (frameTime - lastFrameTime) : 40));
 						if (splashTime <= 0) {
 							if (currentScreen == 1)
-								i();
+								nextScreen();
 							else
-								e(3);
+								setScreen(3);
 						}
 						break;
 
 					case 11:
-						m();
+						updatePlacement();
 						break;
 
 					case 21:
 						if (endSequence)
-							v();
+							updateEndSequence();
 						else
-							r();
+							updateBattle();
 						break;
 
 					}
@@ -949,7 +949,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			return;
 		}
 
-		// Any exception here is ignored, including when a_17 is null.
+		// Any exception here is ignored, including when musicPlayer is null.
 		try {
 			this.musicPlayer.getState();
 		} catch (Exception ex1) {
@@ -963,108 +963,108 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			this.gameAction = -10000;
 		}
 
-		// Soft keys -6 and -7 return before per-screen dispatch. With b_5 false no screen sees
-		// keys, but the j_3 overlay still does.
+		// Soft keys -6 and -7 return before per-screen dispatch. With keysEnabled false no screen sees
+		// keys, but the sliding overlay still does.
 		if (keysEnabled) {
 
 			// touches programmables gauche et droite
 			if (keyCode == -6) {
-				c(0);
+				softKeyPressed(0);
 				return;
 			}
 			if (keyCode == -7) {
-				c(2);
+				softKeyPressed(2);
 				return;
 			}
 			switch (currentScreen) {
 
 
 			case 1:
-				f(keyCode);
+				firstSplashKey(keyCode);
 				break;
 
 			case 2:
-				g(keyCode);
+				secondSplashKey(keyCode);
 				break;
 
 			case 3:
-				t(keyCode);
+				languageKey(keyCode);
 				break;
 
 			case 4:
-				x(keyCode);
+				soundKey(keyCode);
 				break;
 
 			case 5:
-				h(keyCode);
+				mainMenuKey(keyCode);
 				break;
 
 			case 6:
-				i(keyCode);
+				exitKey(keyCode);
 				break;
 
 			case 7:
-				j(keyCode);
+				aboutKey(keyCode);
 				break;
 
 			case 8:
-				k(keyCode);
+				helpKey(keyCode);
 				break;
 
 			case 9:
-				m(keyCode);
+				optionsKey(keyCode);
 				break;
 
 			case 10:
-				o(keyCode);
+				savedGameKey(keyCode);
 				break;
 
 			case 11:
-				q(keyCode);
+				placementKey(keyCode);
 				break;
 
 			case 12:
-				p(keyCode);
+				newGameKey(keyCode);
 				break;
 
 			case 14:
-				u(keyCode);
+				gameMenuKey(keyCode);
 				break;
 
 			case 15:
-				v(keyCode);
+				quitKey(keyCode);
 				break;
 
 			case 16:
-				n(keyCode);
+				resetScoresKey(keyCode);
 				break;
 
 			case 17:
-				l(keyCode);
+				helpPage2Key(keyCode);
 				break;
 
 			case 18:
-				w(keyCode);
+				gameOverKey(keyCode);
 				break;
 
 			case 20:
-				s(keyCode);
+				restartKey(keyCode);
 				break;
 
 			case 21:
 				if (!endSequence)
-					r(keyCode);
+					battleKey(keyCode);
 				break;
 
 			}
 		}
 		if (sliding)
-			y(keyCode);
+			slideKey(keyCode);
 
 	}
 
 //écrans 
-	private void a(Graphics graphics) {
+	private void drawLoading(Graphics graphics) {
 		graphics.setClip(0, 0, getWidth(), getHeight());
 		graphics.setColor(loadingBackgroundColor);
 		graphics.fillRect(0, 0, getWidth(), getHeight());
@@ -1081,42 +1081,42 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		graphics.fillRect(sideMargin + 1, (getHeight() / 2) + ImageFont.glyphHeight + 1, getWidth() - (sideMargin * 2 + 1),
 				5);
 		graphics.setColor(progressBarColor);
-		// Fill width grows with aI/aJ, multiplying first to keep integer precision. Example: width
-		// 240, l_2=30 gives 177 px, and 3 of 6 images gives 88.
+		// Fill width grows with loadedImages/menuImageCount, multiplying first to keep integer precision. Example: width
+		// 240, sideMargin=30 gives 177 px, and 3 of 6 images gives 88.
 		graphics.fillRect(sideMargin + 2, (getHeight() / 2) + ImageFont.glyphHeight + 2,
 				((getWidth() - (sideMargin * 2 + 3)) * loadedImages / menuImageCount), 3);
 	}
 
-	private void b(Graphics graphics) {
-		a(graphics, firstSplashColor, images[0]);
+	private void drawFirstSplash(Graphics graphics) {
+		drawSplash(graphics, firstSplashColor, images[0]);
 	}
 
-	private void f(int keyCode) {
+	private void firstSplashKey(int keyCode) {
 		if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
-			i();
+			nextScreen();
 	}
 
-	private void c(Graphics graphics) {
+	private void drawSecondSplash(Graphics graphics) {
 		graphics.setColor(0xffffff);
-		a(graphics, secondSplashColor, images[1]);
+		drawSplash(graphics, secondSplashColor, images[1]);
 	}
 
-	private void g(int keyCode) {
+	private void secondSplashKey(int keyCode) {
 		if (keyCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
-			e(3);
+			setScreen(3);
 	}
 
-	private void d(Graphics graphics) {
-		F(graphics);
-		G(graphics);
-		b(graphics, menuImages[0], mainMenuEntries, menuImages[1].getHeight(), mainMenuChoice);
+	private void drawMainMenu(Graphics graphics) {
+		drawMenuBackground(graphics);
+		drawLogo(graphics);
+		drawMenu(graphics, menuImages[0], mainMenuEntries, menuImages[1].getHeight(), mainMenuChoice);
 	}
 
 
-  private void h(int paramInt) {
-    // Key codes are digit characters (53 is '5', 50 '2', 56 '8'). aO holds a Canvas game action (8
+  private void mainMenuKey(int keyCode) {
+    // Key codes are digit characters (53 is '5', 50 '2', 56 '8'). gameAction holds a Canvas game action (8
     // FIRE, 1 UP, 6 DOWN), so keypad and joystick both work.
-    if ( (paramInt == 53) || (gameAction == 8)) {
+    if ( (keyCode == 53) || (gameAction == 8)) {
       int screen;
       switch (mainMenuChoice) {
         case 0:
@@ -1146,32 +1146,32 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         default:
           return;
       }
-      e(screen);
+      setScreen(screen);
     }
-    else if ( (paramInt == 50) || (gameAction == 1)) {
+    else if ( (keyCode == 50) || (gameAction == 1)) {
       mainMenuChoice--;
       if (mainMenuChoice < 0) {
         mainMenuChoice = mainMenuEntries.length - 1;
       }
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       mainMenuChoice = (mainMenuChoice + 1) % mainMenuEntries.length;
     }
 
   }
 
-  private void e(Graphics paramgraphics) {
+  private void drawScores(Graphics graphics) {
 
-    F(paramgraphics);
-    G(paramgraphics);
+    drawMenuBackground(graphics);
+    drawLogo(graphics);
 
-    int top = a(paramgraphics, midlet.font.texts[scoresTitle], menuImages[1].getHeight());
+    int top = drawTitle(graphics, midlet.font.texts[scoresTitle], menuImages[1].getHeight());
 
     String chainArray[][] = new String[3][3];
 
     for (int row = 0; row < 3; row++) {
       for (int col = 0; col < 3; col++) {
-        // Transposed, so chainArray[r][c] holds a_5[c][r]. The drawing loop below swaps the
+        // Transposed, so chainArray[r][c] holds scoreTable[c][r]. The drawing loop below swaps the
         // indices back.
         chainArray[row][col] = String.valueOf(midlet.pref.scoreTable[col][row]);
       }
@@ -1180,10 +1180,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     int widths[] = new int[4];
     // Column 0 holds the row labels and columns 1 to 3 hold the values. Each width gets
     // ImageFont.spaceWidth padding on both sides.
-    widths[0] = a(scoreRows) + (ImageFont.spaceWidth << 1);
+    widths[0] = maxWidth(scoreRows) + (ImageFont.spaceWidth << 1);
     int total = widths[0];
     for (int col = 1; col < widths.length; col++) {
-      widths[col] = a(chainArray[col - 1]) + (ImageFont.spaceWidth << 1);
+      widths[col] = maxWidth(chainArray[col - 1]) + (ImageFont.spaceWidth << 1);
       total += widths[col];
     }
     int rowHeight = ImageFont.glyphHeight + (ImageFont.spaceWidth << 1);
@@ -1191,65 +1191,65 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     // The shift binds looser than the minus, so this centres the table in the space below the
     // title. With height 208, top 40 and table 56, tableY is 40 + 56 = 96.
     int tableY = top + ( ( (Canvas) this).getHeight() - top - tableHeight >> 1);
-    a(paramgraphics, 0, tableY - tableMargin, ((Canvas) this).getWidth(), tableHeight + (tableMargin << 1), this.panelBorderColor);
+    drawPanel(graphics, 0, tableY - tableMargin, ((Canvas) this).getWidth(), tableHeight + (tableMargin << 1), this.panelBorderColor);
     int tableX = ((Canvas) this).getWidth() - total >> 1;
 
-    paramgraphics.setColor(0xFFFFFF); //white
+    graphics.setColor(0xFFFFFF); //white
     // The top border starts after the label column, which leaves the top-left header cell open.
-    paramgraphics.drawLine(tableX + widths[0], tableY, tableX + total, tableY);
+    graphics.drawLine(tableX + widths[0], tableY, tableX + total, tableY);
 
     for (int row = 1; row < 5; row++) {
-      paramgraphics.drawLine(tableX, tableY + row * rowHeight, tableX + total, tableY + row * rowHeight); //horizontal border
+      graphics.drawLine(tableX, tableY + row * rowHeight, tableX + total, tableY + row * rowHeight); //horizontal border
     }
 
-    paramgraphics.drawLine(tableX, tableY + rowHeight, tableX, tableY + tableHeight);
+    graphics.drawLine(tableX, tableY + rowHeight, tableX, tableY + tableHeight);
 
     int lineX = 0;
     for (int col = 0; col < widths.length; col++) {
       lineX += widths[col];
-      paramgraphics.drawLine(tableX + lineX, tableY, tableX + lineX, tableY + tableHeight); //vertical border
+      graphics.drawLine(tableX + lineX, tableY, tableX + lineX, tableY + tableHeight); //vertical border
     }
     for (int row = 0; row < scoreRows.length; row++) {
-      midlet.font.drawStringCentered(paramgraphics, tableX + (widths[0] >> 1), tableY + (row + 1) * rowHeight
+      midlet.font.drawStringCentered(graphics, tableX + (widths[0] >> 1), tableY + (row + 1) * rowHeight
                + ImageFont.spaceWidth, midlet.font.texts[scoreRows[row]]);
     }
     int colX = widths[0];
 
     for (int col = 0; col < scoreColumns.length; col++) {
-      midlet.font.drawStringCentered(paramgraphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + ImageFont.spaceWidth
+      midlet.font.drawStringCentered(graphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + ImageFont.spaceWidth
                , midlet.font.texts[scoreColumns[col]]);
       colX += widths[ (col + 1)];
     }
 
     // show % after the last item of the top labels
-    midlet.font.drawStringCentered(paramgraphics, tableX + colX + (widths[ (widths.length - 1)] >> 1), tableY + ImageFont.spaceWidth
+    midlet.font.drawStringCentered(graphics, tableX + colX + (widths[ (widths.length - 1)] >> 1), tableY + ImageFont.spaceWidth
              , String.valueOf('%'));
 
     for (int row = 0; row < chainArray.length; row++) {
       colX = widths[0];
       for (int col = 0; col < chainArray.length; col++) {
-        midlet.font.drawStringCentered(paramgraphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + (row + 1) * rowHeight
+        midlet.font.drawStringCentered(graphics, tableX + colX + (widths[ (col + 1)] >> 1), tableY + (row + 1) * rowHeight
                  + ImageFont.spaceWidth, chainArray[col][row]);
         colX += widths[ (col + 1)];
       }
     }
     // Puts the clip back to the stored screen size after the table.
-    paramgraphics.setClip(0, 0, screenWidth, screenHeight);
+    graphics.setClip(0, 0, screenWidth, screenHeight);
   }
 
-  private void f(Graphics paramgraphics) {
-    F(paramgraphics);
-    G(paramgraphics);
+  private void drawExit(Graphics graphics) {
+    drawMenuBackground(graphics);
+    drawLogo(graphics);
     int top;
-    top = a(paramgraphics, midlet.font.texts[exitTitle], menuImages[1].getHeight());
-    b(paramgraphics, menuImages[0], exitEntries, top, exitChoice);
+    top = drawTitle(graphics, midlet.font.texts[exitTitle], menuImages[1].getHeight());
+    drawMenu(graphics, menuImages[0], exitEntries, top, exitChoice);
   }
 
-  private void i(int paramInt) {
-    if ( (paramInt == 53) || (gameAction == 8)) {
+  private void exitKey(int keyCode) {
+    if ( (keyCode == 53) || (gameAction == 8)) {
       // Entry 0 opens screen 5; any other entry quits the application.
       if (exitChoice == 0) {
-        e(5);
+        setScreen(5);
         return;
       }
       else {
@@ -1258,36 +1258,36 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
 
     }
-    else if ( (paramInt == 50) || (gameAction == 1)) {
+    else if ( (keyCode == 50) || (gameAction == 1)) {
       exitChoice--;
       if (exitChoice < 0) {
         exitChoice = exitEntries.length - 1;
       }
 
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       exitChoice = (exitChoice + 1) % exitEntries.length;
 
     }
   }
 
-  private void g(Graphics paramgraphics) {
-    paramgraphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+  private void drawAbout(Graphics graphics) {
+    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
 
-    paramgraphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
-    a(paramgraphics, textBoxHeight, 17, 25, firstLine, lastLine, visibleLines, textLines);
+    graphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
+    drawTextPage(graphics, textBoxHeight, 17, 25, firstLine, lastLine, visibleLines, textLines);
   }
 
-  private void j(int paramInt) {
-    if ( (paramInt == 50) || (gameAction == 1)) {
-      // ak never drops below 1 and al never passes ai. Both move together, so the window size
+  private void aboutKey(int keyCode) {
+    if ( (keyCode == 50) || (gameAction == 1)) {
+      // firstLine never drops below 1 and lastLine never passes textLines. Both move together, so the window size
       // stays fixed.
       if (firstLine - 1 > 0) {
         firstLine--;
         lastLine = lastLine - 1;
       }
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       if (lastLine + 1 <= textLines) {
         firstLine++;
         lastLine = lastLine + 1;
@@ -1296,27 +1296,27 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
   }
 
-  private void h(Graphics paramgraphics) {
-    paramgraphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+  private void drawHelp(Graphics graphics) {
+    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
 
-    paramgraphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
-    a(paramgraphics, textBoxHeight, 16, 23, firstLine, lastLine, visibleLines, textLines);
+    graphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
+    drawTextPage(graphics, textBoxHeight, 16, 23, firstLine, lastLine, visibleLines, textLines);
 
   }
 
-  private void k(int paramInt) {
-    if ( (paramInt == 53) || (gameAction == 8)) { //confirm action
-      e(17);
+  private void helpKey(int keyCode) {
+    if ( (keyCode == 53) || (gameAction == 8)) { //confirm action
+      setScreen(17);
     }
     // Not chained to the confirm check, so after confirming the scroll checks still run on the
     // same key.
-    if ( (paramInt == 50) || (gameAction == 1)) {
+    if ( (keyCode == 50) || (gameAction == 1)) {
       if (firstLine - 1 > 0) {
         firstLine--;
         lastLine = lastLine - 1;
       }
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       if (lastLine + 1 <= textLines) {
         firstLine++;
         lastLine = lastLine + 1;
@@ -1324,25 +1324,25 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
   }
 
-  private void i(Graphics paramgraphics) {
-    paramgraphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+  private void drawHelpPage2(Graphics graphics) {
+    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
 
-    paramgraphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
-    a(paramgraphics, textBoxHeight, 27, 24, firstLine, lastLine, visibleLines, textLines);
+    graphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
+    drawTextPage(graphics, textBoxHeight, 27, 24, firstLine, lastLine, visibleLines, textLines);
 
   }
 
-  private void l(int paramInt) {
-    if ( (paramInt == 53) || (gameAction == 8)) { //confirm action
-      e(8);
+  private void helpPage2Key(int keyCode) {
+    if ( (keyCode == 53) || (gameAction == 8)) { //confirm action
+      setScreen(8);
     }
-    if ( (paramInt == 50) || (gameAction == 1)) {
+    if ( (keyCode == 50) || (gameAction == 1)) {
       if (firstLine - 1 > 0) {
         firstLine--;
         lastLine = lastLine - 1;
       }
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       if (lastLine + 1 <= textLines) {
         firstLine++;
         lastLine = lastLine + 1;
@@ -1350,16 +1350,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
   }
 
-  private void j(Graphics paramgraphics) {
-    F(paramgraphics);
-    G(paramgraphics);
+  private void drawOptions(Graphics graphics) {
+    drawMenuBackground(graphics);
+    drawLogo(graphics);
     int top;
-    top = a(paramgraphics, midlet.font.texts[optionsTitle], menuImages[1].getHeight());
-    b(paramgraphics, menuImages[0], optionsEntries, top, optionsChoice);
+    top = drawTitle(graphics, midlet.font.texts[optionsTitle], menuImages[1].getHeight());
+    drawMenu(graphics, menuImages[0], optionsEntries, top, optionsChoice);
   }
 
-  private void m(int paramInt) {
-    if ( (paramInt == 53) || (gameAction == 8)) {
+  private void optionsKey(int keyCode) {
+    if ( (keyCode == 53) || (gameAction == 8)) {
       int screen;
       switch (optionsChoice) {
         case 0:
@@ -1374,114 +1374,114 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         default:
           return;
       }
-      e(screen);
+      setScreen(screen);
     }
-    else if ( (paramInt == 50) || (gameAction == 1)) {
+    else if ( (keyCode == 50) || (gameAction == 1)) {
       optionsChoice--;
       if (optionsChoice < 0) {
         optionsChoice = optionsEntries.length - 1;
       }
 
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       optionsChoice = (optionsChoice + 1) % optionsEntries.length;
 
     }
   }
 
-  private void k(Graphics paramgraphics) {
-    F(paramgraphics);
+  private void drawResetScores(Graphics graphics) {
+    drawMenuBackground(graphics);
     int top;
-    top = a(paramgraphics, midlet.font.texts[resetTitle], topMargin);
-    b(paramgraphics, menuImages[0], resetEntries, top, resetChoice);
+    top = drawTitle(graphics, midlet.font.texts[resetTitle], topMargin);
+    drawMenu(graphics, menuImages[0], resetEntries, top, resetChoice);
 
   }
 
-  private void n(int paramInt) {
-    if ( (paramInt == 53) || (gameAction == 8)) { //confirm action
+  private void resetScoresKey(int keyCode) {
+    if ( (keyCode == 53) || (gameAction == 8)) { //confirm action
       if (resetChoice == 0) {
-        e(9);
+        setScreen(9);
         return;
       }
       else {
         midlet.pref.resetDefaults(false);
-        e(9);
+        setScreen(9);
         return;
       }
 
     }
 
-    else if ( (paramInt == 50) || (gameAction == 1)) {
-      // Both directions just toggle, since r has exactly two entries.
+    else if ( (keyCode == 50) || (gameAction == 1)) {
+      // Both directions just toggle, since resetEntries has exactly two entries.
       resetChoice = (resetChoice + 1) % 2;
-      a();
+      updateSoftKeys();
 
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       resetChoice = (resetChoice + 1) % 2;
-      a();
+      updateSoftKeys();
     }
   }
 
-  private void l(Graphics paramgraphics) {
-    F(paramgraphics);
-    G(paramgraphics);
+  private void drawSavedGame(Graphics graphics) {
+    drawMenuBackground(graphics);
+    drawLogo(graphics);
     int top;
-    top = a(paramgraphics, midlet.font.texts[savedGameTitle], menuImages[1].getHeight());
-    b(paramgraphics, menuImages[0], savedGameEntries, top, savedGameChoice);
+    top = drawTitle(graphics, midlet.font.texts[savedGameTitle], menuImages[1].getHeight());
+    drawMenu(graphics, menuImages[0], savedGameEntries, top, savedGameChoice);
   }
 
-  private void o(int paramInt) {
+  private void savedGameKey(int keyCode) {
     //the soft keys are ignored here
-    if (paramInt == -6) {
+    if (keyCode == -6) {
       return;
     }
-    if (paramInt == -7) {
+    if (keyCode == -7) {
       return;
     }
-    // Left and right are ignored. Up and down toggle between the two entries of l_3.
-    if ( (paramInt != 53) && (gameAction != 8)) {
-      if ( (paramInt == 54) || (gameAction == 5)) {
+    // Left and right are ignored. Up and down toggle between the two entries of savedGameEntries.
+    if ( (keyCode != 53) && (gameAction != 8)) {
+      if ( (keyCode == 54) || (gameAction == 5)) {
         return;
       }
-      else if ( (paramInt == 52) || (gameAction == 2)) {
+      else if ( (keyCode == 52) || (gameAction == 2)) {
         return;
       }
-      else if ( (paramInt == 50) || (gameAction == 1)
-                || (paramInt == 56) || (gameAction == 6)) {
+      else if ( (keyCode == 50) || (gameAction == 1)
+                || (keyCode == 56) || (gameAction == 6)) {
         savedGameChoice = (savedGameChoice + 1) % 2;
         return;
       }
     }
     else {
       if (savedGameChoice == 0) {
-        e(13);
+        setScreen(13);
       }
       else {
-        e(12);
+        setScreen(12);
       }
       return;
     }
   }
 
-  private void m(Graphics paramgraphics) {
-    F(paramgraphics);
+  private void drawNewGame(Graphics graphics) {
+    drawMenuBackground(graphics);
     int top;
-    top = a(paramgraphics, midlet.font.texts[newGameTitle], menuImages[1].getHeight());
-    if (a(paramgraphics, menuImages[0], newGameEntries, top, newGameChoice, newGameValues, newGameOptionCounts, newGameSelected)) {
-      G(paramgraphics);
+    top = drawTitle(graphics, midlet.font.texts[newGameTitle], menuImages[1].getHeight());
+    if (drawOptionMenu(graphics, menuImages[0], newGameEntries, top, newGameChoice, newGameValues, newGameOptionCounts, newGameSelected)) {
+      drawLogo(graphics);
     }
   }
 
-  private void p(int paramInt) {
+  private void newGameKey(int keyCode) {
     //the soft keys are ignored here
-    if (paramInt == -6) {
+    if (keyCode == -6) {
       return;
     }
-    if (paramInt == -7) {
+    if (keyCode == -7) {
       return;
     }
-    if ( (paramInt == 53) || (gameAction == 8)) {
+    if ( (keyCode == 53) || (gameAction == 8)) {
       switch (newGameChoice) {
         case 0:
         case 1:
@@ -1493,19 +1493,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           midlet.pref.players = (byte) (newGameSelected[0] + 1);
           midlet.pref.level = (byte) newGameSelected[1];
           midlet.pref.gameInProgress = false;
-          e(13);
+          setScreen(13);
           return;
       }
       return;
     }
-    else if ( (paramInt == 54) || (gameAction == 5)) {
+    else if ( (keyCode == 54) || (gameAction == 5)) {
       // Row 2 has zero values, so left and right change nothing there.
       if (newGameOptionCounts[newGameChoice] > 0) {
         newGameSelected[newGameChoice] = (newGameSelected[newGameChoice] + 1) % newGameOptionCounts[newGameChoice];
       }
       if (newGameSelected[0] != 0) {
-        // A non-zero first value forces row 1 to 3, one past its normal range 0 to 2 (u[1] is 3).
-        // Going back to 0 restores 1, so 3 only ever goes with a_8 = 2.
+        // A non-zero first value forces row 1 to 3, one past its normal range 0 to 2 (newGameOptionCounts[1] is 3).
+        // Going back to 0 restores 1, so 3 only ever goes with players = 2.
         newGameSelected[1] = 3;
       }
       else if (newGameSelected[1] == 3) {
@@ -1513,7 +1513,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       return;
     }
-    else if ( (paramInt == 52) || (gameAction == 2)) {
+    else if ( (keyCode == 52) || (gameAction == 2)) {
       if (newGameOptionCounts[newGameChoice] > 0) {
         newGameSelected[newGameChoice]--;
         if (newGameSelected[newGameChoice] < 0) {
@@ -1528,7 +1528,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       return;
     }
-    else if ( (paramInt == 50) || (gameAction == 1)) {
+    else if ( (keyCode == 50) || (gameAction == 1)) {
       newGameChoice--;
       if (newGameChoice < 0) {
         newGameChoice = newGameEntries.length - 1;
@@ -1538,7 +1538,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         newGameChoice -= 1;
       }
     }
-    else if ( (paramInt == 56) || (gameAction == 6)) {
+    else if ( (keyCode == 56) || (gameAction == 6)) {
       newGameChoice = (newGameChoice + 1) % newGameEntries.length;
       if ( (newGameSelected[0] != 0) && (newGameChoice == 1)) {
         newGameChoice += 1;
@@ -1546,54 +1546,54 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
   }
 
-  private void n(Graphics paramgraphics) {
+  private void drawGameLoading(Graphics graphics) {
 
-    paramgraphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
-    paramgraphics.setColor(loadingBackgroundColor);
-    paramgraphics.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setColor(loadingBackgroundColor);
+    graphics.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
 
-    midlet.font.drawStringCentered(paramgraphics, ((Canvas) this).getWidth() / 2, ((Canvas) this).getHeight() / 2,
+    midlet.font.drawStringCentered(graphics, ((Canvas) this).getWidth() / 2, ((Canvas) this).getHeight() / 2,
              midlet.font.texts[0]);
 
-    paramgraphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
-    paramgraphics.setColor(progressBarColor);
+    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setColor(progressBarColor);
 
-    paramgraphics.drawRect(sideMargin, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight, ((Canvas) this).getWidth()
+    graphics.drawRect(sideMargin, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight, ((Canvas) this).getWidth()
                            - 2 * sideMargin, 6);
-    paramgraphics.setColor(progressBarBackgroundColor);
+    graphics.setColor(progressBarBackgroundColor);
 
-    paramgraphics.fillRect(sideMargin + 1, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 1, ((Canvas) this).getWidth()
+    graphics.fillRect(sideMargin + 1, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 1, ((Canvas) this).getWidth()
                            - (2 * sideMargin + 1), 5);
-    paramgraphics.setColor(progressBarColor);
+    graphics.setColor(progressBarColor);
 
     // Multiplying before dividing keeps the bar from truncating to 0. It fills from 0 to the inner
-    // width as aI goes from 0 to aL.
-    paramgraphics.fillRect(sideMargin + 2, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 2, ( (
+    // width as loadedImages goes from 0 to imageSetSize.
+    graphics.fillRect(sideMargin + 2, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 2, ( (
         (Canvas) this).getWidth() - (2 * sideMargin + 3)) * loadedImages / imageSetSize
                            , 3);
 
   }
 
-  private void j() {
-    h();
-    k();
+  private void startGame() {
+    createAnimations();
+    initBoardView();
     if ( (!midlet.pref.gameInProgress) || ( (midlet.pref.gameInProgress) && (
         midlet.pref.placing[midlet.pref.player]))) {
 
       midlet.pref.newGame();
-      l();
-      midlet.pref.placementValid = a_3();
-      a((byte) 57);
-      b((byte) 59);
-      e(11);
+      placeAsteroids();
+      midlet.pref.placementValid = shipFits();
+      showTicker((byte) 57);
+      showMessage((byte) 59);
+      setScreen(11);
     }
     else {
-      midlet.pref.placementValid = a_3();
-      a((byte) 62);
-      b((byte) -1);
-      e(21);
+      midlet.pref.placementValid = shipFits();
+      showTicker((byte) 62);
+      showMessage((byte) -1);
+      setScreen(21);
       if ( (midlet.pref.player == 1) && (midlet.pref.players == 1)) {
-        y();
+        aiAim();
       }
       else {
         midlet.pref.aiming = true;
@@ -1602,7 +1602,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     playerWon = false;
   }
 
-  private void k() {
+  private void initBoardView() {
     tileWidth = 28;
     tileHeight = 14;
     boardHeight = tileHeight * 10;
@@ -1615,10 +1615,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     centreCursor = true;
     cursorCentred = centreCursor;
 
-    boardTopX = c(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
-    boardTopY = d(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
+    boardTopX = originX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
+    boardTopY = originY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
 
-    // Board rectangle of t_2 by s_2 (280 by 140), centred horizontally on u_2.
+    // Board rectangle of boardWidth by boardHeight (280 by 140), centred horizontally on boardTopX.
     boardLeftX = boardTopX - (boardWidth >> 1);
     boardLeftY = boardTopY + (boardHeight >> 1);
     boardRightX = boardLeftX + boardWidth;
@@ -1628,15 +1628,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     backgroundX = boardLeftX - (screenWidth >> 1);
     backgroundY = boardTopY - (screenHeight >> 1);
 
-    a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
-    b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
+    cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
+    cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
     shakeX = 0;
     shakeY = 0;
 
     messageWidth = screenWidth - images[2].getWidth() - 2;
   }
 
-  private void l() {
+  private void placeAsteroids() {
     //place a random number of cells, none of them next to another
     if (midlet.pref.players == 2) {
 
@@ -1652,7 +1652,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             row = (byte) (Math.abs(random.nextInt()) % 10);
             col = (byte) (Math.abs(random.nextInt()) % 10);
           }
-          while ( (midlet.pref.boards[player][row][col] != 0) || (!a(player, row, col)));
+          while ( (midlet.pref.boards[player][row][col] != 0) || (!hasNoNeighbour(player, row, col)));
 
           midlet.pref.boards[player][row][col] = 15;
         }
@@ -1660,9 +1660,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       return;
     }
     for (byte player = 0; player < 2; player++) {
-      // Player 0 reads bounds index e_4 and player 1 reads index 2 - e_4, so the difficulties
-      // mirror. With e_4 = 0, player 0 gets 0 to 3 cells and player 1 gets 10 to 13. e_4 = 3 never
-      // reaches here, because the options screen sets it only when a_8 is 2, which returns above.
+      // Player 0 reads bounds index level and player 1 reads index 2 - level, so the difficulties
+      // mirror. With level = 0, player 0 gets 0 to 3 cells and player 1 gets 10 to 13. level = 3 never
+      // reaches here, because the options screen sets it only when players is 2, which returns above.
       int count = minAsteroids[Math.abs( -player * 2 + midlet.pref.level)]
           + Math.abs(random.nextInt())
           % (maxAsteroids[Math.abs( -player * 2 + midlet.pref.level)] - minAsteroids[Math.abs( -player * 2 + midlet.pref.level)]);
@@ -1672,7 +1672,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           row = (byte) (Math.abs(random.nextInt()) % 10);
           col = (byte) (Math.abs(random.nextInt()) % 10);
         }
-        while ( (midlet.pref.boards[player][row][col] != 0) || (!a(player, row, col)));
+        while ( (midlet.pref.boards[player][row][col] != 0) || (!hasNoNeighbour(player, row, col)));
 
         midlet.pref.boards[player][row][col] = 15;
       }
@@ -1683,59 +1683,59 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
    * True only if none of the four orthogonal neighbours on the 10x10 board of this player is
    * filled. Neighbours off the board are not checked.
    */
-  private boolean a(byte paramByte, byte paramByte1, byte paramByte2) {
-    if ( (paramByte1 - 1 >= 0)
-        && (midlet.pref.boards[paramByte][ (paramByte1 - 1)][paramByte2] != 0)) {
+  private boolean hasNoNeighbour(byte player, byte row, byte col) {
+    if ( (row - 1 >= 0)
+        && (midlet.pref.boards[player][ (row - 1)][col] != 0)) {
       return false;
     }
-    if ( (paramByte1 + 1 < 10)
-        && (midlet.pref.boards[paramByte][ (paramByte1 + 1)][paramByte2] != 0)) {
+    if ( (row + 1 < 10)
+        && (midlet.pref.boards[player][ (row + 1)][col] != 0)) {
       return false;
     }
 
-    if ( (paramByte2 - 1 >= 0)
-        && (midlet.pref.boards[paramByte][paramByte1][ (paramByte2 - 1)] != 0)) {
+    if ( (col - 1 >= 0)
+        && (midlet.pref.boards[player][row][ (col - 1)] != 0)) {
       return false;
     }
-    if ( (paramByte2 + 1 < 10)
-        && (midlet.pref.boards[paramByte][paramByte1][ (paramByte2 + 1)] != 0)) {
+    if ( (col + 1 < 10)
+        && (midlet.pref.boards[player][row][ (col + 1)] != 0)) {
       return false;
     }
     return true;
   }
 
-  private void o(Graphics paramgraphics) {
-    paramgraphics.setClip(0, 0, screenWidth, screenHeight);
+  private void drawSpace(Graphics graphics) {
+    graphics.setClip(0, 0, screenWidth, screenHeight);
     backgroundX = boardLeftX - (screenWidth >> 1);
     backgroundY = boardTopY - (screenHeight >> 1);
     //fill the background with tiles
     int tileY = backgroundY;
-    // Starts at offset C,D, which may be negative, and tiles until past the screen. The do-while
+    // Starts at offset backgroundX, backgroundY, which may be negative, and tiles until past the screen. The do-while
     // always draws at least one tile. Anchor 20 is TOP|LEFT.
     do {
       int tileX = backgroundX;
       do {
-        paramgraphics.drawImage(menuImages[2], tileX, tileY, 20);
+        graphics.drawImage(menuImages[2], tileX, tileY, 20);
       }
       while ( (tileX += menuImages[2].getWidth()) < screenWidth);
     }
     while ( (tileY += menuImages[2].getHeight()) < screenHeight);
 
     // Anchor 17 is TOP|HCENTER.
-    paramgraphics.drawImage(images[35], screenWidth >> 1, lineHeight, 17);
+    graphics.drawImage(images[35], screenWidth >> 1, lineHeight, 17);
 
-    E(paramgraphics);
+    drawStars(graphics);
   }
 
-  private void p(Graphics paramgraphics) {
-    o(paramgraphics);
-    t(paramgraphics);
+  private void drawPlacement(Graphics graphics) {
+    drawSpace(graphics);
+    drawPlacementBoard(graphics);
   }
 
-  private void q(Graphics paramgraphics) {
-    paramgraphics.setClip(0, 0, screenWidth, screenHeight);
+  private void drawOwnRadar(Graphics graphics) {
+    graphics.setClip(0, 0, screenWidth, screenHeight);
 
-    paramgraphics.drawImage(images[4], 0, 0, 20);
+    graphics.drawImage(images[4], 0, 0, 20);
 
     for (int row = 0; row < 10; row++) {
       for (int col = 0; col < 10; col++) {
@@ -1743,58 +1743,58 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           switch (midlet.pref.boards[midlet.pref.player][row][col]) {
 
             case 15:
-              paramgraphics.setColor(6840188);
+              graphics.setColor(6840188);
               break;
             default:
-              paramgraphics.setColor(13158600);
+              graphics.setColor(13158600);
               break;
           }
 
-          paramgraphics.fillRect(col * (minimapCell + 1) + 2, row * (minimapCell + 1) + 2, minimapCell, minimapCell);
+          graphics.fillRect(col * (minimapCell + 1) + 2, row * (minimapCell + 1) + 2, minimapCell, minimapCell);
         }
       }
     }
     ( (SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 5))).draw(
-        paramgraphics, midlet.pref.cursorCol[midlet.pref.player] * (minimapCell + 1) + 2 - 1,
+        graphics, midlet.pref.cursorCol[midlet.pref.player] * (minimapCell + 1) + 2 - 1,
         midlet.pref.cursorRow[midlet.pref.player] * (minimapCell + 1) + 2 - 1);
 
   }
 
     /**
      * Restarts the top ticker only when a different text index is given, so repeated calls do not
-     * jump it. The second copy starts twice the text width after the first. With o_3 = 176 and a
-     * 100 px text, I = 88 and J = 288.
+     * jump it. The second copy starts twice the text width after the first. With screenWidth = 176 and a
+     * 100 px text, tickerX = 88 and ticker2X = 288.
      */
-    private void a(byte font) {
-        if (tickerText != font) {
+    private void showTicker(byte text) {
+        if (tickerText != text) {
             tickerX = screenWidth >> 1;
-            ticker2X = tickerX + (ImageFont.stringWidth(midlet.font.texts[font]) << 1);
+            ticker2X = tickerX + (ImageFont.stringWidth(midlet.font.texts[text]) << 1);
             ticker2Leaving = false;
             tickerLeaving = false;
-            tickerText = font;
+            tickerText = text;
         }
     }
 
     /**
-     * Mode 84 always rebuilds the numeric suffix, even when the mode is unchanged, so a changed
-     * count is shown. Any other mode clears the suffix. K and L are reset so the new text starts
+     * Text 84 always rebuilds the numeric suffix, even when the text is unchanged, so a changed
+     * count is shown. Any other text clears the suffix. messageLine and messageTimer are reset so the new text starts
      * at its first window.
      */
-    private void b(byte mode) {
-        if (messageText != mode || mode == 84) {
-            messageSuffix = (mode == 84) ? (new Integer(midlet.pref.shipsLeft[a_4()] - 1).toString()) : ("");
+    private void showMessage(byte text) {
+        if (messageText != text || text == 84) {
+            messageSuffix = (text == 84) ? (new Integer(midlet.pref.shipsLeft[opponent()] - 1).toString()) : ("");
             messageLine = 0;
             messageTimer = 0;
-            messageText = mode;
+            messageText = text;
         }
     }
 
     /**
      * Both ticker copies move 2 px left per call. When one copy has scrolled almost out and its
-     * tail is on screen, the other copy is moved to the right edge. The g_4 and f_2 flags let each
+     * tail is on screen, the other copy is moved to the right edge. The tickerLeaving and ticker2Leaving flags let each
      * copy be moved back only once per cycle.
      */
-    private void r(Graphics g) {
+    private void drawTicker(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(255);
         g.fillRect(0, 0, screenWidth, lineHeight + 2);
@@ -1818,7 +1818,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         g.drawRect(0, 0, screenWidth - 1, lineHeight + 1);
     }
 
-    private void s(Graphics g) {
+    private void drawMessage(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         byte yShift = 0;
         if (shakePortrait) {
@@ -1830,9 +1830,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         g.setColor(16777215);
         g.drawRect(0, screenHeight - softKeyBarHeight - images[2].getHeight() - 2, screenWidth - 1,
                 images[2].getHeight() + 1);
-        // Scrolls only when ImageFont.countLines reports more than 2 for width H. L adds the elapsed time
-        // between d_2 and c_2. Every 1800 units K moves one step. The window 1+K..2+K then wraps,
-        // so a count of 5 gives K = 0..3.
+        // Scrolls only when ImageFont.countLines reports more than 2 for width messageWidth. messageTimer adds the elapsed time
+        // between frameTime and lastFrameTime. Every 1800 units messageLine moves one step. The window 1+messageLine..2+messageLine then wraps,
+        // so a count of 5 gives messageLine = 0..3.
         if (messageText >= 0 && ImageFont.countLines(messageWidth, new StringBuffer().append(midlet.font.texts[messageText]).append(messageSuffix).toString()) > 2) {
             messageTimer = (int) (messageTimer + (frameTime - lastFrameTime));
             if (messageTimer > 1800) {
@@ -1872,7 +1872,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private void t(Graphics g) {
+    private void drawPlacementBoard(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         if (midlet.pref.showGrid) {
             g.setColor(0xff);
@@ -1886,8 +1886,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 g.drawLine(boardTopX + i * (tileWidth >> 1), boardTopY + i * (tileHeight >> 1),
                         boardLeftX + i * (tileWidth >> 1), boardRightY + i * (tileHeight >> 1));
             }
-            // Traces the diamond from the corners set in m(): top (u_2,y_2), left (v_2,z_2), right
-            // (w_3,A) and bottom (x_3,B). The ±1 keeps the outline outside the grid lines.
+            // Traces the diamond from the corners set in updatePlacement(): top (boardTopX,boardTopY), left (boardLeftX,boardLeftY), right
+            // (boardRightX,boardRightY) and bottom (boardBottomX,boardBottomY). The ±1 keeps the outline outside the grid lines.
             g.setColor(16711680);
             g.drawLine(boardTopX, boardTopY - 1, boardRightX + 1, boardLeftY);
             g.drawLine(boardTopX, boardTopY - 1, boardLeftX - 1, boardLeftY);
@@ -1898,8 +1898,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             for (byte x = 0; x < 10; x++) {
                 if (midlet.pref.boards[midlet.pref.player][x][y] != 0) {
                     switch (midlet.pref.boards[midlet.pref.player][x][y]) {
-                        // Values 9 to 14 index the per-ship tables at value - 9, and a_12 gives
-                        // each ship's cell count. Value 15 draws b_2[1].
+                        // Values 9 to 14 index the per-ship tables at value - 9, and shipLengths gives
+                        // each ship's cell count. Value 15 draws images[1].
                         case 9:
                         case 10:
                         case 11:
@@ -1913,31 +1913,31 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                 // anchor. Otherwise the ship is drawn back along the row by (count
                                 // - 1) half cells, and the right frame is shown.
                                 if (midlet.pref.shipOrientation[midlet.pref.player][midlet.pref.boards[midlet.pref.player][x][y] - 9] == 0) {
-                                    g.setClip(e(x, y),
-                                            f(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(),
+                                    g.setClip(cellScreenX(x, y),
+                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(),
                                             images[midlet.pref.boards[midlet.pref.player][x][y]].getWidth() >> 1,
                                             images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight());
                                     g.drawImage(images[midlet.pref.boards[midlet.pref.player][x][y]],
-                                            e(x, y),
-                                            f(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), 20);
+                                            cellScreenX(x, y),
+                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), 20);
                                 } else {
-                                    g.setClip(e(x, y) - (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] - 1) * (tileWidth >> 1),
-                                            f(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(),
+                                    g.setClip(cellScreenX(x, y) - (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] - 1) * (tileWidth >> 1),
+                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(),
                                             images[midlet.pref.boards[midlet.pref.player][x][y]].getWidth() >> 1,
                                             images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight());
                                     g.drawImage(images[midlet.pref.boards[midlet.pref.player][x][y]],
-                                            e(x, y) - (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] - 1) * (tileWidth >> 1) - (images[midlet.pref.boards[midlet.pref.player][x][y]].getWidth() >> 1),
-                                            f(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), 20);
+                                            cellScreenX(x, y) - (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] - 1) * (tileWidth >> 1) - (images[midlet.pref.boards[midlet.pref.player][x][y]].getWidth() >> 1),
+                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), 20);
                                 }
                             }
                             break;
                         case 15:
-                            g.setClip(e(x, y),
-                                    f(x, y) + tileHeight - images[1].getHeight(),
+                            g.setClip(cellScreenX(x, y),
+                                    cellScreenY(x, y) + tileHeight - images[1].getHeight(),
                                     images[1].getWidth(), images[1].getHeight());
                             g.drawImage(images[1],
-                                    e(x, y),
-                                    f(x, y) + tileHeight - images[1].getHeight(), 20);
+                                    cellScreenX(x, y),
+                                    cellScreenY(x, y) + tileHeight - images[1].getHeight(), 20);
                             break;
                         default:
                             break;
@@ -1946,51 +1946,51 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
 
         }
-        // d_4 is used to index a_12, which has 6 entries. From 6 upward, only the cursor at key 0
+        // pieceIndex is used to index shipLengths, which has 6 entries. From 6 upward, only the cursor at key 0
         // is drawn.
         if (midlet.pref.pieceIndex < 6) {
             g.setClip(0, 0, screenWidth, screenHeight);
             g.drawImage(images[8], screenWidth >> 1, screenHeight, 33);
             for (int i = 0; i < shipLengths[midlet.pref.pieceIndex]; i++) {
-                // c_3 chooses whether the markers run toward +x or -x.
+                // orientation chooses whether the markers run toward +x or -x.
                 int x = midlet.pref.orientation == 0 ? i : -i;
                 Hashtable hashtable = animations[midlet.pref.player];
                 Byte key = midlet.pref.placementValid ? new Byte((byte) 0) : new Byte((byte) 15);
                 ((SpriteAnimation) hashtable.get(key)).draw(g,
-                        (a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0) + x * (tileWidth >> 1),
-                        (b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0) + i * (tileHeight >> 1));
+                        (cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0) + x * (tileWidth >> 1),
+                        (cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0) + i * (tileHeight >> 1));
             }
 
             int y = 0;
             if (midlet.pref.orientation == 1) {
                 y -= (shipLengths[midlet.pref.pieceIndex] - 1) * (tileWidth >> 1);
             }
-            // ac alternates between 0 and 1, lifting the sprite 1 px to make it bob.
-            g.setClip(a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + y,
-                    b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob,
+            // bob alternates between 0 and 1, lifting the sprite 1 px to make it bob.
+            g.setClip(cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + y,
+                    cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob,
                     images[midlet.pref.pieceIndex + 9].getWidth() >> 1,
                     images[midlet.pref.pieceIndex + 9].getHeight());
             g.drawImage(images[midlet.pref.pieceIndex + 9],
-                    a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + y - midlet.pref.orientation * (images[midlet.pref.pieceIndex + 9].getWidth() >> 1),
-                    b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob, 20);
+                    cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + y - midlet.pref.orientation * (images[midlet.pref.pieceIndex + 9].getWidth() >> 1),
+                    cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob, 20);
         } else {
             ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 0))).draw(g,
-                    (a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0),
-                    (b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0));
+                    (cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0),
+                    (cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0));
         }
         // The overlays are drawn last so they cover the board, and each one resets its own clip.
-        r(g);
-        s(g);
-        q(g);
+        drawTicker(g);
+        drawMessage(g);
+        drawOwnRadar(g);
     }
 
     /**
-     * Recomputes the diamond corners from the board origin. ac toggles every 333 time units,
+     * Recomputes the diamond corners from the board origin. bob toggles every 333 time units,
      * giving a 666-unit bob period.
      */
-    private void m() {
-        boardTopX = c(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
-        boardTopY = d(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
+    private void updatePlacement() {
+        boardTopX = originX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
+        boardTopY = originY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]);
         boardLeftX = boardTopX - (boardWidth >> 1);
         boardLeftY = boardTopY + (boardHeight >> 1);
         boardRightX = boardLeftX + boardWidth;
@@ -2009,20 +2009,20 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     // screen x of a board cell in the isometric view, or a centred position otherwise
-    private int a(byte cellX, byte cellY) {
+    private int cursorScreenX(byte cellX, byte cellY) {
         if (!cursorCentred) {
             return (((cellX + cellY) % 2 == 0) ? ((cellY - cellX >> 1) * tileWidth - (tileWidth >> 1)) : ((cellY - cellX >> 1) * tileWidth)) + boardTopX;
         } else {
-            // b_2[0] is centred horizontally using a third of its width.
+            // images[0] is centred horizontally using a third of its width.
             return screenWidth - images[0].getWidth() / 3 >> 1;
         }
     }
 
     /**
-     * Gives y_2 + (cellX + cellY) * r_2 / 2 for even r_2. For example, (2,1) gives y_2 + 1.5 *
-     * r_2.
+     * Gives boardTopY + (cellX + cellY) * tileHeight / 2 for even tileHeight. For example, (2,1) gives boardTopY + 1.5 *
+     * tileHeight.
      */
-    private int b(byte cellX, byte cellY) {
+    private int cursorScreenY(byte cellX, byte cellY) {
         if (!cursorCentred) {
             return (((cellX + cellY) % 2 == 0) ? ((cellX + cellY >> 1) * tileHeight) : ((cellX + cellY >> 1) * tileHeight + (tileHeight >> 1))) + boardTopY;
         } else {
@@ -2032,36 +2032,36 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     /**
      * In centred mode this returns the origin that makes the given cell land at the centred
-     * position from a().
+     * position from cursorScreenX().
      */
-    private int c(byte boardX, byte boardY) {
+    private int originX(byte boardX, byte boardY) {
         if (!cursorCentred) {
             return boardTopX;
         } else {
-            return a(boardX, boardY) - (((boardX + boardY) % 2 == 0) ? ((boardY - boardX >> 1) * tileWidth - (tileWidth >> 1)) : (boardY - boardX >> 1) * tileWidth);
+            return cursorScreenX(boardX, boardY) - (((boardX + boardY) % 2 == 0) ? ((boardY - boardX >> 1) * tileWidth - (tileWidth >> 1)) : (boardY - boardX >> 1) * tileWidth);
         }
     }
 
-    private int d(byte boardX, byte boardY) {
+    private int originY(byte boardX, byte boardY) {
         if (!cursorCentred) {
             return boardTopY;
         } else {
-            return b(boardX, boardY) - (((boardX + boardY) % 2 == 0) ? ((boardX + boardY >> 1) * tileHeight) : (boardX + boardY >> 1) * tileHeight + (tileHeight >> 1));
+            return cursorScreenY(boardX, boardY) - (((boardX + boardY) % 2 == 0) ? ((boardX + boardY >> 1) * tileHeight) : (boardX + boardY >> 1) * tileHeight + (tileHeight >> 1));
         }
     }
 
-    private int e(byte boardX, byte boardY) {
+    private int cellScreenX(byte boardX, byte boardY) {
         return ((((boardX + boardY) % 2 == 0) ? ((boardY - boardX >> 1) * tileWidth - (tileWidth >> 1)) : (boardY - boardX >> 1) * tileWidth)) + boardTopX;
     }
 
-    private int f(byte boardX, byte boardY) {
+    private int cellScreenY(byte boardX, byte boardY) {
         return ((((boardX + boardY) % 2 == 0) ? ((boardX + boardY >> 1) * tileHeight) : (boardX + boardY >> 1) * tileHeight + (tileHeight >> 1))) + boardTopY;
     }
 
     /**
      * Hands the turn to the other side and puts its cursor at (4,4).
      */
-    private void n() {
+    private void switchPlayer() {
         midlet.pref.player = (byte) (1 - midlet.pref.player);
         midlet.pref.cursorRow[midlet.pref.player] = 4;
         midlet.pref.cursorCol[midlet.pref.player] = 4;
@@ -2074,11 +2074,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     if (midlet.pref.players != 2) {
                         break;
                     }
-                    a((byte) 57);
-                    b((byte) 59);
+                    showTicker((byte) 57);
+                    showMessage((byte) 59);
                     break;
                 case 21:
-                    b((byte) -1);
+                    showMessage((byte) -1);
                     midlet.pref.aiming = true;
                     midlet.pref.pieceIndex = 0;
                     midlet.pref.weapon[midlet.pref.player] = 0;
@@ -2088,22 +2088,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         midlet.pref.targetCols[i] = -1;
                     }
                     if (midlet.pref.player == 1 && midlet.pref.players == 1) {
-                        a((byte) 75);
+                        showTicker((byte) 75);
                         keysEnabled = false;
-                        y();
+                        aiAim();
                     } else {
-                        a((byte) 62);
+                        showTicker((byte) 62);
                     }
-                    // Bit 8 takes precedence over bit 4. Both pick their text by side and o_2, and
-                    // p_2 is cleared afterwards.
+                    // Bit 8 takes precedence over bit 4. Both pick their text by side and wording, and
+                    // bestResult is cleared afterwards.
                     if ((bestResult & 8) == 8) {
-                        a((byte) (102 + midlet.pref.player));
-                        b((byte) (104 + midlet.pref.player * 3 + wording));
+                        showTicker((byte) (102 + midlet.pref.player));
+                        showMessage((byte) (104 + midlet.pref.player * 3 + wording));
                     } else if ((bestResult & 4) == 4) {
-                        a((byte) (94 + midlet.pref.player));
-                        b((byte) (96 + midlet.pref.player * 3 + wording));
+                        showTicker((byte) (94 + midlet.pref.player));
+                        showMessage((byte) (96 + midlet.pref.player * 3 + wording));
                     } else {
-                        b((byte) 69);
+                        showMessage((byte) 69);
                     }
                     bestResult = 0;
                     break;
@@ -2112,34 +2112,34 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
 
         } else {
-            b((byte) 110);
+            showMessage((byte) 110);
         }
     }
 
-    private static boolean a_2(byte value) {
+    private static boolean isEmpty(byte value) {
         return value == 0;
     }
 
     /**
      * Matches the two hashtable keys, 0 and 15, that are used for the cursor sprite.
      */
-    private static boolean b_2(byte value) {
+    private static boolean isEmptyOrAsteroid(byte value) {
         return value == 0 || value == 15;
     }
 
 	// Checks whether the current piece fits at the cursor without touching another piece
-	private boolean a_3() {
+	private boolean shipFits() {
 		boolean ret = true;
 		if (midlet.pref.orientation == 0) {
-			// Every covered cell must pass a_2, and its cells above and below must pass b_2.
+			// Every covered cell must pass isEmpty, and its cells above and below must pass isEmptyOrAsteroid.
 			// Setting i to the length ends the loop at the first failure.
 			for (int i=0;i<shipLengths[((int)midlet.pref.pieceIndex)];i++) {
-				if (a_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])) {
-					if (midlet.pref.cursorRow[((int)midlet.pref.player)] > 0 && !b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])-1][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])) {
+				if (isEmpty(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])) {
+					if (midlet.pref.cursorRow[((int)midlet.pref.player)] > 0 && !isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])-1][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])) {
 						ret = false;
 						i = shipLengths[((int)midlet.pref.pieceIndex)];
 					}
-					else if (midlet.pref.cursorRow[((int)midlet.pref.player)] < 9 && (ret && !b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+1][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])]))) {
+					else if (midlet.pref.cursorRow[((int)midlet.pref.player)] < 9 && (ret && !isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+1][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])]))) {
 						ret = false;
 						i = shipLengths[((int)midlet.pref.pieceIndex)];
 					}
@@ -2149,23 +2149,23 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					i = shipLengths[((int)midlet.pref.pieceIndex)];
 				}
 			}
-			// The cells just before and just after the piece's ends must also pass b_2. Each check
+			// The cells just before and just after the piece's ends must also pass isEmptyOrAsteroid. Each check
 			// is skipped when that end lies on the board edge.
-			if ((midlet.pref.cursorCol[((int)midlet.pref.player)] > 0) && (!b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])-1]))) {
+			if ((midlet.pref.cursorCol[((int)midlet.pref.player)] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])-1]))) {
 				ret = false;
 			}
-			if (midlet.pref.cursorCol[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] < 10 && ((!b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])+shipLengths[((int)midlet.pref.pieceIndex)]])))) {
+			if (midlet.pref.cursorCol[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] < 10 && ((!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])+shipLengths[((int)midlet.pref.pieceIndex)]])))) {
 				ret = false;
 			}
 		}
 		else {
 			for (int i=0;i<shipLengths[((int)midlet.pref.pieceIndex)];i++) {
-				if (a_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][midlet.pref.cursorCol[((int)midlet.pref.player)]])) {
-					if ((midlet.pref.cursorCol[((int)midlet.pref.player)] > 0) && (!b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])-1]))) {
+				if (isEmpty(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][midlet.pref.cursorCol[((int)midlet.pref.player)]])) {
+					if ((midlet.pref.cursorCol[((int)midlet.pref.player)] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])-1]))) {
 						ret = false;
 						i = shipLengths[((int)midlet.pref.pieceIndex)];
 					}
-					else if ((midlet.pref.cursorCol[((int)midlet.pref.player)] < 9) && (ret && !b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])+1]))) {
+					else if ((midlet.pref.cursorCol[((int)midlet.pref.player)] < 9) && (ret && !isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])+1]))) {
 						ret = false;
 						i = shipLengths[((int)midlet.pref.pieceIndex)];
 					}
@@ -2175,10 +2175,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					i = shipLengths[((int)midlet.pref.pieceIndex)];
 				}
 			}
-			if ((midlet.pref.cursorRow[((int)midlet.pref.player)] > 0) && (!b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])-1][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])]))) {
+			if ((midlet.pref.cursorRow[((int)midlet.pref.player)] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])-1][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])]))) {
 				ret = false;
 			}
-			if (midlet.pref.cursorRow[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] < 10 && ((!b_2(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+shipLengths[((int)midlet.pref.pieceIndex)]][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])))) {
+			if (midlet.pref.cursorRow[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] < 10 && ((!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+shipLengths[((int)midlet.pref.pieceIndex)]][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])))) {
 				ret = false;
 			}
 		}
@@ -2186,11 +2186,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Writes pieceIndex+9, so the board holds 9..14 for pieces 0..5. The pick-up branch of q(int)
+	 * Writes pieceIndex+9, so the board holds 9..14 for pieces 0..5. The pick-up branch of placementKey(int)
 	 * depends on that range. Orientation and position are saved so the piece can be lifted again
 	 * later.
 	 */
-	private void o() {
+	private void placeShip() {
 		if (midlet.pref.orientation == 0) {
 			for (int x=0;x<shipLengths[((int)midlet.pref.pieceIndex)];x++) {
 				midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][x+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = (byte)(((int)midlet.pref.pieceIndex)+9);
@@ -2219,7 +2219,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	 * Before this is called, row, col and orientation must already be restored from the saved
 	 * values. Otherwise the wrong cells are cleared.
 	 */
-	private void p() {
+	private void liftShip() {
 		if (midlet.pref.orientation == 0) {
 			for (int x=0;x<shipLengths[((int)midlet.pref.pieceIndex)];x++) {
 				midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][x+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = 0;
@@ -2230,7 +2230,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				midlet.pref.boards[((int)midlet.pref.player)][y+((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = 0;
 			}
 		}
-		midlet.pref.placementValid = a_3();
+		midlet.pref.placementValid = shipFits();
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
 				System.out.print(midlet.pref.boards[((int)midlet.pref.player)][x][y]+" ");
@@ -2239,10 +2239,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	}
 
 	// Places all pieces at random valid positions
-	private void q() {
+	private void placeShipsAtRandom() {
 		Random rand = new Random();
 		// Ends with pieceIndex at 6, which the key handler treats as all pieces placed. The retry
-		// loop only ends once a_3 accepts a spot.
+		// loop only ends once shipFits accepts a spot.
 		for (midlet.pref.pieceIndex=0;midlet.pref.pieceIndex<6;midlet.pref.pieceIndex++) {
 			do {
 				midlet.pref.orientation = (byte)(Math.abs(rand.nextInt())%2);
@@ -2256,12 +2256,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					midlet.pref.cursorRow[((int)midlet.pref.player)] = (byte)(Math.abs(rand.nextInt())%(10-shipLengths[((int)midlet.pref.pieceIndex)]+1));
 					midlet.pref.cursorCol[((int)midlet.pref.player)] = (byte)(Math.abs(rand.nextInt())%10);
 				}
-			} while (!a_3());
-			o();
+			} while (!shipFits());
+			placeShip();
 		}
 	}
 
-	private void q(int key) {
+	private void placementKey(int key) {
     
 		if (!keysEnabled) {
 			return;
@@ -2274,19 +2274,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					midlet.pref.orientation = 0;
 					midlet.pref.placementValid = true;
 					if (midlet.pref.players == 2 && !midlet.pref.placing[1]) {
-						D();
+						startSlide();
 					}
 					else {
-						D();
+						startSlide();
 					}
 				}
 			}
 			else if ((key == 53 /* 5 */) || (gameAction == FIRE)) {
 				if (midlet.pref.pieceIndex < shipLengths.length) { // Fire to place a piece
-					midlet.pref.placementValid = a_3();
+					midlet.pref.placementValid = shipFits();
 					if (midlet.pref.placementValid) {
-						o();
-						midlet.pref.placementValid = a_3();
+						placeShip();
+						midlet.pref.placementValid = shipFits();
 						// A -1 saved row marks piece 5 as not yet placed. Once it has been placed,
 						// re-placing a lifted piece goes straight back to reticle mode.
 						if (midlet.pref.shipRow[((int)midlet.pref.player)][5] == -1) { // Last piece not placed yet
@@ -2299,14 +2299,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				}
 				else { // Pick up the placed piece under the reticle
 					byte cell = midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])];
-					// Only cells 9..14 hold pieces written by o(); any other value is ignored.
+					// Only cells 9..14 hold pieces written by placeShip(); any other value is ignored.
 					if (cell >= 9 && cell < 15) {
-						a((byte)57);
+						showTicker((byte)57);
 						midlet.pref.pieceIndex = (byte)(cell-9);
 						midlet.pref.orientation = midlet.pref.shipOrientation[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)];
 						midlet.pref.cursorRow[((int)midlet.pref.player)] = midlet.pref.shipRow[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)];
 						midlet.pref.cursorCol[((int)midlet.pref.player)] = midlet.pref.shipCol[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)];
-						p();
+						liftShip();
 					}
 				}
 			}
@@ -2330,7 +2330,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 							midlet.pref.cursorCol[((int)midlet.pref.player)] = 9;
 						}
 					}
-					midlet.pref.placementValid = a_3();
+					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if (((key == 52 /* 4 */) || (gameAction == LEFT)) ) {
@@ -2346,7 +2346,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					if (midlet.pref.cursorCol[((int)midlet.pref.player)] < 0) {
 						midlet.pref.cursorCol[((int)midlet.pref.player)] = 0;
 					}
-					midlet.pref.placementValid = a_3();
+					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if (((key == 50 /* 2 */) || (gameAction == UP)) ) {
@@ -2360,7 +2360,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					if (midlet.pref.cursorRow[((int)midlet.pref.player)] < 0) {
 						midlet.pref.cursorRow[((int)midlet.pref.player)] = 0;
 					}
-					midlet.pref.placementValid = a_3();
+					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if (((key == 56 /* 8 */) || (gameAction == DOWN)) ) {
@@ -2381,7 +2381,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 							midlet.pref.cursorRow[((int)midlet.pref.player)] = (byte)(10-shipLengths[((int)midlet.pref.pieceIndex)]);
 						}
 					}
-					midlet.pref.placementValid = a_3();
+					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if ((key == 48 /* 0 */)) { // Rotate the piece
@@ -2399,48 +2399,48 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 							midlet.pref.cursorRow[((int)midlet.pref.player)]--;
 						}
 					}
-					midlet.pref.placementValid = a_3();
+					midlet.pref.placementValid = shipFits();
 				}
 			}
 		}
 
 		if (midlet.pref.placementValid) {
-			b((byte)59);
+			showMessage((byte)59);
 		}
 		else {
-			b((byte)60);
+			showMessage((byte)60);
 		}
 		// Once all pieces are placed, these calls come after the 59/60 choice and so take effect
 		// over it.
 		if (midlet.pref.pieceIndex >= shipLengths.length) {
-			a((byte)58);
-			b((byte)61);
+			showTicker((byte)58);
+			showMessage((byte)61);
 		}
 		
-		a();
+		updateSoftKeys();
 	}
 
 	/**
-	 * The board is read for a_4(), while the cursor uses pref.player. Cell x is the row and y the
-	 * column. Each cell sits 2 px in from the edge with an E+1 pitch: with E=9, column 3 starts at
+	 * The board is read for opponent(), while the cursor uses pref.player. Cell x is the row and y the
+	 * column. Each cell sits 2 px in from the edge with a minimapCell+1 pitch: with minimapCell=9, column 3 starts at
 	 * x=32.
 	 */
-	private void u(Graphics g) {
+	private void drawEnemyRadar(Graphics g) {
 		g.setClip(0,0,screenWidth,screenHeight);
 		g.drawImage(images[4],0,0, Graphics.TOP|Graphics.LEFT);
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
 				// Only board value 15 is drawn here; piece codes 9..14 are not.
-				if (midlet.pref.boards[((int)a_4())][x][y] != 0) {
-					switch(midlet.pref.boards[((int)a_4())][x][y]) {
+				if (midlet.pref.boards[((int)opponent())][x][y] != 0) {
+					switch(midlet.pref.boards[((int)opponent())][x][y]) {
 						case 15: {
 							g.setColor(6840188);
 							g.fillRect(2+((minimapCell+1)*y),2+((minimapCell+1)*x),minimapCell,minimapCell);
 						} break;
 					}
 				}
-				if (midlet.pref.shots[((int)a_4())][x][y] != 0) {
-					switch(midlet.pref.shots[((int)a_4())][x][y]) {
+				if (midlet.pref.shots[((int)opponent())][x][y] != 0) {
+					switch(midlet.pref.shots[((int)opponent())][x][y]) {
 						case 1: g.setColor(6840188); break;
 						case 2: g.setColor(16777215); break;
 						case 4: g.setColor(16756480); break;
@@ -2456,7 +2456,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	}
 
 	// Tiles the background image over the whole canvas
-	private void v(Graphics g) {
+	private void drawOverlay(Graphics g) {
 		g.setClip(0,0,screenWidth,screenHeight);
 		int y = 0;
 		do {
@@ -2467,10 +2467,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		} while ((y += images[6].getHeight()) < screenHeight);
 	}
 
-	private void w(Graphics g) {
+	private void drawBattle(Graphics g) {
 		
 		g.setClip(0, 0, screenWidth, screenHeight);
-		o(g);
+		drawSpace(g);
 		
 		// This pass runs before the map, so the shot appears behind the tiles. The pass after the
 		// map uses the complementary conditions to draw it on top.
@@ -2494,7 +2494,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			}
 			else if(midlet.pref.weapon[midlet.pref.player]==2)
 			{                                        	
-				// The line is p_3>>2 long from U. It is drawn here once its end reaches W;
+				// The line is screenHeight>>2 long from shotY. It is drawn here once its end reaches targetY;
 				// otherwise it is drawn after the map.
 				if((shotResult&4)!=4&&shotY+(screenHeight>>2)>=targetY)
 				{
@@ -2505,7 +2505,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			}
 			else if(midlet.pref.weapon[midlet.pref.player]==3)
 			{
-				// Drawn here only once it has reached or passed W and V; otherwise it is drawn
+				// Drawn here only once it has reached or passed targetY and targetX; otherwise it is drawn
 				// over the map below.
 				if((targetResults[missileTarget]&4)!=4&&effectStep<0&&shotY>=targetY&&shotX<=targetX)
 				{
@@ -2554,16 +2554,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			{
 				for(byte x=0;x<10;x++)
 				{
-					if(midlet.pref.shots[a_4()][x][y]!=0)
+					if(midlet.pref.shots[opponent()][x][y]!=0)
 					{
-						// While n_4 is set, the current player's cursor cell is left out here.
+						// While shotFlying is set, the current player's cursor cell is left out here.
 						if(!(shotFlying&&midlet.pref.cursorRow[midlet.pref.player]==x&&midlet.pref.cursorCol[midlet.pref.player]==y))
 						{
-						switch(midlet.pref.shots[a_4()][x][y])
+						switch(midlet.pref.shots[opponent()][x][y])
 						{
 						case 2:
-							g.setClip(e(x, y), f(x, y)+tileHeight-images[17].getHeight(), images[17].getWidth(), images[17].getHeight());
-							g.drawImage(images[17], e(x, y)-images[17].getWidth()+images[17].getWidth(), f(x, y)+tileHeight-images[17].getHeight(), Graphics.TOP|Graphics.LEFT);
+							g.setClip(cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[17].getHeight(), images[17].getWidth(), images[17].getHeight());
+							g.drawImage(images[17], cellScreenX(x, y)-images[17].getWidth()+images[17].getWidth(), cellScreenY(x, y)+tileHeight-images[17].getHeight(), Graphics.TOP|Graphics.LEFT);
 							break;
 						}
 						}
@@ -2578,17 +2578,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			for(byte x=0;x<10;x++)
 			{
 		        
-		        if(midlet.pref.boards[a_4()][x][y]!=0)
+		        if(midlet.pref.boards[opponent()][x][y]!=0)
 		        {
-		        	switch(midlet.pref.boards[a_4()][x][y])
+		        	switch(midlet.pref.boards[opponent()][x][y])
 		        	{
 			            case 1:
-							g.setClip(e(x, y), f(x, y)+tileHeight-images[26].getHeight(), images[26].getWidth(), images[26].getHeight());
-					        g.drawImage(images[26], e(x, y), f(x, y)+tileHeight-images[26].getHeight(), Graphics.TOP|Graphics.LEFT);
+							g.setClip(cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[26].getHeight(), images[26].getWidth(), images[26].getHeight());
+					        g.drawImage(images[26], cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[26].getHeight(), Graphics.TOP|Graphics.LEFT);
 			            break;
 			            case 15:
-							g.setClip(e(x, y), f(x, y)+tileHeight-images[1].getHeight(), images[1].getWidth(), images[1].getHeight());
-					        g.drawImage(images[1], e(x, y), f(x, y)+tileHeight-images[1].getHeight(), Graphics.TOP|Graphics.LEFT);
+							g.setClip(cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[1].getHeight(), images[1].getWidth(), images[1].getHeight());
+					        g.drawImage(images[1], cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[1].getHeight(), Graphics.TOP|Graphics.LEFT);
 			            break;
 		        	}
 		        }
@@ -2596,11 +2596,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		        
 	            if(midlet.pref.players==1&&midlet.pref.player==1)
 	            {
-			        if(midlet.pref.boards[a_4()][x][y]!=0)
+			        if(midlet.pref.boards[opponent()][x][y]!=0)
 			        {
-			        	if(midlet.pref.shots[a_4()][x][y]!=8)
+			        	if(midlet.pref.shots[opponent()][x][y]!=8)
 				        {
-			        	switch(midlet.pref.boards[a_4()][x][y])
+			        	switch(midlet.pref.boards[opponent()][x][y])
 			        	{
 				            case 9:
 				            case 10:
@@ -2610,29 +2610,29 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				            case 14:
 
 
-				            	// This draws only at the cell recorded in d_3/e_2 for this code;
+				            	// This draws only at the cell recorded in shipRow/shipCol for this code;
 				            	// other cells holding the same code draw nothing.
-				            	if(midlet.pref.shipRow[a_4()][midlet.pref.boards[a_4()][x][y]-9]==x&&midlet.pref.shipCol[a_4()][midlet.pref.boards[a_4()][x][y]-9]==y)
+				            	if(midlet.pref.shipRow[opponent()][midlet.pref.boards[opponent()][x][y]-9]==x&&midlet.pref.shipCol[opponent()][midlet.pref.boards[opponent()][x][y]-9]==y)
 				    	        {
-				            		if(midlet.pref.shipOrientation[a_4()][midlet.pref.boards[a_4()][x][y]-9]==0)
+				            		if(midlet.pref.shipOrientation[opponent()][midlet.pref.boards[opponent()][x][y]-9]==0)
 				            		{
-				    	        	// Codes 9 to 14 become indexes 0 to 5 into a_12. The drop is
-				    	        	// (a_12[k]+1) half-rows. Code 9 has a_12[0]=5, so it drops
-				    	        	// 6*(r_2>>1), about 3*r_2. The clip is half the image wide, so
+				    	        	// Codes 9 to 14 become indexes 0 to 5 into shipLengths. The drop is
+				    	        	// (shipLengths[k]+1) half-rows. Code 9 has shipLengths[0]=5, so it drops
+				    	        	// 6*(tileHeight>>1), about 3*tileHeight. The clip is half the image wide, so
 				    	        	// only the left half shows.
-				    	        	g.setClip(e(x, y), f(x, y)+(shipLengths[midlet.pref.boards[a_4()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[a_4()][x][y]].getHeight(), images[midlet.pref.boards[a_4()][x][y]].getWidth()>>1, images[midlet.pref.boards[a_4()][x][y]].getHeight());
+				    	        	g.setClip(cellScreenX(x, y), cellScreenY(x, y)+(shipLengths[midlet.pref.boards[opponent()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[opponent()][x][y]].getHeight(), images[midlet.pref.boards[opponent()][x][y]].getWidth()>>1, images[midlet.pref.boards[opponent()][x][y]].getHeight());
 					    	       
-						        g.drawImage(images[midlet.pref.boards[a_4()][x][y]], e(x, y), f(x, y)+(shipLengths[midlet.pref.boards[a_4()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[a_4()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
+						        g.drawImage(images[midlet.pref.boards[opponent()][x][y]], cellScreenX(x, y), cellScreenY(x, y)+(shipLengths[midlet.pref.boards[opponent()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[opponent()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
 							    	       
 				            		}
 				            		else
 				            		{
-				    	        	g.setClip(e(x, y)-(shipLengths[midlet.pref.boards[a_4()][x][y]-9]-1)*(tileWidth >> 1), f(x, y)+(shipLengths[midlet.pref.boards[a_4()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[a_4()][x][y]].getHeight(), images[midlet.pref.boards[a_4()][x][y]].getWidth()>>1, images[midlet.pref.boards[a_4()][x][y]].getHeight());
+				    	        	g.setClip(cellScreenX(x, y)-(shipLengths[midlet.pref.boards[opponent()][x][y]-9]-1)*(tileWidth >> 1), cellScreenY(x, y)+(shipLengths[midlet.pref.boards[opponent()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[opponent()][x][y]].getHeight(), images[midlet.pref.boards[opponent()][x][y]].getWidth()>>1, images[midlet.pref.boards[opponent()][x][y]].getHeight());
 					    	       
-						        // When c_4 is set, the image shifts left by half its width, so the
+						        // When shipOrientation is set, the image shifts left by half its width, so the
 						        // right half falls inside the same clip. It also shifts left by
-						        // (a_12[k]-1) half-tiles, which is 2*q_2 for code 9.
-						        g.drawImage(images[midlet.pref.boards[a_4()][x][y]], e(x, y)-(shipLengths[midlet.pref.boards[a_4()][x][y]-9]-1)*(tileWidth >> 1)-(images[midlet.pref.boards[a_4()][x][y]].getWidth()>>1), f(x, y)+(shipLengths[midlet.pref.boards[a_4()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[a_4()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
+						        // (shipLengths[k]-1) half-tiles, which is 2*tileWidth for code 9.
+						        g.drawImage(images[midlet.pref.boards[opponent()][x][y]], cellScreenX(x, y)-(shipLengths[midlet.pref.boards[opponent()][x][y]-9]-1)*(tileWidth >> 1)-(images[midlet.pref.boards[opponent()][x][y]].getWidth()>>1), cellScreenY(x, y)+(shipLengths[midlet.pref.boards[opponent()][x][y]-9]+1)*(tileHeight >> 1)-images[midlet.pref.boards[opponent()][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
 							    	       
 				            		}
 						       
@@ -2646,14 +2646,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	            }
 		        
 
-		        if(midlet.pref.shots[a_4()][x][y]!=0)
+		        if(midlet.pref.shots[opponent()][x][y]!=0)
 		        {
 		        	if(!(shotFlying&&midlet.pref.cursorRow[midlet.pref.player]==x&&midlet.pref.cursorCol[midlet.pref.player]==y))
 		        	{
-		        	switch(midlet.pref.shots[a_4()][x][y])
+		        	switch(midlet.pref.shots[opponent()][x][y])
 		        	{
 		            case 2:
-		            	// Code 2 is drawn here only when a_8 is 2 or b_4 is 0. With a_8 1 and b_4
+		            	// Code 2 is drawn here only when players is 2 or player is 0. With players 1 and player
 		            	// 1, the first loop already drew it beneath the pieces.
 		            	if(midlet.pref.players!=2)
 		            	{
@@ -2662,15 +2662,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		                        break;
 		            		}
 		            	}
-						g.setClip(e(x, y), f(x, y)+tileHeight-images[17].getHeight(), images[17].getWidth(), images[17].getHeight());
-				        g.drawImage(images[17], e(x, y)-images[17].getWidth()+images[17].getWidth(), f(x, y)+tileHeight-images[17].getHeight(), Graphics.TOP|Graphics.LEFT);
+						g.setClip(cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[17].getHeight(), images[17].getWidth(), images[17].getHeight());
+				        g.drawImage(images[17], cellScreenX(x, y)-images[17].getWidth()+images[17].getWidth(), cellScreenY(x, y)+tileHeight-images[17].getHeight(), Graphics.TOP|Graphics.LEFT);
 		                break;
 		            // Hashtable keys are Byte; a key of another boxed type never matches.
 		            case 4:
-		            	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)18))).draw(g, e(x, y), f(x, y)+tileHeight-images[18].getHeight());
+		            	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)18))).draw(g, cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[18].getHeight());
 		            	break;
 		            case 8:
-		            	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)19))).draw(g, e(x, y), f(x, y)+tileHeight-images[19].getHeight());
+		            	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)19))).draw(g, cellScreenX(x, y), cellScreenY(x, y)+tileHeight-images[19].getHeight());
 		            	break;
 		        	}
 		        	}
@@ -2682,9 +2682,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		{
 		if(currentScreen==21)
 		{
-			if(midlet.pref.shots[a_4()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]!=0)
+			if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]!=0)
 			{
-				((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)30))).draw(g, a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])-0, b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])-0);
+				((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)30))).draw(g, cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])-0, cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])-0);
 			}
 			
 			if(midlet.pref.weapon[midlet.pref.player]!=0)
@@ -2694,49 +2694,49 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					g.setClip(0, 0, screenWidth, screenHeight);
 					g.drawImage(images[8], screenWidth>>1, screenHeight, Graphics.BOTTOM|Graphics.HCENTER);
 					
-			        if(midlet.pref.shots[a_4()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
+			        if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
 			        {
-			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)22))).draw(g, a(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, b(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
+			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)22))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
 			        }
 			        
 				    for (int i=1;i<3;i++)
 				    {
-				    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, e(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0, f(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0);
+				    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0, cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0);
 				    }
 				    
 				}
 				else if(midlet.pref.weapon[midlet.pref.player]==2)
 				{
-			        if(midlet.pref.shots[a_4()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
+			        if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
 			        {
-			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, a(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, b(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
+			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
 			        }
 		            
 			    for (byte i=1;i<5;i++)
 			    {
-		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, e(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0, f(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0);
+		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0, cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0);
 			    }
 			    
 				}
 				else if(midlet.pref.weapon[midlet.pref.player]==3)
 				{
-					// d_4 entries use keys 73 onward. While d_4 is below 3, the next key marks the
+					// pieceIndex entries use keys 73 onward. While pieceIndex is below 3, the next key marks the
 					// cursor cell, so at most keys 73 to 75 are used.
 					for (byte i=0;i<midlet.pref.pieceIndex;i++)
 				    {
-				    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)(73+i)))).draw(g, e(midlet.pref.targetRows[i], midlet.pref.targetCols[i]), f(midlet.pref.targetRows[i], midlet.pref.targetCols[i])+tileHeight-(images[23].getHeight()>>1)+1);
+				    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)(73+i)))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i]), cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i])+tileHeight-(images[23].getHeight()>>1)+1);
 				    }
 					if(midlet.pref.pieceIndex<3)
 					{
-						((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)(73+midlet.pref.pieceIndex)))).draw(g, e(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]), f(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])+tileHeight-(images[23].getHeight()>>1)+1);
+						((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)(73+midlet.pref.pieceIndex)))).draw(g, cellScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]), cellScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])+tileHeight-(images[23].getHeight()>>1)+1);
 					}
 				}
 			}
 			else
 			{
-		        if(midlet.pref.shots[a_4()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
+		        if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
 		        {
-		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, a(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, b(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
+		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
 		        }
 			}
 		}
@@ -2747,8 +2747,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		if(midlet.pref.weapon[midlet.pref.player]==0)
 		{
 			g.setClip(0, 0, screenWidth, screenHeight);
-			// Y sets the beam width: 6 or more draws all three bands, 4 or 5 the inner two, 2 or 3
-			// only the core. The height stops at W.
+			// beamWidth sets the beam width: 6 or more draws all three bands, 4 or 5 the inner two, 2 or 3
+			// only the core. The height stops at targetY.
 			if(beamWidth>=6)
 			{
 			g.setColor(0xff0000);
@@ -2771,7 +2771,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			   	{
 			    	g.drawImage(images[25], shotX+shakeX, targetY+shakeY, Graphics.HCENTER|Graphics.VCENTER);
 			   	}
-					// The markers are drawn only while a_15 is still below the count of e_3
+					// The markers are drawn only while effectStep is still below the count of effectX
 					// entries.
 					if(effectStep<effectX.length)
 					{
@@ -2787,11 +2787,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		{
 			if(midlet.pref.weapon[midlet.pref.player]==1)
 			{
-				// a_15 indexes f_3 and must stay within 0 to 2 here.
+				// effectStep indexes targetRows and must stay within 0 to 2 here.
 				if(effectStep>=0&&effectStep<3)
 				{
 			    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)27))).draw(g, 		              
-				    e(midlet.pref.targetRows[effectStep], midlet.pref.targetCols[effectStep])+shakeX, f(midlet.pref.targetRows[effectStep], midlet.pref.targetCols[effectStep])+tileHeight-(images[27].getHeight())+shakeY);
+				    cellScreenX(midlet.pref.targetRows[effectStep], midlet.pref.targetCols[effectStep])+shakeX, cellScreenY(midlet.pref.targetRows[effectStep], midlet.pref.targetCols[effectStep])+tileHeight-(images[27].getHeight())+shakeY);
 				}
 			}
 			else if(midlet.pref.weapon[midlet.pref.player]==2)
@@ -2799,7 +2799,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				if(effectStep==0)
 				{
 			    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)28))).draw(g, 		              
-				    e(midlet.pref.targetRows[4], midlet.pref.targetCols[4])-1+shakeX, f(midlet.pref.targetRows[4], midlet.pref.targetCols[4])+tileHeight-(images[28].getHeight()>>1)+shakeY);
+				    cellScreenX(midlet.pref.targetRows[4], midlet.pref.targetCols[4])-1+shakeX, cellScreenY(midlet.pref.targetRows[4], midlet.pref.targetCols[4])+tileHeight-(images[28].getHeight()>>1)+shakeY);
 				}
 				else
 				{
@@ -2836,7 +2836,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		// selection panel with the current choice outlined
 		if(weaponPanelOpen)
 		{
-		  v(g);
+		  drawOverlay(g);
 		 
 		  g.drawImage(images[20], weaponPanelX, weaponPanelY, Graphics.TOP|Graphics.LEFT);
           for(int i=0;i<4;i++)
@@ -2853,7 +2853,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
           
           g.setColor(0xff0000);
           // Four rectangles inset 0 to 3 pixels, red outside and inside with yellow between, make
-          // a 4-pixel frame around cell c_2 (0 to 3).
+          // a 4-pixel frame around the weapon's cell (0 to 3).
           g.drawRect(weaponPanelX+(midlet.pref.weapon[midlet.pref.player]%2)*(images[20].getWidth()>>1), weaponPanelY+(midlet.pref.weapon[midlet.pref.player]>>1)*(images[20].getHeight()>>1), (images[20].getWidth()>>1), (images[20].getHeight()>>1));
           
           g.drawRect(weaponPanelX+3+(midlet.pref.weapon[midlet.pref.player]%2)*(images[20].getWidth()>>1), weaponPanelY+3+(midlet.pref.weapon[midlet.pref.player]>>1)*(images[20].getHeight()>>1), (images[20].getWidth()>>1)-6, (images[20].getHeight()>>1)-6);
@@ -2865,22 +2865,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		}
 		else
 		{
-			// With no panel shown, state 18 still draws v.
+			// With no panel shown, state 18 still draws drawOverlay.
 			if(currentScreen==18)
 			{
-		  v(g);
+		  drawOverlay(g);
 			}
 		}
         
 		// These are drawn last so they sit above the board and the panel.
-		r(g);
-		s(g);
-        u(g);
+		drawTicker(g);
+		drawMessage(g);
+        drawEnemyRadar(g);
 	}
 
     // index of the other player
-    private byte a_4(){
-    	// b_4 must be 0 or 1; any other value gives an index outside that pair.
+    private byte opponent(){
+    	// player must be 0 or 1; any other value gives an index outside that pair.
     	return (byte)(1-midlet.pref.player);
     }
 
@@ -2889,14 +2889,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * attack type and handles the transitions between the active, ready
      * and waiting states.
      */
-    private void r() {
-        // While a sequence runs (v_3 is set in u() and cleared at step 5 of v()), the attack
+    private void updateBattle() {
+        // While a sequence runs (endSequence is set in startEndStep() and cleared at step 5 of updateEndSequence()), the attack
         // update is skipped entirely.
         if (endSequence) return;
-        // d_6 and e_4 are the ±1 shake offsets, and they are zero when no attack is running. The
-        // points below sit around (u_2, y_2): with u_2 = 50 and t_2 = 20, v_2 = 40 and w_3 = 60.
-        boardTopX = this.c(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (int) shakeX;
-        boardTopY = this.d(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (int) shakeY;
+        // shakeX and shakeY are the ±1 shake offsets, and they are zero when no attack is running. The
+        // points below sit around (boardTopX, boardTopY): with boardTopX = 50 and boardWidth = 20, boardLeftX = 40 and boardRightX = 60.
+        boardTopX = this.originX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (int) shakeX;
+        boardTopY = this.originY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (int) shakeY;
         boardLeftX = boardTopX - (boardWidth >> 1);
         boardLeftY = boardTopY + (boardHeight >> 1);
         boardRightX = boardLeftX + boardWidth;
@@ -2919,54 +2919,54 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if ((midlet.pref.players == 1 && midlet.pref.player == 1) || fireRequested) {
             keysEnabled = false;
         }
-        // o_4 is a one-shot request and is cleared first so it is consumed once. A result of -1
-        // from a(e_5) skips all handling.
+        // fireRequested is a one-shot request and is cleared first so it is consumed once. A result of -1
+        // from maxResult(targetResults) skips all handling.
         if (fireRequested) {
             fireRequested = false;
-            targetResults = a_6();
-            shotResult = a(targetResults);
+            targetResults = evaluateTargets();
+            shotResult = maxResult(targetResults);
             if ((int) shotResult != -1) {
-                // p_2 keeps the largest b_7 seen.
+                // bestResult keeps the largest shotResult seen.
                 if ((int) bestResult < (int) shotResult) {
                     bestResult = shotResult;
                 }
                 if (((int) shotResult & 16) == 16) {
                     midlet.pref.gameInProgress = false;
                 }
-                // Bit 16 starts the sequence at step 0. Without it, q_3 marks a pending result and
-                // s() starts the attack.
+                // Bit 16 starts the sequence at step 0. Without it, resultPending marks a pending result and
+                // startShot() starts the attack.
                 if (((int) shotResult & 16) == 16) {
-                    a_7(targetResults);
+                    applyShots(targetResults);
                     endStep = 0;
-                    this.u();
-                    this.a();
+                    this.startEndStep();
+                    this.updateSoftKeys();
                 } else {
                     resultPending = true;
-                    s();
+                    startShot();
                 }
             }
         }
         if (shotFlying) {
-            // X accumulates d_2 - c_2 and is reset at each stage change.
+            // timer accumulates frameTime - lastFrameTime and is reset at each stage change.
             timer = (int) ((long) timer + (frameTime - lastFrameTime));
             if (midlet.pref.weapon[midlet.pref.player] == 0) {
                 shotY += 13;
                 lightOn = !lightOn;
                 if (shotY >= targetY) {
                     if (((int) shotResult & 4) == 4) {
-                        // Index passed to b(): base 82 if bit 8 is set, else 76, plus three per
-                        // b_4, plus o_2 (0..2 from s()). For example, 82 + 1*3 + 2 = 87.
-                        this.b((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
+                        // Index passed to showMessage(): base 82 if bit 8 is set, else 76, plus three per
+                        // player, plus wording (0..2 from startShot()). For example, 82 + 1*3 + 2 = 87.
+                        this.showMessage((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
                         // nextInt() returns zero or negative about half the time, which gives -1.
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
-                        // a_15 == -1 marks the first arrival at the target. Positions are
-                        // re-rolled and X restarts.
+                        // effectStep == -1 marks the first arrival at the target. Positions are
+                        // re-rolled and timer restarts.
                         if (effectStep == -1) {
                             effectStep = 0;
                             for (int i = 0; i < effectX.length; ++i) {
-                                // Random position inside b_2[25] around (V, W). If b_2[25] is 40
-                                // wide, the entry is 10 wide and V is 100, e_3 falls in 80..109.
+                                // Random position inside images[25] around (targetX, targetY). If images[25] is 40
+                                // wide, the entry is 10 wide and targetX is 100, effectX falls in 80..109.
                                 // The image must be wider and taller than the entry, or % throws
                                 // ArithmeticException on zero.
                                 effectX[i] = targetX - (images[25].getWidth()  >> 1) + Math.abs(random.nextInt()) % (images[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))));
@@ -2983,22 +2983,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                 effectY[i] = targetY - (images[25].getHeight() >> 1) + Math.abs(random.nextInt()) % (images[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))));
                             }
                             ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).reset();
-                            // Y starts at 6 in s(). The second pass lowers it to 4 and the third
+                            // beamWidth starts at 6 in startShot(). The second pass lowers it to 4 and the third
                             // to 2, and the third pass also ends the attack.
                             if (effectStep >= 2) {
                                 beamWidth -= 2;
                                 if (effectStep >= 3) {
-                                    this.t();
+                                    this.endShot();
                                 }
                             }
                             timer = 0;
                             return;
                         }
                     } else {
-                        this.b((byte) (88 + midlet.pref.player * 3 + (int) wording));
-                        // U grows by 13 per frame, so a miss ends once it passes p_3.
+                        this.showMessage((byte) (88 + midlet.pref.player * 3 + (int) wording));
+                        // shotY grows by 13 per frame, so a miss ends once it passes screenHeight.
                         if (shotY > screenHeight) {
-                            this.t();
+                            this.endShot();
                             return;
                         }
                     }
@@ -3009,23 +3009,23 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                 }
                 if (timer > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 27))).getCycleTicks()) {
-                    this.b((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : ((int) (byte) (4 & (int) shotResult) == 4 ? 76 : 88)) + midlet.pref.player * 3 + (int) wording));
+                    this.showMessage((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : ((int) (byte) (4 & (int) shotResult) == 4 ? 76 : 88)) + midlet.pref.player * 3 + (int) wording));
                     ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 27))).reset();
-                    // a_15 starts at -1 from s(), so t() runs on the fourth time X passes entry
-                    // 27's a(), when a_15 reaches 3.
+                    // effectStep starts at -1 from startShot(), so endShot() runs on the fourth time timer passes entry
+                    // 27's getCycleTicks(), when effectStep reaches 3.
                     ++effectStep;
                     timer = 0;
                     if (effectStep >= 3) {
-                        this.t();
+                        this.endShot();
                         return;
                     }
                 }
             } else if (midlet.pref.weapon[midlet.pref.player] == 2) {
                 shotY += 10;
-                // U stops at W - o_3/4 on a hit, so the image stays there during the repeats.
+                // shotY stops at targetY - screenWidth/4 on a hit, so the image stays there during the repeats.
                 if (shotY + (screenWidth >> 2) >= targetY) {
                     if (((int) shotResult & 4) == 4) {
-                        this.b((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
+                        this.showMessage((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shotY = targetY - (screenWidth >> 2);
@@ -3036,13 +3036,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             return;
                         }
                         if (timer > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 28))).getCycleTicks()) {
-                            this.t();
+                            this.endShot();
                             return;
                         }
                     } else {
-                        this.b((byte) (88 + midlet.pref.player * 3 + (int) wording));
+                        this.showMessage((byte) (88 + midlet.pref.player * 3 + (int) wording));
                         if (shotY >= screenHeight) {
-                            this.t();
+                            this.endShot();
                             return;
                         }
                     }
@@ -3051,9 +3051,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 shotY += 4;
                 shotX -= 8;
                 if (shotY >= targetY && shotX <= targetX) {
-                    // This type tests the flags of the current target e_5[c_6] rather than b_7.
+                    // This type tests the flags of the current target targetResults[missileTarget] rather than shotResult.
                     if (((int) targetResults[missileTarget] & 4) == 4) {
-                        this.b((byte) (((int) (byte) ((int) targetResults[missileTarget] & 8) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
+                        this.showMessage((byte) (((int) (byte) ((int) targetResults[missileTarget] & 8) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shotY    = targetY - (screenWidth >> 2);
@@ -3063,13 +3063,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).reset();
                         return;
                     }
-                    this.b((byte) (88 + midlet.pref.player * 3 + (int) wording));
-                    // A miss ends this target once T has carried the image fully past the left
-                    // edge or U has passed p_3. e_5 and pref.targetRows and pref.targetCols must hold at least
+                    this.showMessage((byte) (88 + midlet.pref.player * 3 + (int) wording));
+                    // A miss ends this target once shotX has carried the image fully past the left
+                    // edge or shotY has passed screenHeight. targetResults and pref.targetRows and pref.targetCols must hold at least
                     // three entries, one per target.
                     if (shotX + images[29].getWidth() < 0 || shotY > screenHeight) {
                         if ((int) ++missileTarget >= 3) {
-                            this.t();
+                            this.endShot();
                             return;
                         }
                         shotY = targetY - (screenWidth >> 2);
@@ -3086,12 +3086,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if (timer > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).getCycleTicks()) {
                     ++effectStep;
                     ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).reset();
-                    // Type 3 and above: a_15 restarts at 0 after the hit and e_3 has three entries
-                    // here, so four passes past entry 24's a() end this target. c_6 then moves on,
-                    // and after the third target t() ends the attack.
+                    // Type 3 and above: effectStep restarts at 0 after the hit and effectX has three entries
+                    // here, so four passes past entry 24's getCycleTicks() end this target. missileTarget then moves on,
+                    // and after the third target endShot() ends the attack.
                     if ((int) effectStep > effectX.length) {
                         if ((int) ++missileTarget >= 3) {
-                            this.t();
+                            this.endShot();
                         } else {
                             effectStep = -1;
                             midlet.pref.cursorRow[midlet.pref.player] = midlet.pref.targetRows[missileTarget];
@@ -3106,17 +3106,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             resultPending = false;
             if ((int) shotResult != -1) {
                 if (midlet.pref.players == 1 && midlet.pref.player == 1) {
-                    this.x();
+                    this.aiRecordShot();
                     return;
                 }
-                a_7(targetResults);
-                // Without bit 4, r_3 waits until X reaches 1000 and then calls D().
+                applyShots(targetResults);
+                // Without bit 4, turnEnding waits until timer reaches 1000 and then calls startSlide().
                 if (((int) shotResult & 4) != 4) {
                     turnEnding = true;
                     timer   = 0;
                     return;
                 }
-                // With bit 4, the attack type for b_4 goes back to 0.
+                // With bit 4, the player's weapon goes back to 0.
                 midlet.pref.aiming = true;
                 keysEnabled        = true;
                 midlet.pref.pieceIndex = 0;
@@ -3127,7 +3127,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             timer = (int) ((long) timer + (frameTime - lastFrameTime));
             if (timer >= 1000) {
                 turnEnding = false;
-                this.D();
+                this.startSlide();
             }
         }
     }
@@ -3136,11 +3136,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * Starts the attack for the current attack type and resets the fields
      * that track it.
      */
-    private void s() {
+    private void startShot() {
         keysEnabled = false;
-        this.a((byte) 75);
-        this.b((byte) -1);
-        // o_2 selects one of three consecutive indices used when calling b().
+        this.showTicker((byte) 75);
+        this.showMessage((byte) -1);
+        // wording selects one of three consecutive indices used when calling showMessage().
         wording = (byte) (Math.abs(random.nextInt()) % 3);
         turnEnding = false;
         shotFlying = true;
@@ -3148,11 +3148,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         timer   = 0;
         midlet.pref.aiming = false;
         if (midlet.pref.weapon[midlet.pref.player] == 0) {
-            // T and W are the target centre, a() and b() plus half of q_2 and r_2.
-            shotX    = this.a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
+            // shotX and targetY are the target centre, cursorScreenX() and cursorScreenY() plus half of tileWidth and tileHeight.
+            shotX    = this.cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
             shotY    = 0;
             targetX    = shotX;
-            targetY    = this.b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
+            targetY    = this.cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
             effectX  = new int[5];
             effectY  = new int[5];
             effectStep = -1;
@@ -3166,11 +3166,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             effectStep = -1;
         } else if (midlet.pref.weapon[midlet.pref.player] == 2) {
             effectStep = -1;
-            shotX    = this.a(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
+            shotX    = this.cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
             shotY    = 0;
-            targetY    = this.b(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
+            targetY    = this.cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
         } else {
-            // T starts at the right edge o_3, and target 0's coordinates are loaded.
+            // shotX starts at the right edge screenWidth, and target 0's coordinates are loaded.
             effectStep            = -1;
             lightOn             = false;
             targetY               = screenHeight >> 1;
@@ -3183,8 +3183,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             effectX             = new int[3];
             effectY             = new int[3];
             for (int i = 0; i < effectX.length; ++i) {
-                // q_2 and r_2 must be positive for the %. Positions fall in a q_2 by r_2 box
-                // around (V, W), shifted by half the entry's size.
+                // tileWidth and tileHeight must be positive for the %. Positions fall in a tileWidth by tileHeight box
+                // around (targetX, targetY), shifted by half the entry's size.
                 effectX[i] = targetX - (SpriteAnimation.getFrameWidth((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))) >> 1) - (tileWidth >> 1) + Math.abs(random.nextInt()) % tileWidth;
                 effectY[i] = targetY - (SpriteAnimation.getFrameHeight((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))) >> 1) - (tileHeight >> 1) + Math.abs(random.nextInt()) % tileHeight;
             }
@@ -3192,30 +3192,30 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     /** Ends the running attack: stops the shake offset and marks it inactive and ready. */
-    private void t() {
-        // a((byte) 62) is called only when a_8 is 2 or b_4 is 0.
+    private void endShot() {
+        // showTicker((byte) 62) is called only when players is 2 or player is 0.
         if (midlet.pref.players == 2 || (int) midlet.pref.player == 0) {
-            this.a((byte) 62);
+            this.showTicker((byte) 62);
         }
-        // Zeroing d_6 and e_4 stops the shake applied at the top of r().
+        // Zeroing shakeX and shakeY stops the shake applied at the top of updateBattle().
         shakeX = 0;
         shakeY = 0;
         timer   = 0;
         shotFlying = false;
-        // p_4 lets r() reach its result branch on the next frame.
+        // shotOver lets updateBattle() reach its result branch on the next frame.
         shotOver = true;
         turnEnding = false;
     }
 
     /** Initializes the variables of the current step of the sequence. */
-    private void u() {
-        // v_3 suspends r() until step 5 of v() clears it.
+    private void startEndStep() {
+        // endSequence suspends updateBattle() until step 5 of updateEndSequence() clears it.
         endSequence = true;
         timer   = 0;
         if (endStep == 0) {
-            // o_2 is 0..4 here, so b() gets 111..115.
+            // wording is 0..4 here, so showMessage() gets 111..115.
             wording = (byte) (Math.abs(random.nextInt()) % 5);
-            this.b((byte) (111 + (int) wording));
+            this.showMessage((byte) (111 + (int) wording));
             lightOn = true;
             whiteFlash = false;
             smallStarDX   = 4;
@@ -3230,7 +3230,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             endShipY  = images[35].getHeight();
             effectX[1]  = endShipX + tileWidth;
             effectY[1]  = endShipY + images[9].getHeight() - tileWidth;
-            // The side points sit q_2/4 across and q_2/8 up or down from e_3[1]. With q_2 = 16
+            // The side points sit tileWidth/4 across and tileWidth/8 up or down from effectX[1]. With tileWidth = 16
             // that is 4 and 2.
             effectX[0]  = effectX[1] - (tileWidth >> 2);
             effectY[0]  = effectY[1] - (tileWidth >> 3);
@@ -3240,11 +3240,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             timer = 0;
         } else if (endStep == 2) {
             timer = 0;
-            this.D();
+            this.startSlide();
         } else if (endStep == 3) {
             lightOn = true;
             timer   = 0;
-            // This centres entry 33 within o_3 by p_3.
+            // This centres entry 33 within screenWidth by screenHeight.
             endShipX  = (screenWidth - SpriteAnimation.getFrameWidth((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33)))) >> 1;
             endShipY  = (screenHeight - SpriteAnimation.getFrameHeight((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33)))) >> 1;
             targetX   = screenWidth;
@@ -3259,11 +3259,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     /** Runs the current step of the sequence each frame and advances it once it completes. */
-    private void v() {
+    private void updateEndSequence() {
         timer = (int) ((long) timer + (frameTime - lastFrameTime));
         if ((int) endStep == 0) {
             if (timer > 2000) {
-                // From 2000 to 2150 only t_3 is set, and movement starts after that.
+                // From 2000 to 2150 only whiteFlash is set, and movement starts after that.
                 if (timer < 2150) {
                     whiteFlash = true;
                 } else {
@@ -3271,12 +3271,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     lightOn = !lightOn;
                     shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                     shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
-                    // With o_3 = 176 this adds 4 per frame.
+                    // With screenWidth = 176 this adds 4 per frame.
                     shotX  += screenWidth / 36;
                     shotY  += screenHeight / 58;
                     if (effectX[effectX.length - 1] - shotX < 0 || shotY > screenHeight) {
                         ++endStep;
-                        this.u();
+                        this.startEndStep();
                         return;
                     }
                 }
@@ -3287,22 +3287,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
             if (timer > 1000) {
                 ++endStep;
-                this.u();
+                this.startEndStep();
                 return;
             }
         } else if ((int) endStep == 2) {
-            // Step 2 waits until k_4 is set.
+            // Step 2 waits until slideDone is set.
             if (slideDone) {
                 ++endStep;
-                this.u();
+                this.startEndStep();
                 return;
             }
         } else if ((int) endStep == 3) {
-            // o_3 / 50 is 0 when o_3 is below 50, and then step 3 never completes.
+            // screenWidth / 50 is 0 when screenWidth is below 50, and then step 3 never completes.
             shotX += screenWidth / 50;
             if (shotX > screenWidth >> 1) {
                 ++endStep;
-                this.u();
+                this.startEndStep();
                 return;
             }
         } else if ((int) endStep == 4) {
@@ -3310,7 +3310,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 whiteFlash = true;
             } else {
                 whiteFlash = false;
-                // Step 4 moves to step 5 without calling u(), so X keeps counting against the same
+                // Step 4 moves to step 5 without calling startEndStep(), so timer keeps counting against the same
                 // entry 33.
                 if (timer - 100 > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33))).getCycleTicks() * 3 / 4) {
                     ++endStep;
@@ -3323,17 +3323,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 shakePortrait = true;
             }
         } else if ((int) endStep == 5) {
-            // Step 5 leaves f_4 at 6, which no branch here handles, so later calls only add to X.
-            // Clearing v_3 lets r() run again.
+            // Step 5 leaves endStep at 6, which no branch here handles, so later calls only add to timer.
+            // Clearing endSequence lets updateBattle() run again.
             if (timer - 100 > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33))).getCycleTicks()) {
                 timer = 0;
                 ++endStep;
                 shakePortrait = false;
                 if (midlet.pref.players == 2 || (midlet.pref.players == 1 && midlet.pref.player == 1)) {
-                    this.n();
+                    this.switchPlayer();
                 }
                 endSequence = false;
-                this.e(18);
+                this.setScreen(18);
             } else {
                 ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33))).update();
                 lightOn = !lightOn;
@@ -3343,14 +3343,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private void x(Graphics g){
+    private void drawEndSequence(Graphics g){
         int d;
         
-        F(g);
+        drawMenuBackground(g);
         
         if(endStep==0 || endStep==1){
             int w = images[9].getWidth();
-            // The clip starts at the centre aa while the image is drawn half its width further
+            // The clip starts at the centre endShipX while the image is drawn half its width further
             // left, so only its right half shows.
             g.setClip(endShipX+shakeX,endShipY+shakeY,w>>1,images[9].getHeight());
             g.drawImage(images[9],endShipX - (images[9].getWidth()>>1) +shakeX,endShipY+shakeY,
@@ -3359,7 +3359,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 for(byte i =0;i<effectX.length;++i){
                     g.setClip(effectX[i],effectY[i],images[34].getWidth(),images[34].getHeight());
                     g.drawImage(images[34],effectX[i],effectY[i],Graphics.TOP|Graphics.LEFT);
-                    //then draw b_2[31] diagonally down to the left until off screen
+                    //then draw images[31] diagonally down to the left until off screen
                     int x2=effectX[i]-images[31].getWidth();
                     int y2=effectY[i]+5;
                     g.setClip(effectX[i]-shotX,y2,shotX,shotY);
@@ -3401,7 +3401,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 for(;d<((beamLength*4)/5);++d)
                     g.drawLine(targetX,targetY-d,screenWidth>>1,(screenHeight>>1)-(d>>2));                
                 g.setColor(0xffd200);
-                // The bands share d and each continues where the last stopped. With Z=100: red
+                // The bands share d and each continues where the last stopped. With beamLength=100: red
                 // 0-9, orange 10-13, yellow 14-19, white 20-79, then this yellow band is empty (80
                 // to 80), orange 80-85, red 86-99.
                 for(;d<beamLength-(beamLength/5);++d)
@@ -3414,7 +3414,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     g.drawLine(targetX,targetY-d,screenWidth>>1,(screenHeight>>1)-(d>>2));
             }
         }            
-        s(g);
+        drawMessage(g);
         if (whiteFlash) {
             // The clip is reset so the white fill covers the whole screen over everything drawn
             // before.
@@ -3425,18 +3425,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     //true when one of the four neighbours of the current target holds 8
-    private boolean b_3() {
+    private boolean touchesSunkShip() {
         byte r=midlet.pref.cursorRow[midlet.pref.player], c=midlet.pref.cursorCol[midlet.pref.player],t;
         // Neighbours off the 10x10 board are skipped.
-        if(((r-1)>=0 && (t=midlet.pref.shots[a_4()][r-1][c])==8)
-        || ((r+1)<10 && (t=midlet.pref.shots[a_4()][r+1][c])==8)
-        || ((c-1)>=0 && (t=midlet.pref.shots[a_4()][r][c-1])==8)
-               || ((c+1)<10 && (t=midlet.pref.shots[a_4()][r][c+1])==8))
+        if(((r-1)>=0 && (t=midlet.pref.shots[opponent()][r-1][c])==8)
+        || ((r+1)<10 && (t=midlet.pref.shots[opponent()][r+1][c])==8)
+        || ((c-1)>=0 && (t=midlet.pref.shots[opponent()][r][c-1])==8)
+               || ((c+1)<10 && (t=midlet.pref.shots[opponent()][r][c+1])==8))
             return true;
         return false;
     }
 
-    private void w(){
+    private void aiChooseWeapon(){
         int rn=-1;
         byte i=0;
         if(midlet.pref.level==1) rn=Math.abs(random.nextInt())%2;
@@ -3452,7 +3452,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             do{
                 // The smaller of two draws in 0..3 favours low types: 0 with 7/16, 1 with 5/16, 2
                 // with 3/16, 3 with 1/16. Draws repeat until a free type is found, so at least one
-                // a_11 entry must be 0.
+                // weaponLocked entry must be 0.
                 i=(byte)(Math.min(Math.abs(random.nextInt())%4,Math.abs(random.nextInt())%4));
                 if(midlet.pref.weaponLocked[midlet.pref.player][i]==0){
                     midlet.pref.weapon[midlet.pref.player]=i;
@@ -3464,7 +3464,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             midlet.pref.lineDirection=(byte)(Math.abs(random.nextInt())%4);
         else if(midlet.pref.weapon[midlet.pref.player]==3)
             midlet.pref.pieceIndex=0;
-        // Pindown fills f_3 and g itself, so the previous shot is kept only for the other types.
+        // Pindown fills targetRows and targetCols itself, so the previous shot is kept only for the other types.
         if(midlet.pref.weapon[midlet.pref.player]!=3){
             //store coordinates of previous shot
             midlet.pref.targetRows[0]=midlet.pref.cursorRow[midlet.pref.player];
@@ -3472,18 +3472,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    //codes 9 to 14 of a_9 give 0 to 5, anything else -1
-    private byte a_5(byte r,byte c){
+    //codes 9 to 14 of boards give 0 to 5, anything else -1
+    private byte opponentShipAt(byte r,byte c){
         byte i=-1;
         byte t;
         if(r>=0 && r<10 && c>=0 && c<10 &&
-           (t=midlet.pref.boards[a_4()][r][c])>=9 && t<15)
+           (t=midlet.pref.boards[opponent()][r][c])>=9 && t<15)
             i=(byte)(t-9);
         return i;
         
     }
 
-    private void x(){
+    private void aiRecordShot(){
         byte i;
         byte r;
         switch(midlet.pref.aiHitCount[midlet.pref.aiTarget]){
@@ -3492,9 +3492,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             case 2:
             case 3:
             case 4:
-                a_7(targetResults);
+                applyShots(targetResults);
                 ++aiShotCount;
-                // When bit 1 is set, the shot is not re-aimed. g_2 is dropped only if that target
+                // When bit 1 is set, the shot is not re-aimed. aiTarget is dropped only if that target
                 // had no hits yet.
                 if((shotResult&(1<<1))==(1<<1)){
                     turnEnding=true;
@@ -3504,19 +3504,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     break;             
                 }        
                 
-                // Starting from the last index (5) lets line 208 lower g_2 to the smallest target
+                // Starting from the last index (5) lets the loop below lower aiTarget to the smallest target
                 // index that gets a new hit.
                 if(midlet.pref.aiHitCount[midlet.pref.aiTarget]==0) midlet.pref.aiTarget=(byte)(shipLengths.length-1);
                 for(i=0;i<midlet.pref.targetRows.length;++i){
-                    // An f_3 entry of -1 ends the list, and setting i to the length stops the
+                    // A targetRows entry of -1 ends the list, and setting i to the length stops the
                     // loop.
                     if(midlet.pref.targetRows[i]==-1){i=(byte)midlet.pref.targetRows.length;continue;}
-                    if((r=a_5(midlet.pref.targetRows[i],midlet.pref.targetCols[i]))!=-1
+                    if((r=opponentShipAt(midlet.pref.targetRows[i],midlet.pref.targetCols[i]))!=-1
                        && midlet.pref.aiHitCount[r]!=-1){
-                        // A target whose hit cell holds 8 in b_5 is marked -1 and gets no further
-                        // shots. Otherwise the hit is appended at position h_2[r], which counts
+                        // A target whose hit cell holds 8 in shots is marked -1 and gets no further
+                        // shots. Otherwise the hit is appended at position aiHitCount[r], which counts
                         // the hits.
-                        if(midlet.pref.shots[a_4()][midlet.pref.targetRows[i]][midlet.pref.targetCols[i]]==8){
+                        if(midlet.pref.shots[opponent()][midlet.pref.targetRows[i]][midlet.pref.targetCols[i]]==8){
                             midlet.pref.aiHitCount[r]=-1;
                         }else{
                             if(midlet.pref.aiTarget>r) midlet.pref.aiTarget=r;
@@ -3533,27 +3533,27 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     if((shotResult&(1<<4))==(1<<4)) break;
                     aiDirection=-1;
                 }                    
-                y();
+                aiAim();
                 break;                
             }
     }
 
-    private void y(){
+    private void aiAim(){
         for(int p=0;p<10;++p){
             for(int x=0;x<10;++x){
-                System.out.print(midlet.pref.boards[a_4()][p][x]+" ");
+                System.out.print(midlet.pref.boards[opponent()][p][x]+" ");
             }                
         }
         for(int p=0;p<10;++p){
             for(int x=0;x<10;++x){
-                System.out.print(midlet.pref.shots[a_4()][p][x]+" ");
+                System.out.print(midlet.pref.shots[opponent()][p][x]+" ");
             }            
         }
         byte x,i,c;
         
         boolean f=false;
         Random rng = new Random();        
-        // Marking every slot -1 makes a() and the hit scan treat the list as empty. The pindown
+        // Marking every slot -1 makes bestTarget() and the hit scan treat the list as empty. The pindown
         // branch refills slots 0 to 2.
         for(x=0;x<midlet.pref.targetRows.length;++x){
             midlet.pref.targetRows[x]=-1;                
@@ -3575,8 +3575,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             midlet.pref.cursorCol[midlet.pref.player]=midlet.pref.aiHitCols[midlet.pref.aiTarget][midlet.pref.aiHitCount[midlet.pref.aiTarget]-1];
         }
         i=midlet.pref.aiHitCount[midlet.pref.aiTarget];
-        // A forced random shot has chance 1/2 at e_4 0 and 1/4 at e_4 1, and never occurs at other
-        // levels. It also clears i_5.
+        // A forced random shot has chance 1/2 at level 0 and 1/4 at level 1, and never occurs at other
+        // levels. It also clears aiShotCount.
         if(midlet.pref.level==0)
             f=(Math.abs(rng.nextInt())%2==0);
         else if(midlet.pref.level==1)
@@ -3585,7 +3585,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             i=0;
             aiShotCount=0;
         }
-        // i is the hit count for target g_2: 0 means a random shot, 1 a neighbour shot, 2 to 4 a
+        // i is the hit count for target aiTarget: 0 means a random shot, 1 a neighbour shot, 2 to 4 a
         // shot along a line. A count of -1 or above 4 falls back to random.
         if(i<0 || i>4) i=0;                
         switch(i){
@@ -3594,7 +3594,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if((midlet.pref.level==0) && i!=midlet.pref.aiHitCount[midlet.pref.aiTarget]){
                     midlet.pref.weapon[midlet.pref.player]=0;
                 }else{
-                    w();
+                    aiChooseWeapon();
                 }
                 do{
                     if(midlet.pref.weapon[midlet.pref.player]==0){
@@ -3605,7 +3605,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     do{                 
                         if(midlet.pref.lineDirection==0){
                             midlet.pref.cursorRow[midlet.pref.player]=(byte)(Math.abs(rng.nextInt())%10);
-                            // f_2 limits the spot: 0 gives column 0-7, 2 gives column 2-9, 1 gives
+                            // lineDirection limits the spot: 0 gives column 0-7, 2 gives column 2-9, 1 gives
                             // row 0-7, 3 gives row 2-9.
                             midlet.pref.cursorCol[midlet.pref.player]=(byte)(Math.abs(rng.nextInt())%8);                                   
                         }else if(midlet.pref.lineDirection==2){
@@ -3619,19 +3619,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             }
                             midlet.pref.cursorCol[midlet.pref.player]=(byte)(Math.abs(rng.nextInt())%10);
                         }              
-                    }while((c=b_4(midlet.pref.cursorRow[midlet.pref.player],midlet.pref.cursorCol[midlet.pref.player]))==-1
+                    }while((c=evaluateCell(midlet.pref.cursorRow[midlet.pref.player],midlet.pref.cursorCol[midlet.pref.player]))==-1
                            || (c&1)==1
-                           || b_3());
+                           || touchesSunkShip());
                 }else if(midlet.pref.weapon[midlet.pref.player]==2){                                        
                     do{
                         // Both coordinates stay in 1..8, away from the edges.
                         midlet.pref.cursorRow[midlet.pref.player]=(byte)(1+((Math.abs(rng.nextInt())%8)));
                         midlet.pref.cursorCol[midlet.pref.player]=(byte)(1+((Math.abs(rng.nextInt())%8)));                                                                           
-                    }while((c=b_4(midlet.pref.cursorRow[midlet.pref.player],midlet.pref.cursorCol[midlet.pref.player]))==-1
+                    }while((c=evaluateCell(midlet.pref.cursorRow[midlet.pref.player],midlet.pref.cursorCol[midlet.pref.player]))==-1
                            || (c&1)==1
-                           || b_3());
+                           || touchesSunkShip());
                 }else{                    
-                    //a.pref.pieceIndex counts the pindown shots collected so far
+                    //midlet.pref.pieceIndex counts the pindown shots collected so far
                     while(midlet.pref.pieceIndex<3){
                         midlet.pref.cursorRow[midlet.pref.player]=(byte)(Math.abs(rng.nextInt())%10);                                             
                         midlet.pref.cursorCol[midlet.pref.player]=(byte)(Math.abs(rng.nextInt())%10);                                          
@@ -3644,9 +3644,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                 k=midlet.pref.pieceIndex;
                             }
                         }                
-                        c=b_4(midlet.pref.cursorRow[midlet.pref.player],midlet.pref.cursorCol[midlet.pref.player]);
+                        c=evaluateCell(midlet.pref.cursorRow[midlet.pref.player],midlet.pref.cursorCol[midlet.pref.player]);
                         if(f && c!=-1 && (c&(1<<0))!=(1<<0)
-                           && !b_3()){
+                           && !touchesSunkShip()){
                             midlet.pref.targetRows[midlet.pref.pieceIndex]=midlet.pref.cursorRow[midlet.pref.player];
                             midlet.pref.targetCols[midlet.pref.pieceIndex]=midlet.pref.cursorCol[midlet.pref.player];                   
                             ++midlet.pref.pieceIndex;                        
@@ -3654,10 +3654,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     }
                     midlet.pref.pieceIndex=0;
                 }
-                A();                
-            }while((c=a(a_6(),midlet.pref.cursorRow,midlet.pref.cursorCol))==-1
+                buildTargets();                
+            }while((c=bestTarget(evaluateTargets(),midlet.pref.cursorRow,midlet.pref.cursorCol))==-1
                    || (c&1)==1
-                   || b_3());
+                   || touchesSunkShip());
             break;
                 case 1:
                 {
@@ -3677,10 +3677,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     
                     midlet.pref.cursorRow[midlet.pref.player]=dx[c];
                     midlet.pref.cursorCol[midlet.pref.player]=dy[c];
-                    A();
-                }while((c=a(a_6(),midlet.pref.cursorRow,midlet.pref.cursorCol))==-1
+                    buildTargets();
+                }while((c=bestTarget(evaluateTargets(),midlet.pref.cursorRow,midlet.pref.cursorCol))==-1
                    || (c&1)==1
-                   || b_3());
+                   || touchesSunkShip());
                 break;
                 }
             case 2:
@@ -3688,18 +3688,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             case 4:
                 midlet.pref.weapon[midlet.pref.player]=0;                
                 aiStep=(byte)((rng.nextInt()<0)?-1:1);
-                // Equal a_10 values in the first two hits mean the line runs along b_6.
+                // Equal cursorRow values in the first two hits mean the line runs along cursorCol.
                 if(midlet.pref.aiHitRows[midlet.pref.aiTarget][0]==midlet.pref.aiHitRows[midlet.pref.aiTarget][1]){
-                    //first two hits share a_10: move along b_6
+                    //first two hits share cursorRow: move along cursorCol
                     aiDirection=(byte)((aiStep>0)?0:2);
                 }else{                
-                    //otherwise move along a_10
+                    //otherwise move along cursorRow
                     aiDirection=(byte)((aiStep>0)?1:3);                
                 }
                 do{
                     if(aiDirection==0){
                         // Here i is 2 to 4, so the modulo never divides by zero and picks one of
-                        // the hits recorded for target g_2. That hit is then stepped one cell and
+                        // the hits recorded for target aiTarget. That hit is then stepped one cell and
                         // clamped to 0..9.
                         midlet.pref.cursorCol[midlet.pref.player]=midlet.pref.aiHitCols[midlet.pref.aiTarget][Math.abs(rng.nextInt())%i];
                         midlet.pref.cursorCol[midlet.pref.player]=(byte)Math.min(midlet.pref.cursorCol[midlet.pref.player]+1,9);
@@ -3713,16 +3713,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         midlet.pref.cursorRow[midlet.pref.player]=midlet.pref.aiHitRows[midlet.pref.aiTarget][Math.abs(rng.nextInt())%i];
                         midlet.pref.cursorRow[midlet.pref.player]=(byte)Math.max(midlet.pref.cursorRow[midlet.pref.player]-1,0);
                     }                         
-                    A();
-                    c=a(a_6(),midlet.pref.cursorRow,midlet.pref.cursorCol);
+                    buildTargets();
+                    c=bestTarget(evaluateTargets(),midlet.pref.cursorRow,midlet.pref.cursorCol);
                     //alternate between the two opposite directions
                     aiStep*=-1;
-                    // Flipping h_5 and then subtracting twice it swaps direction each retry.
-                    // Starting at g_5=0, h_5=1: h_5 becomes -1 and g_5 becomes 2, then 1 and 0
+                    // Flipping aiStep and then subtracting twice it swaps direction each retry.
+                    // Starting at aiDirection=0, aiStep=1: aiStep becomes -1 and aiDirection becomes 2, then 1 and 0
                     // again. So 0 and 2 alternate, and so do 1 and 3.
                     aiDirection-=(aiStep*2);
                 }while(c==-1
-                       || (c&1)==1 || b_3()
+                       || (c&1)==1 || touchesSunkShip()
                        );
                 break;
             default:
@@ -3732,10 +3732,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * This returns the largest r value over the leading slots whose f_3 is not -1, or -1 if there
-     * are none. f_3 must be at least as long as r unless a -1 comes first.
+     * This returns the largest r value over the leading slots whose targetRows is not -1, or -1 if there
+     * are none. targetRows must be at least as long as r unless a -1 comes first.
      */
-    private byte a(byte[] r){
+    private byte maxResult(byte[] r){
         byte v=-1,k;
         for(k=0;k<r.length && midlet.pref.targetRows[k]!=-1;++k)
             if(v<r[k]) v=r[k];
@@ -3743,10 +3743,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Keeps the highest score and writes its target into rows/cols at index a.pref.player. Ties keep
+     * Keeps the highest score and writes its target into rows/cols at index midlet.pref.player. Ties keep
      * the earlier target. Returns -1 if the first target slot is empty.
      */
-    private byte a(byte[] costs, byte[] rows, byte[] cols) {
+    private byte bestTarget(byte[] costs, byte[] rows, byte[] cols) {
         byte best = -1;
         for (byte idx = 0; idx < costs.length && midlet.pref.targetRows[idx] != -1; idx++) {
             if (best < costs[idx]) {
@@ -3759,10 +3759,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Scores every queued target before any is applied, because a_8 decrements the hit counts that
-     * b_4 compares against. Unused slots score -1.
+     * Scores every queued target before any is applied, because applyShot decrements the hit counts that
+     * evaluateCell compares against. Unused slots score -1.
      */
-    private byte[] a_6() {
+    private byte[] evaluateTargets() {
         byte[] costs = new byte[midlet.pref.targetRows.length];
         pendingHits = new byte[6];
         pendingSinks = 0;
@@ -3770,31 +3770,31 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         for (byte idx = 0; idx < costs.length; idx++) {
             costs[idx] = -1;
             if (midlet.pref.targetRows[idx] != -1) {
-                costs[idx] = b_4(midlet.pref.targetRows[idx], midlet.pref.targetCols[idx]);
+                costs[idx] = evaluateCell(midlet.pref.targetRows[idx], midlet.pref.targetCols[idx]);
             }
         }
         return costs;
     }
 
     // Result flags: 1 = miss, 2 = other hit, 4 = ship hit, 8 = ship sunk, 16 = all ships sunk
-    private byte b_4(byte row, byte col) {
+    private byte evaluateCell(byte row, byte col) {
         byte result = -1;
-        // Cell values 9 to 14 are the six ships; cell - 9 indexes f, f_5 and a_12 alike.
-        byte cell = midlet.pref.boards[a_4()][row][col];
-        byte state = midlet.pref.shots[a_4()][row][col];
+        // Cell values 9 to 14 are the six ships; cell - 9 indexes shipCellsLeft, pendingHits and shipLengths alike.
+        byte cell = midlet.pref.boards[opponent()][row][col];
+        byte state = midlet.pref.shots[opponent()][row][col];
         if (state == 0) {
             result = 0;
             if (cell >= 9 && cell < 15) {
-                if (midlet.pref.shipCellsLeft[a_4()][cell - 9] > 0) {
+                if (midlet.pref.shipCellsLeft[opponent()][cell - 9] > 0) {
                     result = 4;
                     if (pendingHits == null) {
                         pendingHits = new byte[6];
                     }
                     pendingHits[(cell - 9)]++;
-                    if (midlet.pref.shipCellsLeft[a_4()][cell - 9] - pendingHits[(cell - 9)] <= 0) {
+                    if (midlet.pref.shipCellsLeft[opponent()][cell - 9] - pendingHits[(cell - 9)] <= 0) {
                         result = 12;
                         pendingSinks++;
-                        if (midlet.pref.shipsLeft[a_4()] - pendingSinks == 0) {
+                        if (midlet.pref.shipsLeft[opponent()] - pendingSinks == 0) {
                             result = 28;
                         }
                     }
@@ -3809,11 +3809,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Each turn advances the counter of weapons 1 to 3; a locked weapon (a_11 == 1) unlocks once
-     * its counter reaches b_4[idx]. Example: weapon 2 stays locked for 5 turns. The weapon just
+     * Each turn advances the counter of weapons 1 to 3; a locked weapon (weaponLocked == 1) unlocks once
+     * its counter reaches weaponCooldowns[idx]. Example: weapon 2 stays locked for 5 turns. The weapon just
      * used is locked afterwards with its counter at 0, so the increment must come first.
      */
-    private void z() {
+    private void updateCooldowns() {
         for (byte idx = 1; idx < 4; idx++) {
             midlet.pref.weaponTurns[midlet.pref.player][idx]++;
             if (midlet.pref.weaponLocked[midlet.pref.player][idx] == 1) {
@@ -3829,36 +3829,36 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     /**
      * Updates cooldowns, then applies targets in order until the first empty slot.
      */
-    private void a_7(byte[] costs) {
-        z();
+    private void applyShots(byte[] costs) {
+        updateCooldowns();
         for (byte idx = 0; idx < costs.length && midlet.pref.targetRows[idx] != -1; idx++) {
-            a_8(costs[idx], midlet.pref.targetRows[idx], midlet.pref.targetCols[idx]);
+            applyShot(costs[idx], midlet.pref.targetRows[idx], midlet.pref.targetCols[idx]);
         }
     }
 
     /**
-     * A hit marks the cell 4 and lowers that ship's remaining count. A sink marks all a_12 cells
-     * of the ship 8, starting at d_3/e_2, along columns when c_4 is 0 and along rows otherwise.
+     * A hit marks the cell 4 and lowers that ship's remaining count. A sink marks all shipLengths cells
+     * of the ship 8, starting at shipRow/shipCol, along columns when shipOrientation is 0 and along rows otherwise.
      */
-    private void a_8(byte cost, byte row, byte col) {
+    private void applyShot(byte cost, byte row, byte col) {
         if (cost != -1) {
-            byte cell = midlet.pref.boards[a_4()][row][col];
+            byte cell = midlet.pref.boards[opponent()][row][col];
             if ((cost & 0) == 0) {
                 if ((cost & 4) == 4) {
-                    midlet.pref.shots[a_4()][row][col] = 4;
-                    midlet.pref.shipCellsLeft[a_4()][cell - 9]--;
+                    midlet.pref.shots[opponent()][row][col] = 4;
+                    midlet.pref.shipCellsLeft[opponent()][cell - 9]--;
                     if ((cost & 8) == 8) {
                         for (byte idx = 0; idx < shipLengths[cell - 9]; idx++) {
-                            if (midlet.pref.shipOrientation[a_4()][cell - 9] == 0) {
-                                midlet.pref.shots[a_4()][midlet.pref.shipRow[a_4()][cell - 9]][midlet.pref.shipCol[a_4()][cell - 9] + idx] = 8;
+                            if (midlet.pref.shipOrientation[opponent()][cell - 9] == 0) {
+                                midlet.pref.shots[opponent()][midlet.pref.shipRow[opponent()][cell - 9]][midlet.pref.shipCol[opponent()][cell - 9] + idx] = 8;
                             } else {
-                                midlet.pref.shots[a_4()][midlet.pref.shipRow[a_4()][cell - 9] + idx][midlet.pref.shipCol[a_4()][cell - 9]] = 8;
+                                midlet.pref.shots[opponent()][midlet.pref.shipRow[opponent()][cell - 9] + idx][midlet.pref.shipCol[opponent()][cell - 9]] = 8;
                             }
                         }
-                        midlet.pref.shipsLeft[a_4()]--;
+                        midlet.pref.shipsLeft[opponent()]--;
                         if ((cost & 16) == 16) {
-                            // A win is only tallied when a.pref.players is 1; the side that fired
-                            // (b_4) picks the counter and sets h_4.
+                            // A win is only tallied when midlet.pref.players is 1; the side that fired
+                            // (player) picks the counter and sets playerWon.
                             if (midlet.pref.players != 1) {
                                 return;
                             }
@@ -3872,22 +3872,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         }
                     }
                 } else if ((cost & 1) == 1) {
-                    midlet.pref.boards[a_4()][row][col] = 1;
-                    midlet.pref.shots[a_4()][row][col] = 1;
+                    midlet.pref.boards[opponent()][row][col] = 1;
+                    midlet.pref.shots[opponent()][row][col] = 1;
                 } else if ((cost & 2) == 2) {
                     midlet.pref.misses[midlet.pref.player]++;
-                    midlet.pref.shots[a_4()][row][col] = 2;
+                    midlet.pref.shots[opponent()][row][col] = 2;
                 }
             }
         }
     }
 
     /**
-     * Builds the target list from the cursor (row a_10, column b_6). Weapon 0 uses one cell,
-     * weapon 1 three cells in direction f_2, weapon 2 a plus of five. Weapon 3 is left alone
-     * because its cells are picked one by one in r().
+     * Builds the target list from the cursor (row cursorRow, column cursorCol). Weapon 0 uses one cell,
+     * weapon 1 three cells in direction lineDirection, weapon 2 a plus of five. Weapon 3 is left alone
+     * because its cells are picked one by one in battleKey(int).
      */
-    private void A() {
+    private void buildTargets() {
         if (midlet.pref.weapon[midlet.pref.player] != 3) {
             midlet.pref.targetRows[0] = midlet.pref.cursorRow[midlet.pref.player];
             midlet.pref.targetCols[0] = midlet.pref.cursorCol[midlet.pref.player];
@@ -3932,7 +3932,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     // -6 / -7: soft keys; digit keys 2/4/6/8 move, 5 selects, 0 rotates
-    private void r(int key) {
+    private void battleKey(int key) {
         if (keysEnabled) {
             if (weaponPanelOpen) {
                 if (key == -6) {
@@ -3943,7 +3943,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         // targets and recentres the cursor on 4,4.
                         if (midlet.pref.weaponLocked[midlet.pref.player][midlet.pref.weapon[midlet.pref.player]] == 0) {
                             weaponPanelOpen = false;
-                            a((byte) 68);
+                            showTicker((byte) 68);
                             for (int idx = 0; idx < midlet.pref.targetRows.length; idx++) {
                                 midlet.pref.targetRows[idx] = -1;
                                 midlet.pref.targetCols[idx] = -1;
@@ -3994,10 +3994,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             } else if (key != -6) {
                 if (key == -7) {
                     weaponPanelOpen = true;
-                    a((byte) 62);
+                    showTicker((byte) 62);
                 } else if (key == 53 || gameAction == 8) {
                     // Only a cell that has not been fired on can be picked.
-                    if (b_4(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) != -1) {
+                    if (evaluateCell(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) != -1) {
                         // Weapon 3 gathers up to three distinct cells, recentring the cursor after
                         // each one. Repeats are ignored. Other weapons are ready to fire right
                         // away.
@@ -4111,7 +4111,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     } while (!fits);
                 }
             }
-            A();
+            buildTargets();
         }
         // The hint is 67 for a locked weapon, otherwise offset by the weapon index. While aiming,
         // it is also offset by the cells picked so far, and none is shown once three are picked.
@@ -4127,44 +4127,44 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         } else {
             hint = (byte) (69 + midlet.pref.weapon[midlet.pref.player] + midlet.pref.pieceIndex);
         }
-        b(hint);
-        a();
+        showMessage(hint);
+        updateSoftKeys();
     }
 
-    private void y(Graphics graphics) {
-        if (midlet.pref.placing[midlet.pref.player]) p(graphics);
-        else w(graphics);
+    private void drawRestart(Graphics graphics) {
+        if (midlet.pref.placing[midlet.pref.player]) drawPlacement(graphics);
+        else drawBattle(graphics);
 
-        int rowY = a(graphics, midlet.font.texts[restartTitle], images[4].getHeight());
-        b(graphics, menuImages[0], restartEntries, rowY, restartChoice);
+        int rowY = drawTitle(graphics, midlet.font.texts[restartTitle], images[4].getHeight());
+        drawMenu(graphics, menuImages[0], restartEntries, rowY, restartChoice);
     }
 
-    private void s(int key) {
+    private void restartKey(int key) {
         if (key == 53 || gameAction == 8) {
             if (restartChoice == 0) {
-                e(14);
+                setScreen(14);
                 return;
             }
             midlet.pref.gameInProgress = false;
-            j();
+            startGame();
             return;
         }
         if (key == 50 || gameAction == 1) {
             restartChoice--;
             if (restartChoice < 0) restartChoice = restartEntries.length - 1;
         } else if (key == 56 || gameAction == 6) {
-            // Selection wraps in both directions over the z.length entries.
+            // Selection wraps in both directions over the restartEntries.length entries.
             restartChoice = (restartChoice + 1) % restartEntries.length;
         }
     }
 
-    private void z(Graphics graphics) {
-        F(graphics);
-        int rowY = a(graphics, ImageFont.languageQuestions[midlet.pref.language], topMargin);
-        b(graphics, menuImages[0], languageEntries, rowY, languageChoice);
+    private void drawLanguage(Graphics graphics) {
+        drawMenuBackground(graphics);
+        int rowY = drawTitle(graphics, ImageFont.languageQuestions[midlet.pref.language], topMargin);
+        drawMenu(graphics, menuImages[0], languageEntries, rowY, languageChoice);
     }
 
-    private void t(int key) {
+    private void languageKey(int key) {
         if (key == 53 || gameAction == 8) {
             // The font is reloaded only when the choice changed.
             if (midlet.pref.language != languageChoice) {
@@ -4172,9 +4172,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 midlet.font.loadLanguage(midlet.pref.language);
             }
             if (menuReached) {
-                e(9);
+                setScreen(9);
             } else {
-                e(4);
+                setScreen(4);
             }
             return;
         }
@@ -4184,32 +4184,32 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 languageChoice = 4;
             }
         } else if (key == 56 || gameAction == 6) {
-            // ap wraps over 0 to 4, one entry for each of the five items in h_3.
+            // languageChoice wraps over 0 to 4, one entry for each of the five items in languageEntries.
             languageChoice = (languageChoice + 1) % 5;
         }
     }
 
-    private void A(Graphics graphics) {
-        if (midlet.pref.placing[midlet.pref.player]) p(graphics);
-        else w(graphics);
+    private void drawGameMenu(Graphics graphics) {
+        if (midlet.pref.placing[midlet.pref.player]) drawPlacement(graphics);
+        else drawBattle(graphics);
 
-        v(graphics);
-        // Must be set before drawing, since p is passed to the draw call.
+        drawOverlay(graphics);
+        // Must be set before drawing, since gameMenuSelected is passed to the draw call.
         gameMenuSelected[1] = midlet.pref.music ? 0 : 1;
-        a(graphics, menuImages[0], gameMenuEntries, topMargin + lineHeight, gameMenuChoice, gameMenuValues, gameMenuOptionCounts, gameMenuSelected);
+        drawOptionMenu(graphics, menuImages[0], gameMenuEntries, topMargin + lineHeight, gameMenuChoice, gameMenuValues, gameMenuOptionCounts, gameMenuSelected);
     }
 
-    private void u(int keyCode) {
-        // 53, 50, 56, 54 and 52 are the keypad codes for 5, 2, 8, 6 and 4. The aO values 8, 1, 6,
+    private void gameMenuKey(int keyCode) {
+        // 53, 50, 56, 54 and 52 are the keypad codes for 5, 2, 8, 6 and 4. The gameAction values 8, 1, 6,
         // 5 and 2 equal the Canvas game actions FIRE, UP, DOWN, RIGHT and LEFT.
         if (keyCode == 53 || this.gameAction == 8) {
             switch (this.gameMenuChoice) {
                 case 0: {
                     if (this.midlet.pref.placing[this.midlet.pref.player]) {
-                        this.e(11);
+                        this.setScreen(11);
                         break;
                     }
-                    this.e(21);
+                    this.setScreen(21);
                     break;
                 }
                 case 1: {
@@ -4217,11 +4217,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     break;
                 }
                 case 2: {
-                    this.e(20);
+                    this.setScreen(20);
                     break;
                 }
                 case 3: {
-                    this.e(15);
+                    this.setScreen(15);
                     break;
                 }
                 default: {
@@ -4233,24 +4233,24 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             if (this.gameMenuChoice < 0) {
                 this.gameMenuChoice = this.gameMenuEntries.length - 1;
             }
-            this.a();
+            this.updateSoftKeys();
         } else if (keyCode == 56 || this.gameAction == 6) {
             this.gameMenuChoice = (this.gameMenuChoice + 1) % this.gameMenuEntries.length;
-            this.a();
+            this.updateSoftKeys();
         } else if (keyCode == 54 || this.gameAction == 5) {
             if (this.gameMenuOptionCounts[this.gameMenuChoice] <= 0) {
                 return;
             }
             // The modulo wraps the option index; the guard above keeps a row with zero options
-            // from dividing by zero. Example: o[1] is 2, so p[1] goes 0, 1, 0.
+            // from dividing by zero. Example: gameMenuOptionCounts[1] is 2, so gameMenuSelected[1] goes 0, 1, 0.
             this.gameMenuSelected[this.gameMenuChoice] = (this.gameMenuSelected[this.gameMenuChoice] + 1) % this.gameMenuOptionCounts[this.gameMenuChoice];
-            // Option 0 means music on. Any change starts the tune through d(0) or stops and frees
-            // the player through c().
+            // Option 0 means music on. Any change starts the tune through playMusic(0) or stops and frees
+            // the player through stopMusic().
             this.midlet.pref.music = this.gameMenuSelected[this.gameMenuChoice] == 0;
             if (this.midlet.pref.music) {
-                this.d(0);
+                this.playMusic(0);
             } else {
-                this.c();
+                this.stopMusic();
             }
         } else if (keyCode == 52 || this.gameAction == 2) {
             if (this.gameMenuOptionCounts[this.gameMenuChoice] <= 0) {
@@ -4262,67 +4262,67 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
             this.midlet.pref.music = this.gameMenuSelected[this.gameMenuChoice] == 0;
             if (this.midlet.pref.music) {
-                this.d(0);
+                this.playMusic(0);
             } else {
-                this.c();
+                this.stopMusic();
             }
         }
     }
 
-    private void B(Graphics g) {
+    private void drawQuit(Graphics g) {
         if (this.midlet.pref.placing[this.midlet.pref.player]) {
-            this.p(g);
+            this.drawPlacement(g);
         } else {
-            this.w(g);
+            this.drawBattle(g);
         }
-        int menuY = this.a(g, this.midlet.font.texts[this.quitTitle], this.topMargin);
-        this.b(g, this.menuImages[0], this.quitEntries, menuY, this.quitChoice);
+        int menuY = this.drawTitle(g, this.midlet.font.texts[this.quitTitle], this.topMargin);
+        this.drawMenu(g, this.menuImages[0], this.quitEntries, menuY, this.quitChoice);
     }
 
-    private void v(int keyCode) {
+    private void quitKey(int keyCode) {
         if (keyCode == 53 || this.gameAction == 8) {
             if (this.quitChoice == 0) {
-                this.e(14);
+                this.setScreen(14);
             } else {
-                this.b(this.imageSet);
+                this.releaseImageSet(this.imageSet);
                 try {
                     // A failed image load is ignored and the switch to screen 5 still happens.
                     this.menuImages[1] = Image.createImage("/images/big/" + this.menuImageNames[1]);
                 }
                 catch (Exception ex) { }
-                this.e(5);
+                this.setScreen(5);
             }
         } else if (keyCode == 50 || this.gameAction == 1) {
             // The menu has two entries, so up and down both just toggle.
             this.quitChoice = (this.quitChoice + 1) % 2;
-            this.a();
+            this.updateSoftKeys();
         } else if (keyCode == 56 || this.gameAction == 6) {
             this.quitChoice = (this.quitChoice + 1) % 2;
-            this.a();
+            this.updateSoftKeys();
         }
     }
 
-    private void C(Graphics g) {
-        this.w(g);
-        this.b(g, this.menuImages[0], this.gameOverEntries, this.images[4].getHeight(), this.gameOverChoice);
+    private void drawGameOver(Graphics g) {
+        this.drawBattle(g);
+        this.drawMenu(g, this.menuImages[0], this.gameOverEntries, this.images[4].getHeight(), this.gameOverChoice);
     }
 
-    private void w(int keyCode) {
+    private void gameOverKey(int keyCode) {
         if (keyCode == 53 || this.gameAction == 8) {
             // Cleared on both choices.
             this.midlet.pref.gameInProgress = false;
             if (this.gameOverChoice == 0) {
-                this.j();
-                this.e(11);
+                this.startGame();
+                this.setScreen(11);
             } else {
-                this.B();
-                this.b(this.imageSet);
+                this.initStars();
+                this.releaseImageSet(this.imageSet);
                 try {
                     this.menuImages[1] = Image.createImage("/images/big/" + this.menuImageNames[1]);
                 }
                 catch (Exception ex) {
                 }
-                this.e(5);
+                this.setScreen(5);
             }
         } else if (keyCode == 50 || this.gameAction == 1) {
             this.gameOverChoice = (this.gameOverChoice + 1) % 2;
@@ -4331,26 +4331,26 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private void D(Graphics g) {
-        this.F(g);
-        int menuY = this.a(g, this.midlet.font.texts[this.soundTitle], this.topMargin);
-        this.b(g, this.menuImages[0], this.soundEntries, menuY, this.soundChoice);
+    private void drawSound(Graphics g) {
+        this.drawMenuBackground(g);
+        int menuY = this.drawTitle(g, this.midlet.font.texts[this.soundTitle], this.topMargin);
+        this.drawMenu(g, this.menuImages[0], this.soundEntries, menuY, this.soundChoice);
     }
 
-    private void x(int keyCode) {
+    private void soundKey(int keyCode) {
         if (keyCode == 53 || this.gameAction == 8) {
             // Choice 0 turns music on; any other choice stops it.
             this.midlet.pref.music = this.soundChoice == 0;
             if (this.midlet.pref.music) {
-                this.d(0);
+                this.playMusic(0);
             } else {
-                this.c();
+                this.stopMusic();
             }
-            // The next screen depends on w.
+            // The next screen depends on menuReached.
             if (this.menuReached) {
-                this.e(9);
+                this.setScreen(9);
             } else {
-                this.e(5);
+                this.setScreen(5);
             }
         } else if (keyCode == 50 || this.gameAction == 1) {
             this.soundChoice = (this.soundChoice + 1) % 2;
@@ -4359,7 +4359,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void c(int type) {
+    public final void softKeyPressed(int type) {
         switch (type) {
             case 2:
             switch (this.rightSoftKeyIcon) {
@@ -4367,7 +4367,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 {
                     // -7 equals FullCanvas.KEY_SOFTKEY2.
                     if (this.currentScreen == 11) {
-                        this.q(- 7);
+                        this.placementKey(- 7);
                         break;
                     }
                     // Replays a 5-key press through the normal key handling.
@@ -4385,12 +4385,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         }
                         case 8:
                         {
-                            this.e(17);
+                            this.setScreen(17);
                             break;
                         }
                         case 17:
                         {
-                            this.e(8);
+                            this.setScreen(8);
                             break;
                         }
                     }
@@ -4399,23 +4399,23 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 case 5:
                 {
                     if (this.currentScreen != 21) break;
-                    this.r(- 7);
+                    this.battleKey(- 7);
                     break;
                 }
             }
             break;
             case 0:
             {
-                // k and l select the branch. Values with no case do nothing.
+                // leftSoftKeyIcon and rightSoftKeyIcon select the branch. Values with no case do nothing.
                 switch (this.leftSoftKeyIcon) {
                     case 0:
                     {
-                        this.e(14);
+                        this.setScreen(14);
                         break;
                     }
                     case 1:
                     {
-                        this.e(6);
+                        this.setScreen(6);
                         break;
                     }
                     case 4:
@@ -4425,29 +4425,29 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             case 4:
                             case 16:
                             {
-                                this.e(9);
+                                this.setScreen(9);
                                 break;
                             }
                             case 20:
                             case 15:
                             {
-                                this.e(14);
+                                this.setScreen(14);
                                 break;
                             }
                             case 6:
                             case 10:
                             case 19:
                             {
-                                this.e(5);
+                                this.setScreen(5);
                                 break;
                             }
                             case 12:
                             {
                                 if (this.midlet.pref.gameInProgress) {
-                                    this.e(10);
+                                    this.setScreen(10);
                                     break;
                                 }
-                                this.e(5);
+                                this.setScreen(5);
                                 break;
                             }
                             case 7:
@@ -4455,16 +4455,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             case 9:
                             case 17:
                             {
-                                this.e(5);
+                                this.setScreen(5);
                                 break;
                             }
                             case 14:
                             {
                                 if (this.midlet.pref.placing[this.midlet.pref.player]) {
-                                    this.e(11);
+                                    this.setScreen(11);
                                     break;
                                 }
-                                this.e(21);
+                                this.setScreen(21);
                                 break;
                             }
                         }
@@ -4476,18 +4476,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void d(int musicNumber) {
+    public final void playMusic(int musicNumber) {
         if (ExlSpaceAdmiral.instance.pref.music) {
             try {
                 // The old player is stopped and freed first, so at most one player is held in
-                // a_17.
-                this.c();
+                // musicPlayer.
+                this.stopMusic();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
             // Only tune 0 opens a fresh stream. Any other number reuses the stream already in
-            // a_16.
+            // musicStream.
             if (musicNumber == 0) {
                 this.musicStream = this.getClass().getResourceAsStream("/midi/sound1.mid");
             }
@@ -4530,9 +4530,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void c() {
+    public final void stopMusic() {
         try {
-            // Safe to call repeatedly. After the first call a_17 is null and later calls return at
+            // Safe to call repeatedly. After the first call musicPlayer is null and later calls return at
             // once.
             if (this.musicPlayer == null) {
                 return;
@@ -4553,25 +4553,25 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void d() {
+    public final void pause() {
         this.paused = true;
     }
 
     /**
-     * Clears the flag that d() sets. Music restarts only when w is set, and screens 11 and 21
+     * Clears the flag that pause() sets. Music restarts only when menuReached is set, and screens 11 and 21
      * switch to 14.
      */
-    public final void e() {
+    public final void resume() {
         this.paused = false;
         if (this.menuReached) {
-            this.d(0);
+            this.playMusic(0);
         }
         if (this.currentScreen == 11 || this.currentScreen == 21) {
-            this.e(14);
+            this.setScreen(14);
         }
     }
 
-    private void a(Graphics g, int fillColor, Image image) {
+    private void drawSplash(Graphics g, int fillColor, Image image) {
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
         g.setColor(fillColor);
         g.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -4584,7 +4584,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * only that cell and the offset puts its corner at x, y; anchor 20 is TOP|LEFT. The clip stays
      * set, so callers reset it.
      */
-    private static final void a(Graphics g, Image image, int[] region, int x, int y) {
+    private static final void drawRegion(Graphics g, Image image, int[] region, int x, int y) {
         g.setClip(x, y, region[2], region[3]);
         g.drawImage(image, x - region[0], y - region[1], 20);
     }
@@ -4592,11 +4592,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     /**
      * Gives 1 or 0 to round a division up.
      */
-    private static int a(boolean condition) {
+    private static int oneIf(boolean condition) {
         return condition ? 1 : 0;
     }
 
-    private int a(String[] values) {
+    private int maxWidth(String[] values) {
         int maxWidth = 0;
         for (int n = 0; n < values.length; ++n) {
             maxWidth = Math.max(maxWidth, ImageFont.stringWidth(values[n]));
@@ -4604,7 +4604,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         return maxWidth;
     }
 
-    private int a(int[] indices) {
+    private int maxWidth(int[] indices) {
         int maxWidth = 0;
         for (int n = 0; n < indices.length; ++n) {
             maxWidth = Math.max(maxWidth, ImageFont.stringWidth(this.midlet.font.texts[indices[n]]));
@@ -4612,7 +4612,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         return maxWidth;
     }
 
-    private int a(int[] labels, int[] values, int[] optionCounts) {
+    private int maxWidth(int[] labels, int[] values, int[] optionCounts) {
         int maxWidth = 0;
         int offset = 0;
         for (int n = 0; n < optionCounts.length; ++n) {
@@ -4633,69 +4633,69 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         return maxWidth;
     }
 
-    private int b(int[] indices) {
-        int maxWidth = this.a(indices);
+    private int menuWidth(int[] indices) {
+        int maxWidth = this.maxWidth(indices);
         int width = Math.max(this.getWidth() - 2 * this.sideMargin, maxWidth + 2 * this.menuPadding);
-        // Rounds the width up to whole tiles of a_3[2][2], then adds the two corner widths.
+        // Rounds the width up to whole tiles of menuRegions[2][2], then adds the two corner widths.
         // Example: tile 8 and width 100 give 13 columns, 104 plus corners. A zero tile width gives
         // 0 columns rather than a division by zero.
-        int columns = this.menuRegions[2][2] != 0 ? width / this.menuRegions[2][2] + TemplateCanvas.a(width % this.menuRegions[2][2] != 0) : 0;
+        int columns = this.menuRegions[2][2] != 0 ? width / this.menuRegions[2][2] + TemplateCanvas.oneIf(width % this.menuRegions[2][2] != 0) : 0;
         return columns * this.menuRegions[2][2] + this.menuRegions[4][2] + this.menuRegions[5][2];
     }
 
-    private int b(int[] labels, int[] values, int[] optionCounts) {
-        int maxWidth = this.a(labels, values, optionCounts);
+    private int menuWidth(int[] labels, int[] values, int[] optionCounts) {
+        int maxWidth = this.maxWidth(labels, values, optionCounts);
         int availableWidth = Math.max(this.screenWidth - (this.sideMargin << 1), maxWidth + (this.menuPadding << 1));
-        int columns = this.menuRegions[2][2] != 0 ? availableWidth / this.menuRegions[2][2] + TemplateCanvas.a(availableWidth % this.menuRegions[2][2] != 0) : 0;
+        int columns = this.menuRegions[2][2] != 0 ? availableWidth / this.menuRegions[2][2] + TemplateCanvas.oneIf(availableWidth % this.menuRegions[2][2] != 0) : 0;
         return columns * this.menuRegions[2][2] + this.menuRegions[4][2] + this.menuRegions[5][2];
     }
 
-    private void a(Graphics g, Image image, int x, int y, int width, int height) {
+    private void drawFrame(Graphics g, Image image, int x, int y, int width, int height) {
         // height counts text lines, not pixels. The frame adds the top and bottom corner heights.
         int panelHeight = height * this.lineHeight + this.menuRegions[4][3] + this.menuRegions[6][3];
-        // Floor division gets back the whole-tile count that b() rounded up.
+        // Floor division gets back the whole-tile count that menuWidth() rounded up.
         int columns = (width - this.menuRegions[4][2] - this.menuRegions[5][2]) / this.menuRegions[2][2];
         for (int row = 0; row < height; ++row) {
             for (int col = 0; col < columns; ++col) {
-                TemplateCanvas.a(g, image, this.menuRegions[14], x + this.menuRegions[4][2] + col * this.menuRegions[14][2], y + this.menuRegions[4][3] + row * this.menuRegions[14][3]);
+                TemplateCanvas.drawRegion(g, image, this.menuRegions[14], x + this.menuRegions[4][2] + col * this.menuRegions[14][2], y + this.menuRegions[4][3] + row * this.menuRegions[14][3]);
             }
         }
         for (int row = 0; row < height; ++row) {
-            TemplateCanvas.a(g, image, this.menuRegions[0], x, y + this.menuRegions[4][3] + row * this.menuRegions[0][3]);
-            TemplateCanvas.a(g, image, this.menuRegions[1], x + width - this.menuRegions[1][2], y + this.menuRegions[5][3] + row * this.menuRegions[1][3]);
+            TemplateCanvas.drawRegion(g, image, this.menuRegions[0], x, y + this.menuRegions[4][3] + row * this.menuRegions[0][3]);
+            TemplateCanvas.drawRegion(g, image, this.menuRegions[1], x + width - this.menuRegions[1][2], y + this.menuRegions[5][3] + row * this.menuRegions[1][3]);
         }
         for (int col = 0; col < columns; ++col) {
-            TemplateCanvas.a(g, image, this.menuRegions[2], x + this.menuRegions[4][2] + col * this.menuRegions[2][2], y);
-            TemplateCanvas.a(g, image, this.menuRegions[3], x + this.menuRegions[4][2] + col * this.menuRegions[3][2], y + panelHeight - this.menuRegions[3][3]);
+            TemplateCanvas.drawRegion(g, image, this.menuRegions[2], x + this.menuRegions[4][2] + col * this.menuRegions[2][2], y);
+            TemplateCanvas.drawRegion(g, image, this.menuRegions[3], x + this.menuRegions[4][2] + col * this.menuRegions[3][2], y + panelHeight - this.menuRegions[3][3]);
         }
         // Corners come last so they overwrite the ends of the edge strips.
-        TemplateCanvas.a(g, image, this.menuRegions[4], x, y);
-        TemplateCanvas.a(g, image, this.menuRegions[5], x + width - this.menuRegions[5][2], y);
-        TemplateCanvas.a(g, image, this.menuRegions[6], x, y + panelHeight - this.menuRegions[6][3]);
-        TemplateCanvas.a(g, image, this.menuRegions[7], x + width - this.menuRegions[7][2], y + panelHeight - this.menuRegions[7][3]);
+        TemplateCanvas.drawRegion(g, image, this.menuRegions[4], x, y);
+        TemplateCanvas.drawRegion(g, image, this.menuRegions[5], x + width - this.menuRegions[5][2], y);
+        TemplateCanvas.drawRegion(g, image, this.menuRegions[6], x, y + panelHeight - this.menuRegions[6][3]);
+        TemplateCanvas.drawRegion(g, image, this.menuRegions[7], x + width - this.menuRegions[7][2], y + panelHeight - this.menuRegions[7][3]);
     }
 
-    private void b(Graphics g, Image image, int[] labels, int yOffset, int choice) {
-        int width = this.b(labels);
+    private void drawMenu(Graphics g, Image image, int[] labels, int yOffset, int choice) {
+        int width = this.menuWidth(labels);
         int height = yOffset + this.softKeyBarHeight + this.lineHeight * labels.length + this.menuRegions[4][3] + this.menuRegions[5][3];
         int count = labels.length;
-        // Shift binds looser than minus, so this is yOffset + ((p_3 - height) >> 1); height
+        // Shift binds looser than minus, so this is yOffset + ((screenHeight - height) >> 1); height
         // already contains yOffset, so the menu is centred in the space left under the title.
-        // Example: p_3 208, height 150, yOffset 40 gives top 69.
+        // Example: screenHeight 208, height 150, yOffset 40 gives top 69.
         int top = yOffset + (this.screenHeight - height >> 1);
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
-        this.a(g, image, this.screenWidth - width >> 1, top, width, count);
+        this.drawFrame(g, image, this.screenWidth - width >> 1, top, width, count);
         int columns = (width - this.menuRegions[4][2] - this.menuRegions[5][2]) / this.menuRegions[15][2];
         for (int row = 0; row < labels.length; ++row) {
             // The highlight is drawn before the label so the text stays on top.
             if (row == choice) {
-                TemplateCanvas.a(g, image, this.menuRegions[16], this.screenWidth - width >> 1, top + this.menuRegions[4][3] + row * this.menuRegions[16][3]);
-                TemplateCanvas.a(g, image, this.menuRegions[17], (this.screenWidth - width >> 1) + width - this.menuRegions[17][2], top + this.menuRegions[5][3] + row * this.menuRegions[17][3]);
+                TemplateCanvas.drawRegion(g, image, this.menuRegions[16], this.screenWidth - width >> 1, top + this.menuRegions[4][3] + row * this.menuRegions[16][3]);
+                TemplateCanvas.drawRegion(g, image, this.menuRegions[17], (this.screenWidth - width >> 1) + width - this.menuRegions[17][2], top + this.menuRegions[5][3] + row * this.menuRegions[17][3]);
                 for (int col = 0; col < columns; ++col) {
-                    TemplateCanvas.a(g, image, this.menuRegions[15], (this.screenWidth - width >> 1) + this.menuRegions[4][2] + col * this.menuRegions[15][2], top + this.menuRegions[4][3] + row * this.menuRegions[15][3]);
+                    TemplateCanvas.drawRegion(g, image, this.menuRegions[15], (this.screenWidth - width >> 1) + this.menuRegions[4][2] + col * this.menuRegions[15][2], top + this.menuRegions[4][3] + row * this.menuRegions[15][3]);
                 }
             }
-            // (j - glyphHeight) >> 1 centres the glyph height inside a line of height j.
+            // (lineHeight - glyphHeight) >> 1 centres the glyph height inside a line of height lineHeight.
             this.midlet.font.drawStringCentered(g, this.screenWidth >> 1, top + this.lineHeight * row + (this.lineHeight - ImageFont.glyphHeight >> 1) + this.menuRegions[4][3], this.midlet.font.texts[labels[row]]);
         }
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -4704,7 +4704,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     /**
      * Counts the non-zero entries, here the rows that have options.
      */
-    private static int c(int[] values) {
+    private static int countNonZero(int[] values) {
         int count = 0;
         for (int n = 0; n < values.length; ++n) {
             if (values[n] == 0) continue;
@@ -4714,12 +4714,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     // Returns false when the rows with options are drawn over two lines but the title does not fit above them
-    private boolean a(Graphics g, Image image, int[] labels, int yOffset, int choice, int[] values, int[] optionCounts, int[] selectedIndexes) {
+    private boolean drawOptionMenu(Graphics g, Image image, int[] labels, int yOffset, int choice, int[] values, int[] optionCounts, int[] selectedIndexes) {
         boolean fits = true;
-        int rowCount = TemplateCanvas.c(optionCounts);
+        int rowCount = TemplateCanvas.countNonZero(optionCounts);
         // Rows with options take two lines, label then value; the others take one.
         int linesRequired = (rowCount << 1) + (labels.length - rowCount);
-        int width = Math.max(this.b(labels), this.b(null, values, optionCounts));
+        int width = Math.max(this.menuWidth(labels), this.menuWidth(null, values, optionCounts));
         boolean twoLineRows;
         int top;
         int neededHeight = yOffset + this.softKeyBarHeight + this.lineHeight * linesRequired + this.menuRegions[4][3] + this.menuRegions[5][3];
@@ -4735,7 +4735,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 // label and value share one line
                 twoLineRows = false;
                 linesRequired = labels.length;
-                width = this.b(labels, values, optionCounts);
+                width = this.menuWidth(labels, values, optionCounts);
                 neededHeight = yOffset + this.softKeyBarHeight + this.lineHeight * linesRequired + this.menuRegions[4][3] + this.menuRegions[5][3];
                 top = yOffset + (this.screenHeight - neededHeight >> 1);
             }
@@ -4744,7 +4744,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             top = yOffset + (this.screenHeight - neededHeight >> 1);
         }
         g.setClip(0, 0, this.getWidth(), this.getHeight());
-        this.a(g, image, this.screenWidth - width >> 1, top, width, linesRequired);
+        this.drawFrame(g, image, this.screenWidth - width >> 1, top, width, linesRequired);
         int offset = 0;
         int currentY = top + (this.lineHeight - ImageFont.glyphHeight >> 1) + this.menuRegions[4][3];
         // Starts one line above the panel. It gains a line per row and a second one for two-line
@@ -4758,10 +4758,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
             // A single-entry panel draws no highlight.
             if (row == choice && labels.length != 1) {
-                TemplateCanvas.a(g, image, this.menuRegions[16], this.screenWidth - width >> 1, rowFrameY);
-                TemplateCanvas.a(g, image, this.menuRegions[17], (this.screenWidth - width >> 1) + width - this.menuRegions[17][2], rowFrameY);
+                TemplateCanvas.drawRegion(g, image, this.menuRegions[16], this.screenWidth - width >> 1, rowFrameY);
+                TemplateCanvas.drawRegion(g, image, this.menuRegions[17], (this.screenWidth - width >> 1) + width - this.menuRegions[17][2], rowFrameY);
                 for (int col = 0; col < columns; ++col) {
-                    TemplateCanvas.a(g, image, this.menuRegions[15], (this.screenWidth - width >> 1) + this.menuRegions[4][2] + col * this.menuRegions[15][2], rowFrameY);
+                    TemplateCanvas.drawRegion(g, image, this.menuRegions[15], (this.screenWidth - width >> 1) + this.menuRegions[4][2] + col * this.menuRegions[15][2], rowFrameY);
                 }
             }
             if (optionCounts != null && optionCounts[row] > 0) {
@@ -4773,13 +4773,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     // count.
                     if (selectedIndexes[row] < optionCounts[row]) {
                         rowX += ImageFont.stringWidth(this.midlet.font.texts[labels[row]]) + ImageFont.letterSpacing + ImageFont.charWidth(':') + ImageFont.spaceWidth;
-                        TemplateCanvas.a(g, this.menuImages[0], this.menuRegions[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
+                        TemplateCanvas.drawRegion(g, this.menuImages[0], this.menuRegions[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
                     }
                     int valueX = rowX + (this.menuRegions[12][2] + ImageFont.spaceWidth);
                     this.midlet.font.drawString(g, valueX, currentY, this.midlet.font.texts[values[offset + selectedIndexes[row]]]);
                     if (selectedIndexes[row] < optionCounts[row]) {
                         int arrowX = valueX + (ImageFont.stringWidth(this.midlet.font.texts[values[offset + selectedIndexes[row]]]) + ImageFont.spaceWidth);
-                        TemplateCanvas.a(g, this.menuImages[0], this.menuRegions[13], arrowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
+                        TemplateCanvas.drawRegion(g, this.menuImages[0], this.menuRegions[13], arrowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
                     }
                     // values is one flat list. Options for a row start after the options of all
                     // earlier rows, so offset only grows on rows that have options.
@@ -4790,13 +4790,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     this.midlet.font.drawStringCentered(g, this.screenWidth >> 1, currentY, new StringBuffer().append(this.midlet.font.texts[labels[row]]).append(":").toString());
                     currentY += this.lineHeight;
                     if (selectedIndexes[row] < optionCounts[row]) {
-                        TemplateCanvas.a(g, this.menuImages[0], this.menuRegions[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
+                        TemplateCanvas.drawRegion(g, this.menuImages[0], this.menuRegions[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
                     }
                     int valueX = rowX + (this.menuRegions[12][2] + ImageFont.spaceWidth);
                     this.midlet.font.drawString(g, valueX, currentY, this.midlet.font.texts[values[offset + selectedIndexes[row]]]);
                     if (selectedIndexes[row] < optionCounts[row]) {
                         int arrowX = valueX + (ImageFont.stringWidth(this.midlet.font.texts[values[offset + selectedIndexes[row]]]) + ImageFont.spaceWidth);
-                        TemplateCanvas.a(g, this.menuImages[0], this.menuRegions[13], arrowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
+                        TemplateCanvas.drawRegion(g, this.menuImages[0], this.menuRegions[13], arrowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
                     }
                     offset += optionCounts[row];
                 }
@@ -4809,22 +4809,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         return fits;
     }
 
-    private int a(Graphics g, String title, int yOffset) {
+    private int drawTitle(Graphics g, String title, int yOffset) {
         // Number of lines the title needs at the full screen width.
         int lines = ImageFont.countLines(this.screenWidth, title);
         int height = this.lineHeight * lines + (this.padding << 1);
-        // The band starts ag pixels left of the screen and is 2*ag wider, so its side edges fall
+        // The band starts padding pixels left of the screen and is 2*padding wider, so its side edges fall
         // off screen.
-        this.a(g, - this.padding, yOffset, this.screenWidth + (this.padding << 1), height, this.panelBorderColor);
+        this.drawPanel(g, - this.padding, yOffset, this.screenWidth + (this.padding << 1), height, this.panelBorderColor);
         this.midlet.font.drawWrapped(g, this.screenWidth >> 1, yOffset + this.padding, this.screenWidth, 1, lines, title, true);
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
-        // Returns the first y under the title band. Example: 2 lines with j 12 and ag 3 give
+        // Returns the first y under the title band. Example: 2 lines with lineHeight 12 and padding 3 give
         // height 30, so yOffset 30 returns 60.
         return yOffset + height;
     }
 
     // Tiles a panel with the frame sprite and draws its border.
-    private void a(Graphics graphics, int x0, int y0, int x1, int y1, int borderColor) {
+    private void drawPanel(Graphics graphics, int x0, int y0, int x1, int y1, int borderColor) {
         // The x loop stops at x1 but the y loop stops at y0 + y1, so x1 acts as an end coordinate
         // and y1 as a height.
         for (int x = x0; x < x1; x += menuRegions[14][2])
@@ -4836,7 +4836,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if (py + menuRegions[14][3] > y0 + y1) {
                     py = y0 + y1 - menuRegions[14][3];
                 }
-                a(graphics, menuImages[0], menuRegions[14], x, py);
+                drawRegion(graphics, menuImages[0], menuRegions[14], x, py);
             }
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setColor(borderColor);
@@ -4844,9 +4844,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         graphics.drawRect(x0, y0, x1 - 1, y1 - 1);
     }
 
-    private void a(int availableHeight, int fontIndex) {
-        // ai is the text's line count when wrapped to the screen width minus both side margins.
-        textLines = ImageFont.countLines(screenWidth - 2 * textMargin, midlet.font.texts[fontIndex]);
+    private void initTextScroll(int availableHeight, int textIndex) {
+        // textLines is the text's line count when wrapped to the screen width minus both side margins.
+        textLines = ImageFont.countLines(screenWidth - 2 * textMargin, midlet.font.texts[textIndex]);
         this.textBoxHeight = availableHeight;
         // The result is how many steps of ImageFont.glyphHeight fit into the height less one pixel. For
         // example, 100 and 12 give 8. The visible range then runs from 1 to that count.
@@ -4855,30 +4855,30 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         lastLine = visibleLines;
     }
 
-    private void a(Graphics graphics, int boxHeight, int titleIndex, int textIdx, int offset, int selected, int pages, int curPage) {
-        F(graphics);
+    private void drawTextPage(Graphics graphics, int boxHeight, int titleIndex, int textIndex, int firstShown, int lastShown, int shownLines, int totalLines) {
+        drawMenuBackground(graphics);
         // title
-        a(graphics, midlet.font.texts[titleIndex], topMargin);
+        drawTitle(graphics, midlet.font.texts[titleIndex], topMargin);
         // text panel
-        a(graphics, -padding, menuImages[1].getHeight() + topMargin, getWidth() + 2 * padding,
+        drawPanel(graphics, -padding, menuImages[1].getHeight() + topMargin, getWidth() + 2 * padding,
                 getHeight() - (menuImages[1].getHeight() + topMargin + topMargin + softKeyBarHeight), this.panelBorderColor);
         // panel text
-        midlet.font.drawWrapped(graphics, textMargin, menuImages[1].getHeight() + topMargin + padding, screenWidth - 2 * textMargin, offset, selected, midlet.font.texts[textIdx], false);
-        // The scroll bar is drawn only when curPage exceeds pages, so the divisor (curPage -
-        // pages) + 1 is always at least 2.
-        if (curPage > pages) {
+        midlet.font.drawWrapped(graphics, textMargin, menuImages[1].getHeight() + topMargin + padding, screenWidth - 2 * textMargin, firstShown, lastShown, midlet.font.texts[textIndex], false);
+        // The scroll bar is drawn only when totalLines exceeds shownLines, so the divisor (totalLines -
+        // shownLines) + 1 is always at least 2.
+        if (totalLines > shownLines) {
             graphics.setClip(0, 0, screenWidth, screenHeight); // reset clip
             graphics.setColor(scrollBarColor);
             graphics.drawLine(getWidth() - menuRegions[10][2] / 2 - 2, menuImages[1].getHeight() + topMargin + padding, getWidth() - menuRegions[10][2] / 2 - 2, menuImages[1].getHeight() + topMargin - padding + boxHeight - 1);
             // scroll bar thumb
             graphics.setColor(scrollBarColor);
-            // The thumb height is the track (boxHeight minus both arrows and both ag gaps) split
-            // into curPage - pages + 1 positions. With boxHeight 120, arrows 8 and ag 3, the track
-            // is 98. With 7 positions the thumb is 14 px high, and offset 1 puts it at the top.
-            graphics.fillRect(getWidth() - menuRegions[10][2] / 2 - 3, menuImages[1].getHeight() + topMargin + padding + menuRegions[10][3] + (offset - 1) * ((boxHeight - 2 * menuRegions[10][3] - 2 * padding) / ((curPage - pages) + 1)), 3, ((boxHeight - 2 * menuRegions[10][3] - 2 * padding) / ((curPage - pages) + 1)));
+            // The thumb height is the track (boxHeight minus both arrows and both padding gaps) split
+            // into totalLines - shownLines + 1 positions. With boxHeight 120, arrows 8 and padding 3, the track
+            // is 98. With 7 positions the thumb is 14 px high, and firstShown 1 puts it at the top.
+            graphics.fillRect(getWidth() - menuRegions[10][2] / 2 - 3, menuImages[1].getHeight() + topMargin + padding + menuRegions[10][3] + (firstShown - 1) * ((boxHeight - 2 * menuRegions[10][3] - 2 * padding) / ((totalLines - shownLines) + 1)), 3, ((boxHeight - 2 * menuRegions[10][3] - 2 * padding) / ((totalLines - shownLines) + 1)));
             // arrow up
             graphics.setClip(getWidth() - menuRegions[11][2] - 1, menuImages[1].getHeight() + topMargin + padding, menuRegions[11][2], menuRegions[11][3]);
-            // a_3 rows give the frame origin in [0] and [1] and the size in [2] and [3]. The whole
+            // menuRegions rows give the frame origin in [0] and [1] and the size in [2] and [3]. The whole
             // sheet is shifted by the origin so that only that frame lands inside the clip.
             graphics.drawImage(menuImages[0], getWidth() - menuRegions[11][2] - menuRegions[11][0] - 1, menuImages[1].getHeight() + topMargin + padding - menuRegions[11][1], 20);
             // arrow down
@@ -4888,7 +4888,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    private void B() {
+    private void initStars() {
         random = new Random();
         smallStarX = new int[25];
         smallStarY = new int[25];
@@ -4898,7 +4898,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         smallStarDY = 1;
         bigStarDX = 4;
         bigStarDY = 2;
-        // o_3 and p_3 must be set and nonzero before this runs, or the modulo throws.
+        // screenWidth and screenHeight must be set and nonzero before this runs, or the modulo throws.
         for (int star = 0; star < 25; star++) {
             smallStarX[star] = Math.abs(random.nextInt()) % screenWidth;
             smallStarY[star] = Math.abs(random.nextInt()) % screenHeight;
@@ -4907,7 +4907,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private void E(Graphics graphics) {
+    private void drawStars(Graphics graphics) {
         for (int star = 0; star < 25; star++) {
             smallStarX[star] += smallStarDX;
             if (smallStarX[star] > screenWidth) {
@@ -4934,7 +4934,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
      * Draws the tiled background texture, optionally the central logo, and then
      * the moving stars.
      */
-    private void F(Graphics graphics) {
+    private void drawMenuBackground(Graphics graphics) {
         graphics.setClip(0, 0, screenWidth, screenHeight);
         int py = 0;
         // The do-while loops always draw at least one tile, even when the screen size is zero.
@@ -4947,20 +4947,20 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (endSequence) {
             graphics.drawImage(images[35], screenWidth >> 1, 0, 17);
         }
-        E(graphics);
+        drawStars(graphics);
     }
 
-    private void G(Graphics graphics) {
+    private void drawLogo(Graphics graphics) {
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.drawImage(menuImages[1], screenWidth >> 1, 0, 17);
     }
 
-    private void H(Graphics graphics) {
+    private void drawSoftKeys(Graphics graphics) {
         // right-hand icon
         if (rightSoftKeyIcon != -1) {
             graphics.setClip(screenWidth - padding - menuImages[5].getWidth() / 6, screenHeight - softKeyBarHeight, menuImages[5].getWidth() / 6, menuImages[5].getHeight());
-            // a_6[5] holds 6 equal frames side by side. Shifting by (l + 1) frame widths puts
-            // frame l into the clip at the right edge. A value of -1 hides the icon.
+            // menuImages[5] holds 6 equal frames side by side. Shifting by (rightSoftKeyIcon + 1) frame widths puts
+            // frame rightSoftKeyIcon into the clip at the right edge. A value of -1 hides the icon.
             graphics.drawImage(menuImages[5], screenWidth - padding - (rightSoftKeyIcon + 1) * (menuImages[5].getWidth() / 6), screenHeight - padding, 36);
         }
         // left-hand icon
@@ -4971,7 +4971,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    private void C() {
+    private void countFrame() {
         fpsFrames++;
         if (fpsTime >= 1000L) {
             fpsFrames = 0;
@@ -4980,7 +4980,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     // Starts the panel slide from the right or from the left edge.
-    private void D() {
+    private void startSlide() {
         slideStep = 18;
         sliding = true;
         slideDone = false;
@@ -4988,7 +4988,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         slideConfirmed = false;
         slideWaiting = false;
         slideY = 0;
-        // The panel slides in from the right only when b_4 is 0 and either mode a_8 is 2 or screen
+        // The panel slides in from the right only when player is 0 and either mode players is 2 or screen
         // 21 is current.
         if (midlet.pref.player == 0 && (midlet.pref.players == 2 || currentScreen == 21)) {
             slideX = screenWidth;
@@ -5000,7 +5000,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     // Advances the slide; at the halfway point it may pause or switch screens.
-    private void E() {
+    private void updateSlide() {
         if (!slideWaiting) {
             if (slideFromRight) {
                 slideX -= slideStep;
@@ -5009,35 +5009,35 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
         }
         if (slideFromRight && slideX <= -(images[7].getWidth() >> 1) || !slideFromRight && slideX >= -(images[7].getWidth() >> 1)) {
-            // In mode 2 without v_3, the slide stops here and waits until y sets l_4.
+            // In mode 2 without endSequence, the slide stops here and waits until slideKey sets slideConfirmed.
             if (midlet.pref.players == 2 && !endSequence && !slideWaiting && !slideConfirmed) {
                 slideX = -(images[7].getWidth() >> 1);
                 slideWaiting = true;
             } else if (midlet.pref.players == 1 && !slideConfirmed || midlet.pref.players == 2 && slideWaiting && slideConfirmed ||
                     midlet.pref.players == 2 && endSequence && !slideConfirmed) {
-                // Setting l_4 makes this switch run only once per slide.
+                // Setting slideConfirmed makes this switch run only once per slide.
                 slideConfirmed = true;
                 slideWaiting = false;
                 if (currentScreen == 11) {
                     midlet.pref.pieceIndex = 0;
                     if (midlet.pref.players != 2 || midlet.pref.placing[1]) {
                         if (midlet.pref.players == 1) {
-                            n();
+                            switchPlayer();
                             midlet.pref.placing[1] = true;
-                            q();
+                            placeShipsAtRandom();
                             midlet.pref.placing[1] = false;
                         }
-                        n();
-                        a((byte) 62);
-                        b((byte) 69);
+                        switchPlayer();
+                        showTicker((byte) 62);
+                        showMessage((byte) 69);
                         midlet.pref.pieceIndex = 0;
-                        e(21);
+                        setScreen(21);
                     } else {
                         midlet.pref.placing[1] = true;
-                        n();
+                        switchPlayer();
                     }
                 } else {
-                    n();
+                    switchPlayer();
                 }
             }
         }
@@ -5049,14 +5049,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    private void y(int keyCode) {
+    private void slideKey(int keyCode) {
         // 53 is the keypad 5 key code.
         if (slideWaiting && !slideConfirmed && (keyCode == 53 || gameAction == 8)) {
             slideConfirmed = true;
         }
     }
 
-    private void I(Graphics graphics) {
+    private void drawSlide(Graphics graphics) {
         int py = 0;
         do {
             graphics.setClip(slideX, slideY + py, images[7].getWidth() >> 1, images[7].getHeight());
@@ -5066,7 +5066,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         } while ((py += images[7].getHeight()) < screenHeight);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setColor(0);
-        // The black band between the two halves is exactly o_3 wide.
+        // The black band between the two halves is exactly screenWidth wide.
         graphics.fillRect(slideX + (images[7].getWidth() >> 1), slideY, screenWidth, screenHeight);
         if (slideWaiting && !slideConfirmed) {
             midlet.font.drawWrapped(graphics, screenWidth >> 1,
@@ -5076,15 +5076,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public static Image[] a(TemplateCanvas canvas) {
+    public static Image[] getImages(TemplateCanvas canvas) {
         return canvas.images;
     }
 
-    public static long a_9(TemplateCanvas canvas) {
+    public static long getFrameTime(TemplateCanvas canvas) {
         return canvas.frameTime;
     }
 
-    public static long b(TemplateCanvas canvas) {
+    public static long getLastFrameTime(TemplateCanvas canvas) {
         return canvas.lastFrameTime;
     }
 }

@@ -191,8 +191,8 @@ public class TemplatePrefClass
           aiTarget = dis.readByte();
           for (q = 0; q < aiHitRows.length; q++)
           {
-            // Rows are read with width a_12[0] - 1, matching the allocation in resetDefaults.
-            // Changing a_12[0] changes the record size, and records saved before the change
+            // Rows are read with width shipLengths[0] - 1, matching the allocation in resetDefaults.
+            // Changing shipLengths[0] changes the record size, and records saved before the change
             // no longer line up.
             for (r = 0; r < TemplateCanvas.shipLengths[0] - 1; r++)
             {
@@ -375,8 +375,8 @@ public class TemplatePrefClass
         dos.writeByte(aiHitCount[q]);
       }
 
-      // The record is 533 + 12 * (a_12[0] - 1) bytes. For example, it is 581 bytes when
-      // a_12[0] is 5.
+      // The record is 533 + 12 * (shipLengths[0] - 1) bytes. For example, it is 581 bytes when
+      // shipLengths[0] is 5.
       buffer = baos.toByteArray();
       // The old record is deleted before the new one is added, so the store keeps one record, and
       // that is the one load picks.
@@ -476,7 +476,7 @@ public class TemplatePrefClass
       shipRow[0][i] = -1;
       shipCol[1][i] = -1;
       shipRow[1][i] = -1;
-      // a_12 must have at least 6 entries.
+      // shipLengths must have at least 6 entries.
       shipCellsLeft[0][i] = TemplateCanvas.shipLengths[i];
       shipCellsLeft[1][i] = TemplateCanvas.shipLengths[i];
     }
@@ -500,7 +500,7 @@ public class TemplatePrefClass
       targetCols[i] = -1;
     }
     aiming = true;
-    // a_12[0] must be at least 1, or these sizes are negative.
+    // shipLengths[0] must be at least 1, or these sizes are negative.
     aiHitRows = new byte[6][TemplateCanvas.shipLengths[0] - 1];
     aiHitCols = new byte[6][TemplateCanvas.shipLengths[0] - 1];
     aiHitCount = new byte[6];

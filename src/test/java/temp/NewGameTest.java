@@ -29,7 +29,7 @@ public class NewGameTest {
         await(11);
         assertEquals(1, pref().players);
         assertEquals("hard", 2, pref().level);
-        for (javax.microedition.lcdui.Image image : TemplateCanvas.a(canvas)) {
+        for (javax.microedition.lcdui.Image image : TemplateCanvas.getImages(canvas)) {
             assertNotNull(image);
         }
     }
