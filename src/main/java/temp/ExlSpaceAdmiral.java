@@ -48,7 +48,7 @@ public class ExlSpaceAdmiral extends MIDlet {
     public static void quitApp()
     {
         instance.destroyApp(true);
-        (instance).notifyDestroyed();
+        instance.notifyDestroyed();
         instance = null;
     }
 

@@ -1190,9 +1190,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     int tableHeight = rowHeight << 2;
     // The shift binds looser than the minus, so this centres the table in the space below the
     // title. With height 208, top 40 and table 56, tableY is 40 + 56 = 96.
-    int tableY = top + ( ( (Canvas) this).getHeight() - top - tableHeight >> 1);
-    drawPanel(graphics, 0, tableY - tableMargin, ((Canvas) this).getWidth(), tableHeight + (tableMargin << 1), this.panelBorderColor);
-    int tableX = ((Canvas) this).getWidth() - total >> 1;
+    int tableY = top + ( getHeight() - top - tableHeight >> 1);
+    drawPanel(graphics, 0, tableY - tableMargin, getWidth(), tableHeight + (tableMargin << 1), this.panelBorderColor);
+    int tableX = getWidth() - total >> 1;
 
     graphics.setColor(0xFFFFFF); //white
     // The top border starts after the label column, which leaves the top-left header cell open.
@@ -1272,9 +1272,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   }
 
   private void drawAbout(Graphics graphics) {
-    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setClip(0, 0, getWidth(), getHeight());
 
-    graphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
+    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, 17);
     drawTextPage(graphics, textBoxHeight, 17, 25, firstLine, lastLine, visibleLines, textLines);
   }
 
@@ -1297,9 +1297,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   }
 
   private void drawHelp(Graphics graphics) {
-    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setClip(0, 0, getWidth(), getHeight());
 
-    graphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
+    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, 17);
     drawTextPage(graphics, textBoxHeight, 16, 23, firstLine, lastLine, visibleLines, textLines);
 
   }
@@ -1325,9 +1325,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   }
 
   private void drawHelpPage2(Graphics graphics) {
-    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setClip(0, 0, getWidth(), getHeight());
 
-    graphics.drawImage(menuImages[1], ((Canvas) this).getWidth() >> 1, 0, 17);
+    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, 17);
     drawTextPage(graphics, textBoxHeight, 27, 24, firstLine, lastLine, visibleLines, textLines);
 
   }
@@ -1548,28 +1548,27 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
   private void drawGameLoading(Graphics graphics) {
 
-    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setClip(0, 0, getWidth(), getHeight());
     graphics.setColor(loadingBackgroundColor);
-    graphics.fillRect(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.fillRect(0, 0, getWidth(), getHeight());
 
-    midlet.font.drawStringCentered(graphics, ((Canvas) this).getWidth() / 2, ((Canvas) this).getHeight() / 2,
+    midlet.font.drawStringCentered(graphics, getWidth() / 2, getHeight() / 2,
              midlet.font.texts[0]);
 
-    graphics.setClip(0, 0, ((Canvas) this).getWidth(), ((Canvas) this).getHeight());
+    graphics.setClip(0, 0, getWidth(), getHeight());
     graphics.setColor(progressBarColor);
 
-    graphics.drawRect(sideMargin, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight, ((Canvas) this).getWidth()
+    graphics.drawRect(sideMargin, getHeight() / 2 + ImageFont.glyphHeight, getWidth()
                            - 2 * sideMargin, 6);
     graphics.setColor(progressBarBackgroundColor);
 
-    graphics.fillRect(sideMargin + 1, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 1, ((Canvas) this).getWidth()
+    graphics.fillRect(sideMargin + 1, getHeight() / 2 + ImageFont.glyphHeight + 1, getWidth()
                            - (2 * sideMargin + 1), 5);
     graphics.setColor(progressBarColor);
 
     // Multiplying before dividing keeps the bar from truncating to 0. It fills from 0 to the inner
     // width as loadedImages goes from 0 to imageSetSize.
-    graphics.fillRect(sideMargin + 2, ((Canvas) this).getHeight() / 2 + ImageFont.glyphHeight + 2, ( (
-        (Canvas) this).getWidth() - (2 * sideMargin + 3)) * loadedImages / imageSetSize
+    graphics.fillRect(sideMargin + 2, getHeight() / 2 + ImageFont.glyphHeight + 2, (getWidth() - (2 * sideMargin + 3)) * loadedImages / imageSetSize
                            , 3);
 
   }
@@ -2133,52 +2132,52 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		if (midlet.pref.orientation == 0) {
 			// Every covered cell must pass isEmpty, and its cells above and below must pass isEmptyOrAsteroid.
 			// Setting i to the length ends the loop at the first failure.
-			for (int i=0;i<shipLengths[((int)midlet.pref.pieceIndex)];i++) {
-				if (isEmpty(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])) {
-					if (midlet.pref.cursorRow[((int)midlet.pref.player)] > 0 && !isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])-1][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])) {
+			for (int i=0;i<shipLengths[midlet.pref.pieceIndex];i++) {
+				if (isEmpty(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]][i+midlet.pref.cursorCol[midlet.pref.player]])) {
+					if (midlet.pref.cursorRow[midlet.pref.player] > 0 && !isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]-1][i+midlet.pref.cursorCol[midlet.pref.player]])) {
 						ret = false;
-						i = shipLengths[((int)midlet.pref.pieceIndex)];
+						i = shipLengths[midlet.pref.pieceIndex];
 					}
-					else if (midlet.pref.cursorRow[((int)midlet.pref.player)] < 9 && (ret && !isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+1][i+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])]))) {
+					else if (midlet.pref.cursorRow[midlet.pref.player] < 9 && (ret && !isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]+1][i+midlet.pref.cursorCol[midlet.pref.player]]))) {
 						ret = false;
-						i = shipLengths[((int)midlet.pref.pieceIndex)];
+						i = shipLengths[midlet.pref.pieceIndex];
 					}
 				}
 				else {
 					ret = false;
-					i = shipLengths[((int)midlet.pref.pieceIndex)];
+					i = shipLengths[midlet.pref.pieceIndex];
 				}
 			}
 			// The cells just before and just after the piece's ends must also pass isEmptyOrAsteroid. Each check
 			// is skipped when that end lies on the board edge.
-			if ((midlet.pref.cursorCol[((int)midlet.pref.player)] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])-1]))) {
+			if ((midlet.pref.cursorCol[midlet.pref.player] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]-1]))) {
 				ret = false;
 			}
-			if (midlet.pref.cursorCol[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] < 10 && ((!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])+shipLengths[((int)midlet.pref.pieceIndex)]])))) {
+			if (midlet.pref.cursorCol[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex] < 10 && ((!isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex]])))) {
 				ret = false;
 			}
 		}
 		else {
-			for (int i=0;i<shipLengths[((int)midlet.pref.pieceIndex)];i++) {
-				if (isEmpty(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][midlet.pref.cursorCol[((int)midlet.pref.player)]])) {
-					if ((midlet.pref.cursorCol[((int)midlet.pref.player)] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])-1]))) {
+			for (int i=0;i<shipLengths[midlet.pref.pieceIndex];i++) {
+				if (isEmpty(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]+i][midlet.pref.cursorCol[midlet.pref.player]])) {
+					if ((midlet.pref.cursorCol[midlet.pref.player] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]+i][midlet.pref.cursorCol[midlet.pref.player]-1]))) {
 						ret = false;
-						i = shipLengths[((int)midlet.pref.pieceIndex)];
+						i = shipLengths[midlet.pref.pieceIndex];
 					}
-					else if ((midlet.pref.cursorCol[((int)midlet.pref.player)] < 9) && (ret && !isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+i][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])+1]))) {
+					else if ((midlet.pref.cursorCol[midlet.pref.player] < 9) && (ret && !isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]+i][midlet.pref.cursorCol[midlet.pref.player]+1]))) {
 						ret = false;
-						i = shipLengths[((int)midlet.pref.pieceIndex)];
+						i = shipLengths[midlet.pref.pieceIndex];
 					}
 				}
 				else {
 					ret = false;
-					i = shipLengths[((int)midlet.pref.pieceIndex)];
+					i = shipLengths[midlet.pref.pieceIndex];
 				}
 			}
-			if ((midlet.pref.cursorRow[((int)midlet.pref.player)] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])-1][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])]))) {
+			if ((midlet.pref.cursorRow[midlet.pref.player] > 0) && (!isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]-1][midlet.pref.cursorCol[midlet.pref.player]]))) {
 				ret = false;
 			}
-			if (midlet.pref.cursorRow[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] < 10 && ((!isEmptyOrAsteroid(midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+shipLengths[((int)midlet.pref.pieceIndex)]][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])])))) {
+			if (midlet.pref.cursorRow[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex] < 10 && ((!isEmptyOrAsteroid(midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex]][midlet.pref.cursorCol[midlet.pref.player]])))) {
 				ret = false;
 			}
 		}
@@ -2192,25 +2191,25 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	 */
 	private void placeShip() {
 		if (midlet.pref.orientation == 0) {
-			for (int x=0;x<shipLengths[((int)midlet.pref.pieceIndex)];x++) {
-				midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][x+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = (byte)(((int)midlet.pref.pieceIndex)+9);
+			for (int x=0;x<shipLengths[midlet.pref.pieceIndex];x++) {
+				midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]][x+midlet.pref.cursorCol[midlet.pref.player]] = (byte)(midlet.pref.pieceIndex+9);
 			}
-			midlet.pref.shipOrientation[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)] = 0;
+			midlet.pref.shipOrientation[midlet.pref.player][midlet.pref.pieceIndex] = 0;
 		}
 		else {
-			for (int y=0;y<shipLengths[((int)midlet.pref.pieceIndex)];y++) {
-				midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])+y][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = (byte)(((int)midlet.pref.pieceIndex)+9);
+			for (int y=0;y<shipLengths[midlet.pref.pieceIndex];y++) {
+				midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]+y][midlet.pref.cursorCol[midlet.pref.player]] = (byte)(midlet.pref.pieceIndex+9);
 			}
-			midlet.pref.shipOrientation[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)] = 1;
+			midlet.pref.shipOrientation[midlet.pref.player][midlet.pref.pieceIndex] = 1;
 		}
-		midlet.pref.shipRow[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)] = midlet.pref.cursorRow[((int)midlet.pref.player)];
-		midlet.pref.shipCol[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)] = midlet.pref.cursorCol[((int)midlet.pref.player)];
+		midlet.pref.shipRow[midlet.pref.player][midlet.pref.pieceIndex] = midlet.pref.cursorRow[midlet.pref.player];
+		midlet.pref.shipCol[midlet.pref.player][midlet.pref.pieceIndex] = midlet.pref.cursorCol[midlet.pref.player];
 		// Each placement sends the cursor back to 4,4.
-		midlet.pref.cursorRow[((int)midlet.pref.player)] = 4;
-		midlet.pref.cursorCol[((int)midlet.pref.player)] = 4;
+		midlet.pref.cursorRow[midlet.pref.player] = 4;
+		midlet.pref.cursorCol[midlet.pref.player] = 4;
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
-				System.out.print(midlet.pref.boards[((int)midlet.pref.player)][x][y]+" ");
+				System.out.print(midlet.pref.boards[midlet.pref.player][x][y]+" ");
 			}
 		}
 	}
@@ -2221,19 +2220,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 	 */
 	private void liftShip() {
 		if (midlet.pref.orientation == 0) {
-			for (int x=0;x<shipLengths[((int)midlet.pref.pieceIndex)];x++) {
-				midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][x+((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = 0;
+			for (int x=0;x<shipLengths[midlet.pref.pieceIndex];x++) {
+				midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]][x+midlet.pref.cursorCol[midlet.pref.player]] = 0;
 			}
 		}
 		else {
-			for (int y=0;y<shipLengths[((int)midlet.pref.pieceIndex)];y++) {
-				midlet.pref.boards[((int)midlet.pref.player)][y+((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])] = 0;
+			for (int y=0;y<shipLengths[midlet.pref.pieceIndex];y++) {
+				midlet.pref.boards[midlet.pref.player][y+midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]] = 0;
 			}
 		}
 		midlet.pref.placementValid = shipFits();
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
-				System.out.print(midlet.pref.boards[((int)midlet.pref.player)][x][y]+" ");
+				System.out.print(midlet.pref.boards[midlet.pref.player][x][y]+" ");
 			}
 		}
 	}
@@ -2247,14 +2246,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			do {
 				midlet.pref.orientation = (byte)(Math.abs(rand.nextInt())%2);
 				if (midlet.pref.orientation == 0) {
-					midlet.pref.cursorRow[((int)midlet.pref.player)] = (byte)(Math.abs(rand.nextInt())%10);
+					midlet.pref.cursorRow[midlet.pref.player] = (byte)(Math.abs(rand.nextInt())%10);
 					// Keeps a horizontal piece inside the board. For a length-5 piece the column
 					// is 0..5.
-					midlet.pref.cursorCol[((int)midlet.pref.player)] = (byte)(Math.abs(rand.nextInt())%(10-shipLengths[((int)midlet.pref.pieceIndex)]+1));
+					midlet.pref.cursorCol[midlet.pref.player] = (byte)(Math.abs(rand.nextInt())%(10-shipLengths[midlet.pref.pieceIndex]+1));
 				}
 				else {
-					midlet.pref.cursorRow[((int)midlet.pref.player)] = (byte)(Math.abs(rand.nextInt())%(10-shipLengths[((int)midlet.pref.pieceIndex)]+1));
-					midlet.pref.cursorCol[((int)midlet.pref.player)] = (byte)(Math.abs(rand.nextInt())%10);
+					midlet.pref.cursorRow[midlet.pref.player] = (byte)(Math.abs(rand.nextInt())%(10-shipLengths[midlet.pref.pieceIndex]+1));
+					midlet.pref.cursorCol[midlet.pref.player] = (byte)(Math.abs(rand.nextInt())%10);
 				}
 			} while (!shipFits());
 			placeShip();
@@ -2289,7 +2288,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 						midlet.pref.placementValid = shipFits();
 						// A -1 saved row marks piece 5 as not yet placed. Once it has been placed,
 						// re-placing a lifted piece goes straight back to reticle mode.
-						if (midlet.pref.shipRow[((int)midlet.pref.player)][5] == -1) { // Last piece not placed yet
+						if (midlet.pref.shipRow[midlet.pref.player][5] == -1) { // Last piece not placed yet
 							midlet.pref.pieceIndex++;
 						}
 						else {
@@ -2298,87 +2297,87 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					}
 				}
 				else { // Pick up the placed piece under the reticle
-					byte cell = midlet.pref.boards[((int)midlet.pref.player)][((int)midlet.pref.cursorRow[((int)midlet.pref.player)])][((int)midlet.pref.cursorCol[((int)midlet.pref.player)])];
+					byte cell = midlet.pref.boards[midlet.pref.player][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]];
 					// Only cells 9..14 hold pieces written by placeShip(); any other value is ignored.
 					if (cell >= 9 && cell < 15) {
 						showTicker((byte)57);
 						midlet.pref.pieceIndex = (byte)(cell-9);
-						midlet.pref.orientation = midlet.pref.shipOrientation[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)];
-						midlet.pref.cursorRow[((int)midlet.pref.player)] = midlet.pref.shipRow[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)];
-						midlet.pref.cursorCol[((int)midlet.pref.player)] = midlet.pref.shipCol[((int)midlet.pref.player)][((int)midlet.pref.pieceIndex)];
+						midlet.pref.orientation = midlet.pref.shipOrientation[midlet.pref.player][midlet.pref.pieceIndex];
+						midlet.pref.cursorRow[midlet.pref.player] = midlet.pref.shipRow[midlet.pref.player][midlet.pref.pieceIndex];
+						midlet.pref.cursorCol[midlet.pref.player] = midlet.pref.shipCol[midlet.pref.player][midlet.pref.pieceIndex];
 						liftShip();
 					}
 				}
 			}
 			else if (((key == 54 /* 6 */) || (gameAction == RIGHT)) ) {
-				midlet.pref.cursorCol[((int)midlet.pref.player)]++;
+				midlet.pref.cursorCol[midlet.pref.player]++;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
-					if (midlet.pref.cursorCol[((int)midlet.pref.player)] >= 10) {
-						midlet.pref.cursorCol[((int)midlet.pref.player)] = 9;
+					if (midlet.pref.cursorCol[midlet.pref.player] >= 10) {
+						midlet.pref.cursorCol[midlet.pref.player] = 9;
 					}
 				}
 				else { // Piece
 					if (midlet.pref.orientation == 0) {
 						// The right clamp keeps a horizontal piece on the board. A length-3 piece
 						// stops at column 7.
-						if (midlet.pref.cursorCol[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] > 10) {
-							midlet.pref.cursorCol[((int)midlet.pref.player)] = (byte)(10-shipLengths[((int)midlet.pref.pieceIndex)]);
+						if (midlet.pref.cursorCol[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex] > 10) {
+							midlet.pref.cursorCol[midlet.pref.player] = (byte)(10-shipLengths[midlet.pref.pieceIndex]);
 						}
 					}
 					else {
-						if (midlet.pref.cursorCol[((int)midlet.pref.player)] >= 10) {
-							midlet.pref.cursorCol[((int)midlet.pref.player)] = 9;
+						if (midlet.pref.cursorCol[midlet.pref.player] >= 10) {
+							midlet.pref.cursorCol[midlet.pref.player] = 9;
 						}
 					}
 					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if (((key == 52 /* 4 */) || (gameAction == LEFT)) ) {
-				midlet.pref.cursorCol[((int)midlet.pref.player)]--;
+				midlet.pref.cursorCol[midlet.pref.player]--;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
-					if (midlet.pref.cursorCol[((int)midlet.pref.player)] < 0) {
-						midlet.pref.cursorCol[((int)midlet.pref.player)] = 0;
+					if (midlet.pref.cursorCol[midlet.pref.player] < 0) {
+						midlet.pref.cursorCol[midlet.pref.player] = 0;
 					}
 				}
 				else { // Piece
 					// Left and up clamp only at 0, since a piece grows right and down from its
 					// origin.
-					if (midlet.pref.cursorCol[((int)midlet.pref.player)] < 0) {
-						midlet.pref.cursorCol[((int)midlet.pref.player)] = 0;
+					if (midlet.pref.cursorCol[midlet.pref.player] < 0) {
+						midlet.pref.cursorCol[midlet.pref.player] = 0;
 					}
 					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if (((key == 50 /* 2 */) || (gameAction == UP)) ) {
-				midlet.pref.cursorRow[((int)midlet.pref.player)]--;
+				midlet.pref.cursorRow[midlet.pref.player]--;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
-					if (midlet.pref.cursorRow[((int)midlet.pref.player)] < 0) {
-						midlet.pref.cursorRow[((int)midlet.pref.player)] = 0;
+					if (midlet.pref.cursorRow[midlet.pref.player] < 0) {
+						midlet.pref.cursorRow[midlet.pref.player] = 0;
 					}
 				}
 				else { // Piece
-					if (midlet.pref.cursorRow[((int)midlet.pref.player)] < 0) {
-						midlet.pref.cursorRow[((int)midlet.pref.player)] = 0;
+					if (midlet.pref.cursorRow[midlet.pref.player] < 0) {
+						midlet.pref.cursorRow[midlet.pref.player] = 0;
 					}
 					midlet.pref.placementValid = shipFits();
 				}
 			}
 			else if (((key == 56 /* 8 */) || (gameAction == DOWN)) ) {
-				midlet.pref.cursorRow[((int)midlet.pref.player)]++;
+				midlet.pref.cursorRow[midlet.pref.player]++;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
-					if (midlet.pref.cursorRow[((int)midlet.pref.player)] >= 10) {
-						midlet.pref.cursorRow[((int)midlet.pref.player)] = 9;
+					if (midlet.pref.cursorRow[midlet.pref.player] >= 10) {
+						midlet.pref.cursorRow[midlet.pref.player] = 9;
 					}
 				}
 				else { // Piece
 					if (midlet.pref.orientation == 0) {
-						if (midlet.pref.cursorRow[((int)midlet.pref.player)] >= 10) {
-							midlet.pref.cursorRow[((int)midlet.pref.player)] = 9;
+						if (midlet.pref.cursorRow[midlet.pref.player] >= 10) {
+							midlet.pref.cursorRow[midlet.pref.player] = 9;
 						}
 					}
 					else {
-						if (midlet.pref.cursorRow[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] > 10) {
-							midlet.pref.cursorRow[((int)midlet.pref.player)] = (byte)(10-shipLengths[((int)midlet.pref.pieceIndex)]);
+						if (midlet.pref.cursorRow[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex] > 10) {
+							midlet.pref.cursorRow[midlet.pref.player] = (byte)(10-shipLengths[midlet.pref.pieceIndex]);
 						}
 					}
 					midlet.pref.placementValid = shipFits();
@@ -2386,17 +2385,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			}
 			else if ((key == 48 /* 0 */)) { // Rotate the piece
 				if (midlet.pref.pieceIndex < shipLengths.length) {
-					midlet.pref.orientation = (byte)(1-((int)midlet.pref.orientation));
+					midlet.pref.orientation = (byte)(1-midlet.pref.orientation);
 					if (midlet.pref.orientation == 0) {
 						// After a rotation, the piece is pulled back until it fits. A length-5
 						// piece turned vertical at row 8 ends at row 5.
-						while (midlet.pref.cursorCol[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] > 10) {
-							midlet.pref.cursorCol[((int)midlet.pref.player)]--;
+						while (midlet.pref.cursorCol[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex] > 10) {
+							midlet.pref.cursorCol[midlet.pref.player]--;
 						}
 					}
 					else {
-						while (midlet.pref.cursorRow[((int)midlet.pref.player)]+shipLengths[((int)midlet.pref.pieceIndex)] > 10) {
-							midlet.pref.cursorRow[((int)midlet.pref.player)]--;
+						while (midlet.pref.cursorRow[midlet.pref.player]+shipLengths[midlet.pref.pieceIndex] > 10) {
+							midlet.pref.cursorRow[midlet.pref.player]--;
 						}
 					}
 					midlet.pref.placementValid = shipFits();
@@ -2431,16 +2430,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		for (int x=0;x<10;x++) {
 			for (int y=0;y<10;y++) {
 				// Only board value 15 is drawn here; piece codes 9..14 are not.
-				if (midlet.pref.boards[((int)opponent())][x][y] != 0) {
-					switch(midlet.pref.boards[((int)opponent())][x][y]) {
+				if (midlet.pref.boards[opponent()][x][y] != 0) {
+					switch(midlet.pref.boards[opponent()][x][y]) {
 						case 15: {
 							g.setColor(6840188);
 							g.fillRect(2+((minimapCell+1)*y),2+((minimapCell+1)*x),minimapCell,minimapCell);
 						} break;
 					}
 				}
-				if (midlet.pref.shots[((int)opponent())][x][y] != 0) {
-					switch(midlet.pref.shots[((int)opponent())][x][y]) {
+				if (midlet.pref.shots[opponent()][x][y] != 0) {
+					switch(midlet.pref.shots[opponent()][x][y]) {
 						case 1: g.setColor(6840188); break;
 						case 2: g.setColor(16777215); break;
 						case 4: g.setColor(16756480); break;
@@ -2452,7 +2451,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				}
 			}
 		}
-		((SpriteAnimation)animations[((int)midlet.pref.player)].get(new Byte((byte)5))).draw(g,-1+2+((minimapCell+1)*((int)midlet.pref.cursorCol[((int)midlet.pref.player)])),-1+2+((minimapCell+1)*((int)midlet.pref.cursorRow[((int)midlet.pref.player)])));
+		((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)5))).draw(g,-1+2+((minimapCell+1)*midlet.pref.cursorCol[midlet.pref.player]),-1+2+((minimapCell+1)*midlet.pref.cursorRow[midlet.pref.player]));
 	}
 
 	// Tiles the background image over the whole canvas
@@ -2895,8 +2894,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (endSequence) return;
         // shakeX and shakeY are the ±1 shake offsets, and they are zero when no attack is running. The
         // points below sit around (boardTopX, boardTopY): with boardTopX = 50 and boardWidth = 20, boardLeftX = 40 and boardRightX = 60.
-        boardTopX = this.originX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (int) shakeX;
-        boardTopY = this.originY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (int) shakeY;
+        boardTopX = this.originX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shakeX;
+        boardTopY = this.originY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shakeY;
         boardLeftX = boardTopX - (boardWidth >> 1);
         boardLeftY = boardTopY + (boardHeight >> 1);
         boardRightX = boardLeftX + boardWidth;
@@ -2925,17 +2924,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             fireRequested = false;
             targetResults = evaluateTargets();
             shotResult = maxResult(targetResults);
-            if ((int) shotResult != -1) {
+            if (shotResult != -1) {
                 // bestResult keeps the largest shotResult seen.
-                if ((int) bestResult < (int) shotResult) {
+                if (bestResult < shotResult) {
                     bestResult = shotResult;
                 }
-                if (((int) shotResult & 16) == 16) {
+                if ((shotResult & 16) == 16) {
                     midlet.pref.gameInProgress = false;
                 }
                 // Bit 16 starts the sequence at step 0. Without it, resultPending marks a pending result and
                 // startShot() starts the attack.
-                if (((int) shotResult & 16) == 16) {
+                if ((shotResult & 16) == 16) {
                     applyShots(targetResults);
                     endStep = 0;
                     this.startEndStep();
@@ -2948,15 +2947,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         }
         if (shotFlying) {
             // timer accumulates frameTime - lastFrameTime and is reset at each stage change.
-            timer = (int) ((long) timer + (frameTime - lastFrameTime));
+            timer = (int) (timer + (frameTime - lastFrameTime));
             if (midlet.pref.weapon[midlet.pref.player] == 0) {
                 shotY += 13;
                 lightOn = !lightOn;
                 if (shotY >= targetY) {
-                    if (((int) shotResult & 4) == 4) {
+                    if ((shotResult & 4) == 4) {
                         // Index passed to showMessage(): base 82 if bit 8 is set, else 76, plus three per
                         // player, plus wording (0..2 from startShot()). For example, 82 + 1*3 + 2 = 87.
-                        this.showMessage((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
+                        this.showMessage((byte) (((8 & shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + wording));
                         // nextInt() returns zero or negative about half the time, which gives -1.
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
@@ -2995,7 +2994,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             return;
                         }
                     } else {
-                        this.showMessage((byte) (88 + midlet.pref.player * 3 + (int) wording));
+                        this.showMessage((byte) (88 + midlet.pref.player * 3 + wording));
                         // shotY grows by 13 per frame, so a miss ends once it passes screenHeight.
                         if (shotY > screenHeight) {
                             this.endShot();
@@ -3004,12 +3003,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     }
                 }
             } else if (midlet.pref.weapon[midlet.pref.player] == 1) {
-                if (((int) shotResult & 4) == 4) {
+                if ((shotResult & 4) == 4) {
                     shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                     shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                 }
                 if (timer > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 27))).getCycleTicks()) {
-                    this.showMessage((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : ((int) (byte) (4 & (int) shotResult) == 4 ? 76 : 88)) + midlet.pref.player * 3 + (int) wording));
+                    this.showMessage((byte) (((8 & shotResult) == 8 ? 82 : ((4 & shotResult) == 4 ? 76 : 88)) + midlet.pref.player * 3 + wording));
                     ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 27))).reset();
                     // effectStep starts at -1 from startShot(), so endShot() runs on the fourth time timer passes entry
                     // 27's getCycleTicks(), when effectStep reaches 3.
@@ -3024,8 +3023,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 shotY += 10;
                 // shotY stops at targetY - screenWidth/4 on a hit, so the image stays there during the repeats.
                 if (shotY + (screenWidth >> 2) >= targetY) {
-                    if (((int) shotResult & 4) == 4) {
-                        this.showMessage((byte) (((int) (byte) (8 & (int) shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
+                    if ((shotResult & 4) == 4) {
+                        this.showMessage((byte) (((8 & shotResult) == 8 ? 82 : 76) + midlet.pref.player * 3 + wording));
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shotY = targetY - (screenWidth >> 2);
@@ -3040,7 +3039,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             return;
                         }
                     } else {
-                        this.showMessage((byte) (88 + midlet.pref.player * 3 + (int) wording));
+                        this.showMessage((byte) (88 + midlet.pref.player * 3 + wording));
                         if (shotY >= screenHeight) {
                             this.endShot();
                             return;
@@ -3052,8 +3051,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 shotX -= 8;
                 if (shotY >= targetY && shotX <= targetX) {
                     // This type tests the flags of the current target targetResults[missileTarget] rather than shotResult.
-                    if (((int) targetResults[missileTarget] & 4) == 4) {
-                        this.showMessage((byte) (((int) (byte) ((int) targetResults[missileTarget] & 8) == 8 ? 82 : 76) + midlet.pref.player * 3 + (int) wording));
+                    if ((targetResults[missileTarget] & 4) == 4) {
+                        this.showMessage((byte) (((targetResults[missileTarget] & 8) == 8 ? 82 : 76) + midlet.pref.player * 3 + wording));
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shotY    = targetY - (screenWidth >> 2);
@@ -3063,12 +3062,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).reset();
                         return;
                     }
-                    this.showMessage((byte) (88 + midlet.pref.player * 3 + (int) wording));
+                    this.showMessage((byte) (88 + midlet.pref.player * 3 + wording));
                     // A miss ends this target once shotX has carried the image fully past the left
                     // edge or shotY has passed screenHeight. targetResults and pref.targetRows and pref.targetCols must hold at least
                     // three entries, one per target.
                     if (shotX + images[29].getWidth() < 0 || shotY > screenHeight) {
-                        if ((int) ++missileTarget >= 3) {
+                        if (++missileTarget >= 3) {
                             this.endShot();
                             return;
                         }
@@ -3080,7 +3079,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         return;
                     }
                 }
-            } else if (((int) targetResults[missileTarget] & 4) == 4) {
+            } else if ((targetResults[missileTarget] & 4) == 4) {
                 shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                 shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                 if (timer > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).getCycleTicks()) {
@@ -3089,8 +3088,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     // Type 3 and above: effectStep restarts at 0 after the hit and effectX has three entries
                     // here, so four passes past entry 24's getCycleTicks() end this target. missileTarget then moves on,
                     // and after the third target endShot() ends the attack.
-                    if ((int) effectStep > effectX.length) {
-                        if ((int) ++missileTarget >= 3) {
+                    if (effectStep > effectX.length) {
+                        if (++missileTarget >= 3) {
                             this.endShot();
                         } else {
                             effectStep = -1;
@@ -3104,14 +3103,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
         } else if (shotOver && resultPending && !turnEnding) {
             resultPending = false;
-            if ((int) shotResult != -1) {
+            if (shotResult != -1) {
                 if (midlet.pref.players == 1 && midlet.pref.player == 1) {
                     this.aiRecordShot();
                     return;
                 }
                 applyShots(targetResults);
                 // Without bit 4, turnEnding waits until timer reaches 1000 and then calls startSlide().
-                if (((int) shotResult & 4) != 4) {
+                if ((shotResult & 4) != 4) {
                     turnEnding = true;
                     timer   = 0;
                     return;
@@ -3124,7 +3123,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 return;
             }
         } else if (turnEnding) {
-            timer = (int) ((long) timer + (frameTime - lastFrameTime));
+            timer = (int) (timer + (frameTime - lastFrameTime));
             if (timer >= 1000) {
                 turnEnding = false;
                 this.startSlide();
@@ -3194,7 +3193,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     /** Ends the running attack: stops the shake offset and marks it inactive and ready. */
     private void endShot() {
         // showTicker((byte) 62) is called only when players is 2 or player is 0.
-        if (midlet.pref.players == 2 || (int) midlet.pref.player == 0) {
+        if (midlet.pref.players == 2 || midlet.pref.player == 0) {
             this.showTicker((byte) 62);
         }
         // Zeroing shakeX and shakeY stops the shake applied at the top of updateBattle().
@@ -3215,7 +3214,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         if (endStep == 0) {
             // wording is 0..4 here, so showMessage() gets 111..115.
             wording = (byte) (Math.abs(random.nextInt()) % 5);
-            this.showMessage((byte) (111 + (int) wording));
+            this.showMessage((byte) (111 + wording));
             lightOn = true;
             whiteFlash = false;
             smallStarDX   = 4;
@@ -3260,8 +3259,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     /** Runs the current step of the sequence each frame and advances it once it completes. */
     private void updateEndSequence() {
-        timer = (int) ((long) timer + (frameTime - lastFrameTime));
-        if ((int) endStep == 0) {
+        timer = (int) (timer + (frameTime - lastFrameTime));
+        if (endStep == 0) {
             if (timer > 2000) {
                 // From 2000 to 2150 only whiteFlash is set, and movement starts after that.
                 if (timer < 2150) {
@@ -3281,7 +3280,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     }
                 }
             }
-        } else if ((int) endStep == 1) {
+        } else if (endStep == 1) {
             lightOn = !lightOn;
             shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
             shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
@@ -3290,14 +3289,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 this.startEndStep();
                 return;
             }
-        } else if ((int) endStep == 2) {
+        } else if (endStep == 2) {
             // Step 2 waits until slideDone is set.
             if (slideDone) {
                 ++endStep;
                 this.startEndStep();
                 return;
             }
-        } else if ((int) endStep == 3) {
+        } else if (endStep == 3) {
             // screenWidth / 50 is 0 when screenWidth is below 50, and then step 3 never completes.
             shotX += screenWidth / 50;
             if (shotX > screenWidth >> 1) {
@@ -3305,7 +3304,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 this.startEndStep();
                 return;
             }
-        } else if ((int) endStep == 4) {
+        } else if (endStep == 4) {
             if (timer < 150) {
                 whiteFlash = true;
             } else {
@@ -3322,7 +3321,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                 shakePortrait = true;
             }
-        } else if ((int) endStep == 5) {
+        } else if (endStep == 5) {
             // Step 5 leaves endStep at 6, which no branch here handles, so later calls only add to timer.
             // Clearing endSequence lets updateBattle() run again.
             if (timer - 100 > ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33))).getCycleTicks()) {
