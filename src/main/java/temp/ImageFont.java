@@ -309,7 +309,7 @@ public class ImageFont {
                     int read = reader.read();
                     last = read == -1 ? '\n' : (char)read;
                     if(last != '\r' && last != '\n')
-                        caractere = (new StringBuffer(String.valueOf(caractere))).append(last).toString();
+                        caractere += last;
                 }
                 texts[nb_mots_lus] = caractere;
             }

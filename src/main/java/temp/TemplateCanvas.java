@@ -867,7 +867,6 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			try {
 				long startTime = System.currentTimeMillis();
 				if (paused) {
-					long delta = Math.abs(lastFrameTime - clock);
 					frameTime = System.currentTimeMillis();
 
 					// en pause, un grand saut d'horloge décale la base de temps
@@ -875,7 +874,6 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 						clock += frameTime - lastFrameTime;
 					lastFrameTime = frameTime;
 				} else {
-					long delta = Math.abs(lastFrameTime - clock);
 					frameTime = System.currentTimeMillis();
 					// Running: fpsTime and clock both advance by the real time since the previous
 					// frame.
@@ -1832,12 +1830,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         // Scrolls only when ImageFont.countLines reports more than 2 for width messageWidth. messageTimer adds the elapsed time
         // between frameTime and lastFrameTime. Every 1800 units messageLine moves one step. The window 1+messageLine..2+messageLine then wraps,
         // so a count of 5 gives messageLine = 0..3.
-        if (messageText >= 0 && ImageFont.countLines(messageWidth, new StringBuffer().append(midlet.font.texts[messageText]).append(messageSuffix).toString()) > 2) {
+        if (messageText >= 0 && ImageFont.countLines(messageWidth, midlet.font.texts[messageText] + messageSuffix) > 2) {
             messageTimer = (int) (messageTimer + (frameTime - lastFrameTime));
             if (messageTimer > 1800) {
                 messageTimer = 0;
                 messageLine++;
-                if (messageLine > ImageFont.countLines(messageWidth, new StringBuffer().append(midlet.font.texts[messageText]).append(messageSuffix).toString()) - 2) {
+                if (messageLine > ImageFont.countLines(messageWidth, midlet.font.texts[messageText] + messageSuffix) - 2) {
                     messageLine = 0;
                 }
             }
@@ -1853,7 +1851,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             midlet.font.drawString(g, 1, screenHeight - softKeyBarHeight - images[2].getHeight() - 1 - lineHeight, midlet.font.texts[52]);
             if (messageText >= 0) {
                 midlet.font.drawWrapped(g, images[2].getWidth() + (messageWidth >> 1), screenHeight - softKeyBarHeight - images[2].getHeight() - 1,
-                        messageWidth, 1 + messageLine, 2 + messageLine, new StringBuffer().append(midlet.font.texts[messageText]).append(messageSuffix).toString(), true);
+                        messageWidth, 1 + messageLine, 2 + messageLine, midlet.font.texts[messageText] + messageSuffix, true);
             }
         } else {
             g.drawImage(images[3], screenWidth - images[3].getWidth() - 1 + yShift,
@@ -1866,7 +1864,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     midlet.font.texts[53]);
             if (messageText >= 0) {
                 midlet.font.drawWrapped(g, messageWidth >> 1, screenHeight - softKeyBarHeight - images[2].getHeight() - 1,
-                        messageWidth, 1 + messageLine, 2 + messageLine, new StringBuffer().append(midlet.font.texts[messageText]).append(messageSuffix).toString(), true);
+                        messageWidth, 1 + messageLine, 2 + messageLine, midlet.font.texts[messageText] + messageSuffix, true);
             }
         }
     }
@@ -1953,11 +1951,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             for (int i = 0; i < shipLengths[midlet.pref.pieceIndex]; i++) {
                 // orientation chooses whether the markers run toward +x or -x.
                 int x = midlet.pref.orientation == 0 ? i : -i;
-                Hashtable hashtable = animations[midlet.pref.player];
-                Byte key = midlet.pref.placementValid ? new Byte((byte) 0) : new Byte((byte) 15);
-                ((SpriteAnimation) hashtable.get(key)).draw(g,
-                        (cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0) + x * (tileWidth >> 1),
-                        (cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0) + i * (tileHeight >> 1));
+                ((SpriteAnimation) animations[midlet.pref.player].get(midlet.pref.placementValid ? new Byte((byte) 0) : new Byte((byte) 15))).draw(g,
+                        cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + x * (tileWidth >> 1),
+                        cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + i * (tileHeight >> 1));
             }
 
             int y = 0;
@@ -1974,8 +1970,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob, 20);
         } else {
             ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 0))).draw(g,
-                    (cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0),
-                    (cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) - 0));
+                    cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]),
+                    cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]));
         }
         // The overlays are drawn last so they cover the board, and each one resets its own clip.
         drawTicker(g);
@@ -2683,7 +2679,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 		{
 			if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]!=0)
 			{
-				((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)30))).draw(g, cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])-0, cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player])-0);
+				((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)30))).draw(g, cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]), cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]));
 			}
 			
 			if(midlet.pref.weapon[midlet.pref.player]!=0)
@@ -2695,12 +2691,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					
 			        if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
 			        {
-			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)22))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
+			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)22))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0]), cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0]));
 			        }
 			        
 				    for (int i=1;i<3;i++)
 				    {
-				    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0, cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0);
+				    	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i]), cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i]));
 				    }
 				    
 				}
@@ -2708,12 +2704,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 				{
 			        if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
 			        {
-			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
+			        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0]), cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0]));
 			        }
 		            
 			    for (byte i=1;i<5;i++)
 			    {
-		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0, cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i])-0);
+		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)0))).draw(g, cellScreenX(midlet.pref.targetRows[i], midlet.pref.targetCols[i]), cellScreenY(midlet.pref.targetRows[i], midlet.pref.targetCols[i]));
 			    }
 			    
 				}
@@ -2735,7 +2731,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 			{
 		        if(midlet.pref.shots[opponent()][midlet.pref.cursorRow[midlet.pref.player]][midlet.pref.cursorCol[midlet.pref.player]]==0)
 		        {
-		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0, cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0])-0);
+		        	((SpriteAnimation)animations[midlet.pref.player].get(new Byte((byte)16))).draw(g, cursorScreenX(midlet.pref.targetRows[0], midlet.pref.targetCols[0]), cursorScreenY(midlet.pref.targetRows[0], midlet.pref.targetCols[0]));
 		        }
 			}
 		}
@@ -4766,8 +4762,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             if (optionCounts != null && optionCounts[row] > 0) {
                 if (!twoLineRows) {
                     // Centres label, colon, value and both arrows as one line.
-                    int rowX = this.screenWidth - (ImageFont.stringWidth(new StringBuffer().append(this.midlet.font.texts[labels[row]]).append(this.midlet.font.texts[values[offset + selectedIndexes[row]]]).toString()) + ImageFont.letterSpacing + ImageFont.charWidth(':') + this.menuRegions[12][2] + this.menuRegions[13][2] + ImageFont.spaceWidth * 3) >> 1;
-                    this.midlet.font.drawString(g, rowX, currentY, new StringBuffer().append(this.midlet.font.texts[labels[row]]).append(":").toString());
+                    int rowX = this.screenWidth - (ImageFont.stringWidth(this.midlet.font.texts[labels[row]] + this.midlet.font.texts[values[offset + selectedIndexes[row]]]) + ImageFont.letterSpacing + ImageFont.charWidth(':') + this.menuRegions[12][2] + this.menuRegions[13][2] + ImageFont.spaceWidth * 3) >> 1;
+                    this.midlet.font.drawString(g, rowX, currentY, this.midlet.font.texts[labels[row]] + ":");
                     // Arrows are drawn only while the selected index is below the row's option
                     // count.
                     if (selectedIndexes[row] < optionCounts[row]) {
@@ -4786,7 +4782,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 } else {
                     // Centres value plus both arrows; the label is centred on its own line above.
                     int rowX = this.screenWidth - (ImageFont.stringWidth(this.midlet.font.texts[values[offset + selectedIndexes[row]]]) + this.menuRegions[12][2] + this.menuRegions[13][2] + ImageFont.spaceWidth * 2) >> 1;
-                    this.midlet.font.drawStringCentered(g, this.screenWidth >> 1, currentY, new StringBuffer().append(this.midlet.font.texts[labels[row]]).append(":").toString());
+                    this.midlet.font.drawStringCentered(g, this.screenWidth >> 1, currentY, this.midlet.font.texts[labels[row]] + ":");
                     currentY += this.lineHeight;
                     if (selectedIndexes[row] < optionCounts[row]) {
                         TemplateCanvas.drawRegion(g, this.menuImages[0], this.menuRegions[12], rowX, currentY + (ImageFont.glyphHeight >> 1) - (this.menuRegions[12][3] >> 1));
