@@ -121,8 +121,8 @@ public final class AnimatedSprite
         } else
         {
             g.setClip(x, y, frameWidth, frameHeight);
-            // Anchor 20 is TOP|LEFT. Frame 5 on a 4-column sheet is column 1, row 1.
-            g.drawImage(TemplateCanvas.getImages(canvas)[imageIndex], x - currentFrame % columns * frameWidth, y - (currentFrame / columns) * frameHeight, 20);
+            // Frame 5 on a 4-column sheet is column 1, row 1.
+            g.drawImage(TemplateCanvas.getImages(canvas)[imageIndex], x - currentFrame % columns * frameWidth, y - (currentFrame / columns) * frameHeight, Graphics.TOP|Graphics.LEFT);
             return;
         }
     }

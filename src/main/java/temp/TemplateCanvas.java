@@ -1112,9 +1112,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
 
   private void mainMenuKey(int keyCode) {
-    // Key codes are digit characters (53 is '5', 50 '2', 56 '8'). gameAction holds a Canvas game action (8
-    // FIRE, 1 UP, 6 DOWN), so keypad and joystick both work.
-    if ( (keyCode == 53) || (gameAction == 8)) {
+    // Each key is tested both as a keypad code and as a Canvas game action, so keypad and joystick
+    // both work.
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) {
       int screen;
       switch (mainMenuChoice) {
         case 0:
@@ -1146,13 +1146,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       setScreen(screen);
     }
-    else if ( (keyCode == 50) || (gameAction == 1)) {
+    else if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       mainMenuChoice--;
       if (mainMenuChoice < 0) {
         mainMenuChoice = mainMenuEntries.length - 1;
       }
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       mainMenuChoice = (mainMenuChoice + 1) % mainMenuEntries.length;
     }
 
@@ -1244,7 +1244,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   }
 
   private void exitKey(int keyCode) {
-    if ( (keyCode == 53) || (gameAction == 8)) {
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) {
       // Entry 0 opens screen 5; any other entry quits the application.
       if (exitChoice == 0) {
         setScreen(5);
@@ -1256,14 +1256,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
 
     }
-    else if ( (keyCode == 50) || (gameAction == 1)) {
+    else if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       exitChoice--;
       if (exitChoice < 0) {
         exitChoice = exitEntries.length - 1;
       }
 
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       exitChoice = (exitChoice + 1) % exitEntries.length;
 
     }
@@ -1272,12 +1272,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void drawAbout(Graphics graphics) {
     graphics.setClip(0, 0, getWidth(), getHeight());
 
-    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, 17);
+    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, Graphics.TOP|Graphics.HCENTER);
     drawTextPage(graphics, textBoxHeight, 17, 25, firstLine, lastLine, visibleLines, textLines);
   }
 
   private void aboutKey(int keyCode) {
-    if ( (keyCode == 50) || (gameAction == 1)) {
+    if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       // firstLine never drops below 1 and lastLine never passes textLines. Both move together, so the window size
       // stays fixed.
       if (firstLine - 1 > 0) {
@@ -1285,7 +1285,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         lastLine = lastLine - 1;
       }
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       if (lastLine + 1 <= textLines) {
         firstLine++;
         lastLine = lastLine + 1;
@@ -1297,24 +1297,24 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void drawHelp(Graphics graphics) {
     graphics.setClip(0, 0, getWidth(), getHeight());
 
-    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, 17);
+    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, Graphics.TOP|Graphics.HCENTER);
     drawTextPage(graphics, textBoxHeight, 16, 23, firstLine, lastLine, visibleLines, textLines);
 
   }
 
   private void helpKey(int keyCode) {
-    if ( (keyCode == 53) || (gameAction == 8)) { //confirm action
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) { //confirm action
       setScreen(17);
     }
     // Not chained to the confirm check, so after confirming the scroll checks still run on the
     // same key.
-    if ( (keyCode == 50) || (gameAction == 1)) {
+    if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       if (firstLine - 1 > 0) {
         firstLine--;
         lastLine = lastLine - 1;
       }
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       if (lastLine + 1 <= textLines) {
         firstLine++;
         lastLine = lastLine + 1;
@@ -1325,22 +1325,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void drawHelpPage2(Graphics graphics) {
     graphics.setClip(0, 0, getWidth(), getHeight());
 
-    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, 17);
+    graphics.drawImage(menuImages[1], getWidth() >> 1, 0, Graphics.TOP|Graphics.HCENTER);
     drawTextPage(graphics, textBoxHeight, 27, 24, firstLine, lastLine, visibleLines, textLines);
 
   }
 
   private void helpPage2Key(int keyCode) {
-    if ( (keyCode == 53) || (gameAction == 8)) { //confirm action
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) { //confirm action
       setScreen(8);
     }
-    if ( (keyCode == 50) || (gameAction == 1)) {
+    if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       if (firstLine - 1 > 0) {
         firstLine--;
         lastLine = lastLine - 1;
       }
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       if (lastLine + 1 <= textLines) {
         firstLine++;
         lastLine = lastLine + 1;
@@ -1357,7 +1357,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   }
 
   private void optionsKey(int keyCode) {
-    if ( (keyCode == 53) || (gameAction == 8)) {
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) {
       int screen;
       switch (optionsChoice) {
         case 0:
@@ -1374,14 +1374,14 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       setScreen(screen);
     }
-    else if ( (keyCode == 50) || (gameAction == 1)) {
+    else if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       optionsChoice--;
       if (optionsChoice < 0) {
         optionsChoice = optionsEntries.length - 1;
       }
 
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       optionsChoice = (optionsChoice + 1) % optionsEntries.length;
 
     }
@@ -1396,7 +1396,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   }
 
   private void resetScoresKey(int keyCode) {
-    if ( (keyCode == 53) || (gameAction == 8)) { //confirm action
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) { //confirm action
       if (resetChoice == 0) {
         setScreen(9);
         return;
@@ -1409,13 +1409,13 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 
     }
 
-    else if ( (keyCode == 50) || (gameAction == 1)) {
+    else if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       // Both directions just toggle, since resetEntries has exactly two entries.
       resetChoice = (resetChoice + 1) % 2;
       updateSoftKeys();
 
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       resetChoice = (resetChoice + 1) % 2;
       updateSoftKeys();
     }
@@ -1438,15 +1438,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       return;
     }
     // Left and right are ignored. Up and down toggle between the two entries of savedGameEntries.
-    if ( (keyCode != 53) && (gameAction != 8)) {
-      if ( (keyCode == 54) || (gameAction == 5)) {
+    if ( (keyCode != KEY_NUM5) && (gameAction != FIRE)) {
+      if ( (keyCode == KEY_NUM6) || (gameAction == RIGHT)) {
         return;
       }
-      else if ( (keyCode == 52) || (gameAction == 2)) {
+      else if ( (keyCode == KEY_NUM4) || (gameAction == LEFT)) {
         return;
       }
-      else if ( (keyCode == 50) || (gameAction == 1)
-                || (keyCode == 56) || (gameAction == 6)) {
+      else if ( (keyCode == KEY_NUM2) || (gameAction == UP)
+                || (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
         savedGameChoice = (savedGameChoice + 1) % 2;
         return;
       }
@@ -1479,7 +1479,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     if (keyCode == -7) {
       return;
     }
-    if ( (keyCode == 53) || (gameAction == 8)) {
+    if ( (keyCode == KEY_NUM5) || (gameAction == FIRE)) {
       switch (newGameChoice) {
         case 0:
         case 1:
@@ -1496,7 +1496,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       return;
     }
-    else if ( (keyCode == 54) || (gameAction == 5)) {
+    else if ( (keyCode == KEY_NUM6) || (gameAction == RIGHT)) {
       // Row 2 has zero values, so left and right change nothing there.
       if (newGameOptionCounts[newGameChoice] > 0) {
         newGameSelected[newGameChoice] = (newGameSelected[newGameChoice] + 1) % newGameOptionCounts[newGameChoice];
@@ -1511,7 +1511,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       return;
     }
-    else if ( (keyCode == 52) || (gameAction == 2)) {
+    else if ( (keyCode == KEY_NUM4) || (gameAction == LEFT)) {
       if (newGameOptionCounts[newGameChoice] > 0) {
         newGameSelected[newGameChoice]--;
         if (newGameSelected[newGameChoice] < 0) {
@@ -1526,7 +1526,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
       }
       return;
     }
-    else if ( (keyCode == 50) || (gameAction == 1)) {
+    else if ( (keyCode == KEY_NUM2) || (gameAction == UP)) {
       newGameChoice--;
       if (newGameChoice < 0) {
         newGameChoice = newGameEntries.length - 1;
@@ -1536,7 +1536,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         newGameChoice -= 1;
       }
     }
-    else if ( (keyCode == 56) || (gameAction == 6)) {
+    else if ( (keyCode == KEY_NUM8) || (gameAction == DOWN)) {
       newGameChoice = (newGameChoice + 1) % newGameEntries.length;
       if ( (newGameSelected[0] != 0) && (newGameChoice == 1)) {
         newGameChoice += 1;
@@ -1708,18 +1708,17 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     //fill the background with tiles
     int tileY = backgroundY;
     // Starts at offset backgroundX, backgroundY, which may be negative, and tiles until past the screen. The do-while
-    // always draws at least one tile. Anchor 20 is TOP|LEFT.
+    // always draws at least one tile.
     do {
       int tileX = backgroundX;
       do {
-        graphics.drawImage(menuImages[2], tileX, tileY, 20);
+        graphics.drawImage(menuImages[2], tileX, tileY, Graphics.TOP|Graphics.LEFT);
       }
       while ( (tileX += menuImages[2].getWidth()) < screenWidth);
     }
     while ( (tileY += menuImages[2].getHeight()) < screenHeight);
 
-    // Anchor 17 is TOP|HCENTER.
-    graphics.drawImage(images[35], screenWidth >> 1, lineHeight, 17);
+    graphics.drawImage(images[35], screenWidth >> 1, lineHeight, Graphics.TOP|Graphics.HCENTER);
 
     drawStars(graphics);
   }
@@ -1732,7 +1731,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
   private void drawOwnRadar(Graphics graphics) {
     graphics.setClip(0, 0, screenWidth, screenHeight);
 
-    graphics.drawImage(images[4], 0, 0, 20);
+    graphics.drawImage(images[4], 0, 0, Graphics.TOP|Graphics.LEFT);
 
     for (int row = 0; row < 10; row++) {
       for (int col = 0; col < 10; col++) {
@@ -1844,7 +1843,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         // this layout.
         if (midlet.pref.player == 0) {
             g.drawImage(images[2], 1 + yShift,
-                    screenHeight - softKeyBarHeight - images[2].getHeight() - 1 + 0, 20);
+                    screenHeight - softKeyBarHeight - images[2].getHeight() - 1, Graphics.TOP|Graphics.LEFT);
             g.setColor(16777215);
             g.fillRect(0, screenHeight - softKeyBarHeight - images[2].getHeight() - 1 - lineHeight,
                     images[2].getWidth() + 1, lineHeight);
@@ -1855,7 +1854,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
         } else {
             g.drawImage(images[3], screenWidth - images[3].getWidth() - 1 + yShift,
-                    screenHeight - softKeyBarHeight - images[3].getHeight() - 1 + yShift, 20);
+                    screenHeight - softKeyBarHeight - images[3].getHeight() - 1 + yShift, Graphics.TOP|Graphics.LEFT);
             g.setColor(16777215);
             g.fillRect(screenWidth - images[3].getWidth() - 1,
                     screenHeight - softKeyBarHeight - images[2].getHeight() - 2 - lineHeight,
@@ -1916,7 +1915,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                             images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight());
                                     g.drawImage(images[midlet.pref.boards[midlet.pref.player][x][y]],
                                             cellScreenX(x, y),
-                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), 20);
+                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
                                 } else {
                                     g.setClip(cellScreenX(x, y) - (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] - 1) * (tileWidth >> 1),
                                             cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(),
@@ -1924,7 +1923,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                             images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight());
                                     g.drawImage(images[midlet.pref.boards[midlet.pref.player][x][y]],
                                             cellScreenX(x, y) - (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] - 1) * (tileWidth >> 1) - (images[midlet.pref.boards[midlet.pref.player][x][y]].getWidth() >> 1),
-                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), 20);
+                                            cellScreenY(x, y) + (shipLengths[midlet.pref.boards[midlet.pref.player][x][y] - 9] + 1) * (tileHeight >> 1) - images[midlet.pref.boards[midlet.pref.player][x][y]].getHeight(), Graphics.TOP|Graphics.LEFT);
                                 }
                             }
                             break;
@@ -1934,7 +1933,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                     images[1].getWidth(), images[1].getHeight());
                             g.drawImage(images[1],
                                     cellScreenX(x, y),
-                                    cellScreenY(x, y) + tileHeight - images[1].getHeight(), 20);
+                                    cellScreenY(x, y) + tileHeight - images[1].getHeight(), Graphics.TOP|Graphics.LEFT);
                             break;
                         default:
                             break;
@@ -1947,7 +1946,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         // is drawn.
         if (midlet.pref.pieceIndex < 6) {
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(images[8], screenWidth >> 1, screenHeight, 33);
+            g.drawImage(images[8], screenWidth >> 1, screenHeight, Graphics.BOTTOM|Graphics.HCENTER);
             for (int i = 0; i < shipLengths[midlet.pref.pieceIndex]; i++) {
                 // orientation chooses whether the markers run toward +x or -x.
                 int x = midlet.pref.orientation == 0 ? i : -i;
@@ -1967,7 +1966,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     images[midlet.pref.pieceIndex + 9].getHeight());
             g.drawImage(images[midlet.pref.pieceIndex + 9],
                     cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + y - midlet.pref.orientation * (images[midlet.pref.pieceIndex + 9].getWidth() >> 1),
-                    cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob, 20);
+                    cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + shipLengths[midlet.pref.pieceIndex] * (tileHeight >> 1) - images[midlet.pref.pieceIndex + 9].getHeight() - bob, Graphics.TOP|Graphics.LEFT);
         } else {
             ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 0))).draw(g,
                     cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]),
@@ -2276,7 +2275,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					}
 				}
 			}
-			else if ((key == 53 /* 5 */) || (gameAction == FIRE)) {
+			else if ((key == KEY_NUM5) || (gameAction == FIRE)) {
 				if (midlet.pref.pieceIndex < shipLengths.length) { // Fire to place a piece
 					midlet.pref.placementValid = shipFits();
 					if (midlet.pref.placementValid) {
@@ -2305,7 +2304,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					}
 				}
 			}
-			else if (((key == 54 /* 6 */) || (gameAction == RIGHT)) ) {
+			else if (((key == KEY_NUM6) || (gameAction == RIGHT)) ) {
 				midlet.pref.cursorCol[midlet.pref.player]++;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
 					if (midlet.pref.cursorCol[midlet.pref.player] >= 10) {
@@ -2328,7 +2327,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					midlet.pref.placementValid = shipFits();
 				}
 			}
-			else if (((key == 52 /* 4 */) || (gameAction == LEFT)) ) {
+			else if (((key == KEY_NUM4) || (gameAction == LEFT)) ) {
 				midlet.pref.cursorCol[midlet.pref.player]--;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
 					if (midlet.pref.cursorCol[midlet.pref.player] < 0) {
@@ -2344,7 +2343,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					midlet.pref.placementValid = shipFits();
 				}
 			}
-			else if (((key == 50 /* 2 */) || (gameAction == UP)) ) {
+			else if (((key == KEY_NUM2) || (gameAction == UP)) ) {
 				midlet.pref.cursorRow[midlet.pref.player]--;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
 					if (midlet.pref.cursorRow[midlet.pref.player] < 0) {
@@ -2358,7 +2357,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					midlet.pref.placementValid = shipFits();
 				}
 			}
-			else if (((key == 56 /* 8 */) || (gameAction == DOWN)) ) {
+			else if (((key == KEY_NUM8) || (gameAction == DOWN)) ) {
 				midlet.pref.cursorRow[midlet.pref.player]++;
 				if (midlet.pref.pieceIndex >= shipLengths.length) { // Reticle
 					if (midlet.pref.cursorRow[midlet.pref.player] >= 10) {
@@ -2379,7 +2378,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
 					midlet.pref.placementValid = shipFits();
 				}
 			}
-			else if ((key == 48 /* 0 */)) { // Rotate the piece
+			else if ((key == KEY_NUM0)) { // Rotate the piece
 				if (midlet.pref.pieceIndex < shipLengths.length) {
 					midlet.pref.orientation = (byte)(1-midlet.pref.orientation);
 					if (midlet.pref.orientation == 0) {
@@ -3933,7 +3932,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if (key == -6) {
                     weaponPanelOpen = false;
                 } else if (key != -7) {
-                    if (key == 53 || gameAction == 8) {
+                    if (key == KEY_NUM5 || gameAction == FIRE) {
                         // A weapon can be chosen only while unlocked. Choosing it clears all
                         // targets and recentres the cursor on 4,4.
                         if (midlet.pref.weaponLocked[midlet.pref.player][midlet.pref.weapon[midlet.pref.player]] == 0) {
@@ -3958,7 +3957,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                                 midlet.pref.targetCols[0] = midlet.pref.cursorCol[midlet.pref.player];
                             }
                         }
-                    } else if (key == 54 || gameAction == 5) {
+                    } else if (key == KEY_NUM6 || gameAction == RIGHT) {
                         // The four weapons form a 2x2 grid: left/right swap 0 with 1 and 2 with 3,
                         // and up/down add or subtract 2.
                         if ((midlet.pref.weapon[midlet.pref.player] + 1) % 2 != 0) {
@@ -3966,19 +3965,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         } else {
                             midlet.pref.weapon[midlet.pref.player]--;
                         }
-                    } else if (key == 52 || gameAction == 2) {
+                    } else if (key == KEY_NUM4 || gameAction == LEFT) {
                         if ((midlet.pref.weapon[midlet.pref.player] - 1) % 2 == 0) {
                             midlet.pref.weapon[midlet.pref.player]--;
                         } else {
                             midlet.pref.weapon[midlet.pref.player]++;
                         }
-                    } else if (key == 50 || gameAction == 1) {
+                    } else if (key == KEY_NUM2 || gameAction == UP) {
                         if (midlet.pref.weapon[midlet.pref.player] - 2 < 0) {
                             midlet.pref.weapon[midlet.pref.player] += 2;
                         } else {
                             midlet.pref.weapon[midlet.pref.player] -= 2;
                         }
-                    } else if (key == 56 || gameAction == 6) {
+                    } else if (key == KEY_NUM8 || gameAction == DOWN) {
                         if (midlet.pref.weapon[midlet.pref.player] + 2 >= 4) {
                             midlet.pref.weapon[midlet.pref.player] -= 2;
                         } else {
@@ -3990,7 +3989,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 if (key == -7) {
                     weaponPanelOpen = true;
                     showTicker((byte) 62);
-                } else if (key == 53 || gameAction == 8) {
+                } else if (key == KEY_NUM5 || gameAction == FIRE) {
                     // Only a cell that has not been fired on can be picked.
                     if (evaluateCell(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) != -1) {
                         // Weapon 3 gathers up to three distinct cells, recentring the cursor after
@@ -4018,7 +4017,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                             fireRequested = true;
                         }
                     }
-                } else if (key == 54 || gameAction == 5) {
+                } else if (key == KEY_NUM6 || gameAction == RIGHT) {
                     midlet.pref.cursorCol[midlet.pref.player]++;
                     // The cursor stays on the 10x10 board (0 to 9). For weapon 2 it stays within 1
                     // to 8 so every arm of the plus fits. For weapon 1 it stays two cells from the
@@ -4039,7 +4038,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     } else if (midlet.pref.cursorCol[midlet.pref.player] >= 10) {
                         midlet.pref.cursorCol[midlet.pref.player] = 9;
                     }
-                } else if (key == 52 || gameAction == 2) {
+                } else if (key == KEY_NUM4 || gameAction == LEFT) {
                     midlet.pref.cursorCol[midlet.pref.player]--;
                     if (midlet.pref.weapon[midlet.pref.player] != 0 && midlet.pref.weapon[midlet.pref.player] != 3) {
                         if (midlet.pref.weapon[midlet.pref.player] == 2) {
@@ -4056,7 +4055,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     } else if (midlet.pref.cursorCol[midlet.pref.player] < 0) {
                         midlet.pref.cursorCol[midlet.pref.player] = 0;
                     }
-                } else if (key == 50 || gameAction == 1) {
+                } else if (key == KEY_NUM2 || gameAction == UP) {
                     midlet.pref.cursorRow[midlet.pref.player]--;
                     if (midlet.pref.weapon[midlet.pref.player] != 0 && midlet.pref.weapon[midlet.pref.player] != 3) {
                         if (midlet.pref.weapon[midlet.pref.player] == 2) {
@@ -4073,7 +4072,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     } else if (midlet.pref.cursorRow[midlet.pref.player] < 0) {
                         midlet.pref.cursorRow[midlet.pref.player] = 0;
                     }
-                } else if (key == 56 || gameAction == 6) {
+                } else if (key == KEY_NUM8 || gameAction == DOWN) {
                     midlet.pref.cursorRow[midlet.pref.player]++;
                     if (midlet.pref.weapon[midlet.pref.player] != 0 && midlet.pref.weapon[midlet.pref.player] != 3) {
                         if (midlet.pref.weapon[midlet.pref.player] == 2) {
@@ -4090,7 +4089,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     } else if (midlet.pref.cursorRow[midlet.pref.player] >= 10) {
                         midlet.pref.cursorRow[midlet.pref.player] = 9;
                     }
-                } else if (key == 48 && midlet.pref.weapon[midlet.pref.player] == 1) {
+                } else if (key == KEY_NUM0 && midlet.pref.weapon[midlet.pref.player] == 1) {
                     // rotate to the next direction in which the shape fits on the board
                     boolean fits = false;
                     // This loop always ends: on a 10-wide board, a cursor too close to one edge is
@@ -4135,7 +4134,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void restartKey(int key) {
-        if (key == 53 || gameAction == 8) {
+        if (key == KEY_NUM5 || gameAction == FIRE) {
             if (restartChoice == 0) {
                 setScreen(14);
                 return;
@@ -4144,10 +4143,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             startGame();
             return;
         }
-        if (key == 50 || gameAction == 1) {
+        if (key == KEY_NUM2 || gameAction == UP) {
             restartChoice--;
             if (restartChoice < 0) restartChoice = restartEntries.length - 1;
-        } else if (key == 56 || gameAction == 6) {
+        } else if (key == KEY_NUM8 || gameAction == DOWN) {
             // Selection wraps in both directions over the restartEntries.length entries.
             restartChoice = (restartChoice + 1) % restartEntries.length;
         }
@@ -4160,7 +4159,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void languageKey(int key) {
-        if (key == 53 || gameAction == 8) {
+        if (key == KEY_NUM5 || gameAction == FIRE) {
             // The font is reloaded only when the choice changed.
             if (midlet.pref.language != languageChoice) {
                 midlet.pref.language = languageChoice;
@@ -4173,12 +4172,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             }
             return;
         }
-        if (key == 50 || gameAction == 1) {
+        if (key == KEY_NUM2 || gameAction == UP) {
             languageChoice--;
             if (languageChoice < 0) {
                 languageChoice = 4;
             }
-        } else if (key == 56 || gameAction == 6) {
+        } else if (key == KEY_NUM8 || gameAction == DOWN) {
             // languageChoice wraps over 0 to 4, one entry for each of the five items in languageEntries.
             languageChoice = (languageChoice + 1) % 5;
         }
@@ -4195,9 +4194,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void gameMenuKey(int keyCode) {
-        // 53, 50, 56, 54 and 52 are the keypad codes for 5, 2, 8, 6 and 4. The gameAction values 8, 1, 6,
-        // 5 and 2 equal the Canvas game actions FIRE, UP, DOWN, RIGHT and LEFT.
-        if (keyCode == 53 || this.gameAction == 8) {
+        if (keyCode == KEY_NUM5 || this.gameAction == FIRE) {
             switch (this.gameMenuChoice) {
                 case 0: {
                     if (this.midlet.pref.placing[this.midlet.pref.player]) {
@@ -4223,16 +4220,16 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     break;
                 }
             }
-        } else if (keyCode == 50 || this.gameAction == 1) {
+        } else if (keyCode == KEY_NUM2 || this.gameAction == UP) {
             this.gameMenuChoice--;
             if (this.gameMenuChoice < 0) {
                 this.gameMenuChoice = this.gameMenuEntries.length - 1;
             }
             this.updateSoftKeys();
-        } else if (keyCode == 56 || this.gameAction == 6) {
+        } else if (keyCode == KEY_NUM8 || this.gameAction == DOWN) {
             this.gameMenuChoice = (this.gameMenuChoice + 1) % this.gameMenuEntries.length;
             this.updateSoftKeys();
-        } else if (keyCode == 54 || this.gameAction == 5) {
+        } else if (keyCode == KEY_NUM6 || this.gameAction == RIGHT) {
             if (this.gameMenuOptionCounts[this.gameMenuChoice] <= 0) {
                 return;
             }
@@ -4247,7 +4244,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             } else {
                 this.stopMusic();
             }
-        } else if (keyCode == 52 || this.gameAction == 2) {
+        } else if (keyCode == KEY_NUM4 || this.gameAction == LEFT) {
             if (this.gameMenuOptionCounts[this.gameMenuChoice] <= 0) {
                 return;
             }
@@ -4275,7 +4272,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void quitKey(int keyCode) {
-        if (keyCode == 53 || this.gameAction == 8) {
+        if (keyCode == KEY_NUM5 || this.gameAction == FIRE) {
             if (this.quitChoice == 0) {
                 this.setScreen(14);
             } else {
@@ -4287,11 +4284,11 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 catch (Exception ex) { }
                 this.setScreen(5);
             }
-        } else if (keyCode == 50 || this.gameAction == 1) {
+        } else if (keyCode == KEY_NUM2 || this.gameAction == UP) {
             // The menu has two entries, so up and down both just toggle.
             this.quitChoice = (this.quitChoice + 1) % 2;
             this.updateSoftKeys();
-        } else if (keyCode == 56 || this.gameAction == 6) {
+        } else if (keyCode == KEY_NUM8 || this.gameAction == DOWN) {
             this.quitChoice = (this.quitChoice + 1) % 2;
             this.updateSoftKeys();
         }
@@ -4303,7 +4300,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void gameOverKey(int keyCode) {
-        if (keyCode == 53 || this.gameAction == 8) {
+        if (keyCode == KEY_NUM5 || this.gameAction == FIRE) {
             // Cleared on both choices.
             this.midlet.pref.gameInProgress = false;
             if (this.gameOverChoice == 0) {
@@ -4319,9 +4316,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 }
                 this.setScreen(5);
             }
-        } else if (keyCode == 50 || this.gameAction == 1) {
+        } else if (keyCode == KEY_NUM2 || this.gameAction == UP) {
             this.gameOverChoice = (this.gameOverChoice + 1) % 2;
-        } else if (keyCode == 56 || this.gameAction == 6) {
+        } else if (keyCode == KEY_NUM8 || this.gameAction == DOWN) {
             this.gameOverChoice = (this.gameOverChoice + 1) % 2;
         }
     }
@@ -4333,7 +4330,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void soundKey(int keyCode) {
-        if (keyCode == 53 || this.gameAction == 8) {
+        if (keyCode == KEY_NUM5 || this.gameAction == FIRE) {
             // Choice 0 turns music on; any other choice stops it.
             this.midlet.pref.music = this.soundChoice == 0;
             if (this.midlet.pref.music) {
@@ -4347,9 +4344,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             } else {
                 this.setScreen(5);
             }
-        } else if (keyCode == 50 || this.gameAction == 1) {
+        } else if (keyCode == KEY_NUM2 || this.gameAction == UP) {
             this.soundChoice = (this.soundChoice + 1) % 2;
-        } else if (keyCode == 56 || this.gameAction == 6) {
+        } else if (keyCode == KEY_NUM8 || this.gameAction == DOWN) {
             this.soundChoice = (this.soundChoice + 1) % 2;
         }
     }
@@ -4366,7 +4363,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         break;
                     }
                     // Replays a 5-key press through the normal key handling.
-                    this.keyPressed(53);
+                    this.keyPressed(KEY_NUM5);
                     break;
                 }
                 case 2:
@@ -4375,7 +4372,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         case 1:
                         case 2:
                         {
-                            this.keyPressed(53);
+                            this.keyPressed(KEY_NUM5);
                             break;
                         }
                         case 8:
@@ -4570,18 +4567,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         g.setClip(0, 0, this.screenWidth, this.screenHeight);
         g.setColor(fillColor);
         g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        // Anchor 3 is HCENTER|VCENTER, so the image is centred over a full-screen fill.
-        g.drawImage(image, this.screenWidth >> 1, this.screenHeight >> 1, 3);
+        // The image is centred over a full-screen fill.
+        g.drawImage(image, this.screenWidth >> 1, this.screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
     }
 
     /**
      * region is {source x, source y, width, height} of one cell in a sprite sheet. The clip shows
-     * only that cell and the offset puts its corner at x, y; anchor 20 is TOP|LEFT. The clip stays
+     * only that cell and the offset puts its corner at x, y. The clip stays
      * set, so callers reset it.
      */
     private static final void drawRegion(Graphics g, Image image, int[] region, int x, int y) {
         g.setClip(x, y, region[2], region[3]);
-        g.drawImage(image, x - region[0], y - region[1], 20);
+        g.drawImage(image, x - region[0], y - region[1], Graphics.TOP|Graphics.LEFT);
     }
 
     /**
@@ -4875,10 +4872,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             graphics.setClip(getWidth() - menuRegions[11][2] - 1, menuImages[1].getHeight() + topMargin + padding, menuRegions[11][2], menuRegions[11][3]);
             // menuRegions rows give the frame origin in [0] and [1] and the size in [2] and [3]. The whole
             // sheet is shifted by the origin so that only that frame lands inside the clip.
-            graphics.drawImage(menuImages[0], getWidth() - menuRegions[11][2] - menuRegions[11][0] - 1, menuImages[1].getHeight() + topMargin + padding - menuRegions[11][1], 20);
+            graphics.drawImage(menuImages[0], getWidth() - menuRegions[11][2] - menuRegions[11][0] - 1, menuImages[1].getHeight() + topMargin + padding - menuRegions[11][1], Graphics.TOP|Graphics.LEFT);
             // arrow down
             graphics.setClip(getWidth() - menuRegions[10][2] - 1, menuImages[1].getHeight() + topMargin - padding + boxHeight - menuRegions[10][3], menuRegions[10][2], menuRegions[10][3]);
-            graphics.drawImage(menuImages[0], getWidth() - menuRegions[10][2] - menuRegions[10][0] - 1, menuImages[1].getHeight() + topMargin - padding + boxHeight - menuRegions[10][3] - menuRegions[10][1], 20);
+            graphics.drawImage(menuImages[0], getWidth() - menuRegions[10][2] - menuRegions[10][0] - 1, menuImages[1].getHeight() + topMargin - padding + boxHeight - menuRegions[10][3] - menuRegions[10][1], Graphics.TOP|Graphics.LEFT);
         }
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -4912,7 +4909,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             if (smallStarY[star] + menuImages[3].getHeight() < 0) {
                 smallStarY[star] = screenHeight;
             }
-            graphics.drawImage(menuImages[3], smallStarX[star], smallStarY[star], 20);
+            graphics.drawImage(menuImages[3], smallStarX[star], smallStarY[star], Graphics.TOP|Graphics.LEFT);
             bigStarX[star] += bigStarDX;
             if (bigStarX[star] > screenWidth) {
                 bigStarX[star] = -menuImages[4].getWidth();
@@ -4921,7 +4918,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             if (bigStarY[star] + menuImages[4].getHeight() < 0) {
                 bigStarY[star] = screenHeight;
             }
-            graphics.drawImage(menuImages[4], bigStarX[star], bigStarY[star], 20);
+            graphics.drawImage(menuImages[4], bigStarX[star], bigStarY[star], Graphics.TOP|Graphics.LEFT);
         }
     }
 
@@ -4936,18 +4933,18 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         do {
             int px = 0;
             do {
-                graphics.drawImage(menuImages[2], px, py, 20);
+                graphics.drawImage(menuImages[2], px, py, Graphics.TOP|Graphics.LEFT);
             } while ((px += menuImages[2].getWidth()) < screenWidth);
         } while ((py += menuImages[2].getHeight()) < screenHeight);
         if (endSequence) {
-            graphics.drawImage(images[35], screenWidth >> 1, 0, 17);
+            graphics.drawImage(images[35], screenWidth >> 1, 0, Graphics.TOP|Graphics.HCENTER);
         }
         drawStars(graphics);
     }
 
     private void drawLogo(Graphics graphics) {
         graphics.setClip(0, 0, screenWidth, screenHeight);
-        graphics.drawImage(menuImages[1], screenWidth >> 1, 0, 17);
+        graphics.drawImage(menuImages[1], screenWidth >> 1, 0, Graphics.TOP|Graphics.HCENTER);
     }
 
     private void drawSoftKeys(Graphics graphics) {
@@ -4956,12 +4953,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             graphics.setClip(screenWidth - padding - menuImages[5].getWidth() / 6, screenHeight - softKeyBarHeight, menuImages[5].getWidth() / 6, menuImages[5].getHeight());
             // menuImages[5] holds 6 equal frames side by side. Shifting by (rightSoftKeyIcon + 1) frame widths puts
             // frame rightSoftKeyIcon into the clip at the right edge. A value of -1 hides the icon.
-            graphics.drawImage(menuImages[5], screenWidth - padding - (rightSoftKeyIcon + 1) * (menuImages[5].getWidth() / 6), screenHeight - padding, 36);
+            graphics.drawImage(menuImages[5], screenWidth - padding - (rightSoftKeyIcon + 1) * (menuImages[5].getWidth() / 6), screenHeight - padding, Graphics.BOTTOM|Graphics.LEFT);
         }
         // left-hand icon
         if (leftSoftKeyIcon != -1) {
             graphics.setClip(padding, screenHeight - softKeyBarHeight, menuImages[5].getWidth() / 6, menuImages[5].getHeight());
-            graphics.drawImage(menuImages[5], padding - leftSoftKeyIcon * (menuImages[5].getWidth() / 6), screenHeight - padding, 36);
+            graphics.drawImage(menuImages[5], padding - leftSoftKeyIcon * (menuImages[5].getWidth() / 6), screenHeight - padding, Graphics.BOTTOM|Graphics.LEFT);
         }
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -5045,8 +5042,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     }
 
     private void slideKey(int keyCode) {
-        // 53 is the keypad 5 key code.
-        if (slideWaiting && !slideConfirmed && (keyCode == 53 || gameAction == 8)) {
+        if (slideWaiting && !slideConfirmed && (keyCode == KEY_NUM5 || gameAction == FIRE)) {
             slideConfirmed = true;
         }
     }
@@ -5055,9 +5051,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         int py = 0;
         do {
             graphics.setClip(slideX, slideY + py, images[7].getWidth() >> 1, images[7].getHeight());
-            graphics.drawImage(images[7], slideX, slideY + py, 20);
+            graphics.drawImage(images[7], slideX, slideY + py, Graphics.TOP|Graphics.LEFT);
             graphics.setClip(slideX + (images[7].getWidth() >> 1) + screenWidth, slideY + py, images[7].getWidth() >> 1, images[7].getHeight());
-            graphics.drawImage(images[7], slideX + screenWidth, slideY + py, 20);
+            graphics.drawImage(images[7], slideX + screenWidth, slideY + py, Graphics.TOP|Graphics.LEFT);
         } while ((py += images[7].getHeight()) < screenHeight);
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setColor(0);
