@@ -49,9 +49,10 @@ public class BattleTest {
         message = fireAt(empty);
         assertTrue("miss message " + message, message >= 88 && message <= 90);
         assertEquals(2, p.shots[1][empty / 10][empty % 10]);
-        waitFor(() -> p.player == 1, "the phone's turn");
+        waitFor(() -> p.player == 1 && canvas.shotFlying, "the phone's first shot");
+        assertEquals("at hard level the phone fires its strongest weapon", 3, p.weapon[1]);
+        waitFor(() -> p.weaponLocked[1][3] == 1, "the phone's strongest weapon to lock");
         waitFor(() -> p.player == 0 && aiming(), "the player's turn again");
-        assertEquals("at hard level the phone used its strongest weapon, which is now locked", 1, p.weaponLocked[1][3]);
         int fired = 0;
         for (int cell = 0; cell < 100; cell++) {
             fired += p.shots[0][cell / 10][cell % 10] != 0 ? 1 : 0;
