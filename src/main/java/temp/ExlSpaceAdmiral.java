@@ -52,7 +52,7 @@ public class ExlSpaceAdmiral extends MIDlet {
         instance = null;
     }
 
-    public void destroyApp(boolean up)
+    public void destroyApp(boolean unconditional)
     {
         pref.save();
     }
