@@ -2894,9 +2894,9 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         boardLeftX = boardTopX - (boardWidth >> 1);
         boardLeftY = boardTopY + (boardHeight >> 1);
         boardRightX = boardLeftX + boardWidth;
-        boardRightY   = boardLeftY;
+        boardRightY = boardLeftY;
         boardBottomX = boardTopX;
-        boardBottomY   = boardTopY + boardHeight;
+        boardBottomY = boardTopY + boardHeight;
         ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 16))).update();
         ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 18))).update();
         ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 19))).update();
@@ -3050,10 +3050,10 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                         this.showMessage((byte) (((targetResults[missileTarget] & 8) == 8 ? 82 : 76) + midlet.pref.player * 3 + wording));
                         shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                         shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
-                        shotY    = targetY - (screenWidth >> 2);
-                        shotX    = screenWidth;
+                        shotY = targetY - (screenWidth >> 2);
+                        shotX = screenWidth;
                         effectStep = 0;
-                        timer    = 0;
+                        timer = 0;
                         ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))).reset();
                         return;
                     }
@@ -3107,12 +3107,12 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                 // Without bit 4, turnEnding waits until timer reaches 1000 and then calls startSlide().
                 if ((shotResult & 4) != 4) {
                     turnEnding = true;
-                    timer   = 0;
+                    timer = 0;
                     return;
                 }
                 // With bit 4, the player's weapon goes back to 0.
                 midlet.pref.aiming = true;
-                keysEnabled        = true;
+                keysEnabled = true;
                 midlet.pref.pieceIndex = 0;
                 midlet.pref.weapon[midlet.pref.player] = 0;
                 return;
@@ -3139,19 +3139,19 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         turnEnding = false;
         shotFlying = true;
         shotOver = false;
-        timer   = 0;
+        timer = 0;
         midlet.pref.aiming = false;
         if (midlet.pref.weapon[midlet.pref.player] == 0) {
             // shotX and targetY are the target centre, cursorScreenX() and cursorScreenY() plus half of tileWidth and tileHeight.
-            shotX    = this.cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
-            shotY    = 0;
-            targetX    = shotX;
-            targetY    = this.cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
-            effectX  = new int[5];
-            effectY  = new int[5];
+            shotX = this.cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
+            shotY = 0;
+            targetX = shotX;
+            targetY = this.cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
+            effectX = new int[5];
+            effectY = new int[5];
             effectStep = -1;
-            lightOn  = true;
-            beamWidth    = 6;
+            lightOn = true;
+            beamWidth = 6;
             for (int i = 0; i < effectX.length; ++i) {
                 effectX[i] = targetX - (images[25].getWidth()  >> 1) + Math.abs(random.nextInt()) % (images[25].getWidth()  - SpriteAnimation.getFrameWidth((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))));
                 effectY[i] = targetY - (images[25].getHeight() >> 1) + Math.abs(random.nextInt()) % (images[25].getHeight() - SpriteAnimation.getFrameHeight((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 24))));
@@ -3160,22 +3160,22 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             effectStep = -1;
         } else if (midlet.pref.weapon[midlet.pref.player] == 2) {
             effectStep = -1;
-            shotX    = this.cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
-            shotY    = 0;
-            targetY    = this.cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
+            shotX = this.cursorScreenX(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileWidth >> 1);
+            shotY = 0;
+            targetY = this.cursorScreenY(midlet.pref.cursorRow[midlet.pref.player], midlet.pref.cursorCol[midlet.pref.player]) + (tileHeight >> 1);
         } else {
             // shotX starts at the right edge screenWidth, and target 0's coordinates are loaded.
-            effectStep            = -1;
-            lightOn             = false;
-            targetY               = screenHeight >> 1;
-            targetX               = screenWidth >> 1;
-            shotX               = screenWidth;
-            shotY               = targetY - (screenWidth >> 2);
+            effectStep = -1;
+            lightOn = false;
+            targetY = screenHeight >> 1;
+            targetX = screenWidth >> 1;
+            shotX = screenWidth;
+            shotY = targetY - (screenWidth >> 2);
             midlet.pref.cursorRow[midlet.pref.player] = midlet.pref.targetRows[0];
             midlet.pref.cursorCol[midlet.pref.player] = midlet.pref.targetCols[0];
-            missileTarget             = 0;
-            effectX             = new int[3];
-            effectY             = new int[3];
+            missileTarget = 0;
+            effectX = new int[3];
+            effectY = new int[3];
             for (int i = 0; i < effectX.length; ++i) {
                 // tileWidth and tileHeight must be positive for the %. Positions fall in a tileWidth by tileHeight box
                 // around (targetX, targetY), shifted by half the entry's size.
@@ -3194,7 +3194,7 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
         // Zeroing shakeX and shakeY stops the shake applied at the top of updateBattle().
         shakeX = 0;
         shakeY = 0;
-        timer   = 0;
+        timer = 0;
         shotFlying = false;
         // shotOver lets updateBattle() reach its result branch on the next frame.
         shotOver = true;
@@ -3205,31 +3205,31 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
     private void startEndStep() {
         // endSequence suspends updateBattle() until step 5 of updateEndSequence() clears it.
         endSequence = true;
-        timer   = 0;
+        timer = 0;
         if (endStep == 0) {
             // wording is 0..4 here, so showMessage() gets 111..115.
             wording = (byte) (Math.abs(random.nextInt()) % 5);
             this.showMessage((byte) (111 + wording));
             lightOn = true;
             whiteFlash = false;
-            smallStarDX   = 4;
-            smallStarDY   = 2;
-            bigStarDX   = 8;
-            bigStarDY   = 4;
-            shotX   = 0;
-            shotY   = 0;
+            smallStarDX = 4;
+            smallStarDY = 2;
+            bigStarDX = 8;
+            bigStarDY = 4;
+            shotX = 0;
+            shotY = 0;
             effectX = new int[3];
             effectY = new int[3];
-            endShipX  = screenWidth - (images[9].getWidth()  >> 1);
-            endShipY  = images[35].getHeight();
-            effectX[1]  = endShipX + tileWidth;
-            effectY[1]  = endShipY + images[9].getHeight() - tileWidth;
+            endShipX = screenWidth - (images[9].getWidth()  >> 1);
+            endShipY = images[35].getHeight();
+            effectX[1] = endShipX + tileWidth;
+            effectY[1] = endShipY + images[9].getHeight() - tileWidth;
             // The side points sit tileWidth/4 across and tileWidth/8 up or down from effectX[1]. With tileWidth = 16
             // that is 4 and 2.
-            effectX[0]  = effectX[1] - (tileWidth >> 2);
-            effectY[0]  = effectY[1] - (tileWidth >> 3);
-            effectX[2]  = effectX[1] + (tileWidth >> 2);
-            effectY[2]  = effectY[1] + (tileWidth >> 3);
+            effectX[0] = effectX[1] - (tileWidth >> 2);
+            effectY[0] = effectY[1] - (tileWidth >> 3);
+            effectX[2] = effectX[1] + (tileWidth >> 2);
+            effectY[2] = effectY[1] + (tileWidth >> 3);
         } else if (endStep == 1) {
             timer = 0;
         } else if (endStep == 2) {
@@ -3237,15 +3237,15 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
             this.startSlide();
         } else if (endStep == 3) {
             lightOn = true;
-            timer   = 0;
+            timer = 0;
             // This centres entry 33 within screenWidth by screenHeight.
-            endShipX  = (screenWidth - SpriteAnimation.getFrameWidth((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33)))) >> 1;
-            endShipY  = (screenHeight - SpriteAnimation.getFrameHeight((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33)))) >> 1;
-            targetX   = screenWidth;
-            targetY   = screenWidth >> 1;
-            shotX   = 0;
-            shotY   = targetY;
-            beamLength   = screenHeight >> 2;
+            endShipX = (screenWidth - SpriteAnimation.getFrameWidth((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33)))) >> 1;
+            endShipY = (screenHeight - SpriteAnimation.getFrameHeight((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33)))) >> 1;
+            targetX = screenWidth;
+            targetY = screenWidth >> 1;
+            shotX = 0;
+            shotY = targetY;
+            beamLength = screenHeight >> 2;
         } else if (endStep == 4) {
             timer = 0;
             ((SpriteAnimation) animations[midlet.pref.player].get(new Byte((byte) 33))).reset();
@@ -3266,8 +3266,8 @@ public class TemplateCanvas extends FullCanvas implements Runnable {
                     shakeX = (byte) (random.nextInt() > 0 ? 1 : -1);
                     shakeY = (byte) (random.nextInt() > 0 ? 1 : -1);
                     // With screenWidth = 176 this adds 4 per frame.
-                    shotX  += screenWidth / 36;
-                    shotY  += screenHeight / 58;
+                    shotX += screenWidth / 36;
+                    shotY += screenHeight / 58;
                     if (effectX[effectX.length - 1] - shotX < 0 || shotY > screenHeight) {
                         ++endStep;
                         this.startEndStep();
